@@ -1,0 +1,25 @@
+package com.ixravan.modius.ui.adapters
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import android.widget.TextView
+import com.ixravan.modius.R
+import java.util.Locale
+
+class CommentEditTextWatcher(private val holder: CommentListRecyclerViewAdapter.CommentEditViewHolder) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable) {
+        // Remaining characters out of the 700 allowed
+        holder.itemView.findViewById<TextView>(R.id.editCommentCharacterCount).text = String.format(Locale.getDefault(), "%d", 700 - s.toString().length)
+        // Save is dimmed and disabled together while the field is empty; both checks read the edit
+        // field's length, not s.
+        holder.itemView.findViewById<TextView>(R.id.editCommentSave).alpha = if (holder.itemView.findViewById<EditText>(R.id.commentEditField).length() == 0) 0.5f else 1.0f
+        holder.itemView.findViewById<TextView>(R.id.editCommentSave).isEnabled = holder.itemView.findViewById<EditText>(R.id.commentEditField).length() > 0
+    }
+}

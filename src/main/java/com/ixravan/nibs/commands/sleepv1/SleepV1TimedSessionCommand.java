@@ -1,0 +1,52 @@
+package com.ixravan.nibs.commands.sleepv1;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.ixravan.nibs.ble.BLEManager;
+import com.ixravan.nibs.commands.DeviceCommand;
+import com.ixravan.nibs.models.devices.NIBSDeviceType;
+
+/**
+ * Writes one session-length byte to characteristic 800C.
+ */
+public class SleepV1TimedSessionCommand extends DeviceCommand {
+
+    private int sessionLength;
+
+    public SleepV1TimedSessionCommand(int sessionLength) {
+        this.targetUUID = "800C";
+        this.sessionLength = sessionLength;
+    }
+
+    public void execute(BLEManager manager, BluetoothGattCharacteristic characteristic, NIBSDeviceType deviceType) {
+        // The length is truncated to its low 8 bits, so 256 is sent as 0 and 300 as 44.
+        byte[] message = new byte[]{(byte) (sessionLength & 0xFF)};
+        manager.send(characteristic, message);
+    }
+
+    /**
+     * Changes what the next execute call sends. Bytes already sent are unaffected.
+     */
+    public void setSessionLength(int sessionLength) {
+        this.sessionLength = sessionLength;
+    }
+
+    public static final Parcelable.Creator<SleepV1TimedSessionCommand> CREATOR = new Parcelable.Creator<SleepV1TimedSessionCommand>()
+    {
+        @Override
+        public SleepV1TimedSessionCommand createFromParcel(Parcel source) {
+            return new SleepV1TimedSessionCommand(source);
+        }
+
+        @Override
+        public SleepV1TimedSessionCommand[] newArray(int size) {
+            return new SleepV1TimedSessionCommand[size];
+        }
+    };
+
+    public SleepV1TimedSessionCommand(Parcel in) {
+        this.targetUUID = in.readString();
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixravan.nibs.models
+
+/**
+ * Outcome callbacks for a migration; none of them carries result data.
+ */
+interface MigrationListener {
+    fun onSuccess()
+    fun onError()
+    fun onMigrationNotNecessary()
+}

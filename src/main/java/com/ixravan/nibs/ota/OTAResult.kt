@@ -1,0 +1,9 @@
+package com.ixravan.nibs.ota
+
+/**
+ * Final outcome passed to OTAStateMachineCallbacks.complete.
+ */
+enum class OTAResult {
+    SUCCESS,
+    FAILURE,
+}
