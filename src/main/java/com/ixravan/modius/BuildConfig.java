@@ -1,7 +1,7 @@
 package com.ixravan.modius;
 
 public final class BuildConfig {
-    public static final String API_URL = "https://portal.service.example/api";
+    public static final String API_URL = "${api.url}";
     public static final String APPLICATION_ID = "com.ixravan.modius.china";
     public static final String AUTHORITY = "com.ixravan.modius.china.provider";
     public static final String BUILD_TYPE = "release";
