@@ -60,7 +60,7 @@ class NVSleepScoreDao : NVBaseDao() {
         // The managed object is looked up by localID because the given record may be a detached
         // copy. A miss deletes nothing.
         val recordInRealm =
-            realm.where(NVSleepScore::class.java).equalTo("localID", record.getLocalID()).findFirst()
+            realm.where(NVSleepScore::class.java).equalTo("localID", record.localID).findFirst()
         realm.executeTransaction { recordInRealm?.deleteFromRealm() }
         realm.close()
     }
@@ -96,7 +96,7 @@ class NVSleepScoreDao : NVBaseDao() {
             for (record in records) {
                 // monthOfYear is 1 to 12, so the initial -1 always starts a new section on the
                 // first record.
-                val month = record.`when`!!.monthOfYear
+                val month = record.getWhen()!!.monthOfYear
                 if (currentMonth != month) {
                     // The section being closed gets its title before the next one starts. The
                     // initial "" placeholder has no items, is never added, and is left untouched.
@@ -122,8 +122,8 @@ class NVSleepScoreDao : NVBaseDao() {
                 val firstRecord = items[items.size - 1]
                 val lastRecord = items[0]
 
-                currentSection.headerTitle = (firstRecord.`when`!!.dayOfMonth()
-                    .withMinimumValue().toString("MMM d") + " - " + lastRecord.`when`!!
+                currentSection.headerTitle = (firstRecord.getWhen()!!.dayOfMonth()
+                    .withMinimumValue().toString("MMM d") + " - " + lastRecord.getWhen()!!
                     .dayOfMonth().withMaximumValue().toString("MMM d"))
             }
         }

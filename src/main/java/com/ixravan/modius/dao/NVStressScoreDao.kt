@@ -10,19 +10,19 @@ import io.realm.Sort
  */
 class NVStressScoreDao : NVBaseDao() {
     fun createOrUpdate(record: NVStressScore) {
-        val realm = getRealm()
+        val realm = super.realm
         realm.executeTransaction { realm1 -> realm1.copyToRealmOrUpdate(record) }
         realm.close()
     }
 
     fun createOrUpdate(records: List<NVStressScore>) {
-        val realm = getRealm()
+        val realm = super.realm
         realm.executeTransaction { realm1 -> realm1.copyToRealmOrUpdate(records) }
         realm.close()
     }
 
     fun get(localID: String?): NVStressScore? {
-        val realm = getRealm()
+        val realm = super.realm
         val foundRecord = realm.where(
             NVStressScore::class.java
         ).equalTo("localID", localID).findFirst() ?: return null
@@ -33,7 +33,7 @@ class NVStressScoreDao : NVBaseDao() {
     }
 
     fun getRecordWithServerID(serverID: Long): NVStressScore? {
-        val realm = getRealm()
+        val realm = super.realm
         val foundStressScore = realm.where(
             NVStressScore::class.java
         ).equalTo("serverID", serverID).findFirst() ?: return null
@@ -46,7 +46,7 @@ class NVStressScoreDao : NVBaseDao() {
      * Sorted newest first by "when", the order groupByMonthForUI relies on for its section titles.
      */
     fun getAll(): List<NVStressScore> {
-        val realm = getRealm()
+        val realm = super.realm
         val stressScores = realm.copyFromRealm(
             realm.where(
                 NVStressScore::class.java
@@ -60,7 +60,7 @@ class NVStressScoreDao : NVBaseDao() {
      * Records flagged isDummy are not counted.
      */
     fun countAll(): Long {
-        val realm = getRealm()
+        val realm = super.realm
         val stressScoreCount =
             realm.where(NVStressScore::class.java).notEqualTo("isDummy", true).count()
         realm.close()
@@ -72,23 +72,23 @@ class NVStressScoreDao : NVBaseDao() {
      * match is found, the transaction does nothing.
      */
     fun delete(record: NVStressScore) {
-        val realm = getRealm()
+        val realm = super.realm
         val stressScoreResult = realm.where(
             NVStressScore::class.java
-        ).equalTo("localID", record.getLocalID()).findFirst()
+        ).equalTo("localID", record.localID).findFirst()
         realm.executeTransaction { stressScoreResult?.deleteFromRealm() }
         realm.close()
     }
 
     fun deleteAll() {
-        val realm = getRealm()
+        val realm = super.realm
         val records = realm.where(NVStressScore::class.java).findAll()
         realm.executeTransaction { records.deleteAllFromRealm() }
         realm.close()
     }
 
     fun deleteAllExceptDummyStressScores() {
-        val realm = getRealm()
+        val realm = super.realm
         val stressScores = realm.where(
             NVStressScore::class.java
         ).equalTo("isDummy", false).findAll()
@@ -98,7 +98,7 @@ class NVStressScoreDao : NVBaseDao() {
     }
 
     fun deleteDummyScores() {
-        val realm = getRealm()
+        val realm = super.realm
 
         val stressScores = realm.where(
             NVStressScore::class.java
@@ -150,7 +150,7 @@ class NVStressScoreDao : NVBaseDao() {
          * month, this covers the whole month, e.g. "Feb 1 - Feb 28" in a non-leap year.
          */
         private fun setTitleForSectionHeader(currentSection: ListViewSection<NVStressScore>) {
-            val stressScoresInSection = currentSection.getItemsInSection()
+            val stressScoresInSection = currentSection.itemsInSection
             if (stressScoresInSection.size > 0) {
                 val stressScore1 = stressScoresInSection[stressScoresInSection.size - 1]
                 val stressScore2 = stressScoresInSection[0]
@@ -160,7 +160,7 @@ class NVStressScoreDao : NVBaseDao() {
                             " - " +
                             stressScore2.getWhen()!!.dayOfMonth().withMaximumValue()
                                 .toString("MMM d")
-                currentSection.setHeaderTitle(title)
+                currentSection.headerTitle = title
             }
         }
     }

@@ -5,10 +5,10 @@ import com.ixravan.modius.utils.NVPreferenceManager
 
 class NVUserDao : NVBaseDao() {
     fun createOrUpdate(user: NVUser) {
-        getRealm().executeTransaction { realm ->
+        realm.executeTransaction { realm ->
             realm.copyToRealmOrUpdate<NVUser>(user)
         }
-        getRealm().close()
+        realm.close()
     }
 
     /**
@@ -19,13 +19,13 @@ class NVUserDao : NVBaseDao() {
         // convenience method for accessing current user object
         get() {
             val userID = NVPreferenceManager.getLong("current_user_id", -1)
-            val foundUser = getRealm().where<NVUser?>(
+            val foundUser = realm.where<NVUser?>(
                 NVUser::class.java
             ).equalTo("id", userID).findFirst()
 
             // Copied out so the user stays readable after the realm is closed.
-            val currentUser = getRealm().copyFromRealm<NVUser?>(foundUser)
-            getRealm().close()
+            val currentUser = realm.copyFromRealm<NVUser?>(foundUser)
+            realm.close()
 
             return currentUser!!
         }
@@ -35,7 +35,7 @@ class NVUserDao : NVBaseDao() {
         get() {
             // With no stored id, -1 is looked up instead.
             val userID = NVPreferenceManager.getLong("current_user_id", -1)
-            val foundUser = getRealm().where<NVUser?>(
+            val foundUser = realm.where<NVUser?>(
                 NVUser::class.java
             ).equalTo("id", userID).findFirst()
 

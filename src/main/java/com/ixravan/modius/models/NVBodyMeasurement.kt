@@ -247,7 +247,7 @@ open class NVBodyMeasurement : RealmObject, com_ixravan_modius_models_NVBodyMeas
          * reads "Mar 1 - Mar 31". An empty section keeps its title.
          */
         private fun setTitleForSectionHeader(currentSection: ListViewSection<NVBodyMeasurement>) {
-            val currentItems = currentSection.getItemsInSection()
+            val currentItems = currentSection.itemsInSection
             if (currentItems.size > 0) {
                 val firstDateInSection = currentItems[currentItems.size - 1]
                 val lastDateInSection = currentItems[0]
@@ -264,7 +264,7 @@ open class NVBodyMeasurement : RealmObject, com_ixravan_modius_models_NVBodyMeas
                     ?.toString("MMM d")
                 val headerTitle = "$firstDateStr - $lastDateStr"
 
-                currentSection.setHeaderTitle(headerTitle)
+                currentSection.headerTitle = headerTitle
             }
         }
     }

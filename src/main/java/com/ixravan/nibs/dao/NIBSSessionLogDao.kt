@@ -31,7 +31,7 @@ class NIBSSessionLogDao : NIBSBaseDao() {
         const val LOCAL_ID = "localID"
     }
 
-    override fun realmInstance(): Realm {
+    fun realmInstance(): Realm {
         return this.getRealm()
     }
 
@@ -301,7 +301,7 @@ class NIBSSessionLogDao : NIBSBaseDao() {
         realm.executeTransaction { transactionRealm ->
             for (session in incompleteSessions) {
                 if (currentSession == null || (currentSession.localID != session.localID && session.deviceLogs?.isEmpty() == true)) {
-                    val duration = session.duration.toInt()
+                    val duration = session.getDuration().toInt()
                     // A duration under 2 is treated as too short to keep. Longer ones get an end
                     // only once the time since start reaches the device type's maximum. For
                     // example, start 10:00 with duration 25 gives end 10:25.
@@ -330,10 +330,10 @@ class NIBSSessionLogDao : NIBSBaseDao() {
         getRealm().executeTransaction {
             for (oldSession in openSessions) {
                 if (!oldSession.usingDeviceLogs()) {
-                    if (oldSession.duration.toInt() < 2) {
+                    if (oldSession.getDuration().toInt() < 2) {
                         oldSession.deleteFromRealm()
                     } else {
-                        oldSession.end = DateTime(oldSession.start).plusMinutes(oldSession.duration.toInt()).toDate()
+                        oldSession.end = DateTime(oldSession.start).plusMinutes(oldSession.getDuration().toInt()).toDate()
                     }
                 }
             }
@@ -406,9 +406,9 @@ class NIBSSessionLogDao : NIBSBaseDao() {
             val type = session.deviceType()
             if (timesPerDevices.containsKey(type)) {
                 val sessionTime = timesPerDevices[type]!!
-                timesPerDevices[type] = sessionTime + session.duration
+                timesPerDevices[type] = sessionTime + session.getDuration()
             } else {
-                timesPerDevices[type] = session.duration
+                timesPerDevices[type] = session.getDuration()
             }
         }
 
@@ -484,7 +484,7 @@ class NIBSSessionLogDao : NIBSBaseDao() {
     private fun deviceInfoObjectsForSessions(sessions: RealmResults<NIBSSession>, realm: Realm): RealmResults<NIBSDeviceInfo> {
         val ids = ArrayList<String>()
         for (session in sessions) {
-            session.deviceInfo?.localID?.let { id ->
+            session.deviceInfo?.getLocalID()?.let { id ->
                 ids.add(id)
             }
         }

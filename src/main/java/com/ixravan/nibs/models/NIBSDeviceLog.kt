@@ -155,7 +155,7 @@ open class NIBSDeviceLog : RealmObject {
                     data[8],
                     data[7]
                 )
-            ).toInt()
+            ).toLong()
         ),  //timestamp
         data[11].toInt(),  //powerLevel
         BigInteger(

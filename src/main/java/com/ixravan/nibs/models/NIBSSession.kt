@@ -75,13 +75,13 @@ open class NIBSSession(): RealmObject() {
         this.deviceInfo = null
     }
 
-    constructor(serverID: Long, start: Date?, end: Date?, deviceID: String, deviceInfo: NIBSDeviceInfo?): this() {
+    constructor(serverID: Long = 0, start: Date?, end: Date? = null, devId: String, info: NIBSDeviceInfo?): this() {
         this.serverID = serverID
         this.start = start
         this.end = end
         this.userTimezone = TimeZone.getDefault().id
-        this.deviceID = deviceID
-        this.deviceInfo = deviceInfo
+        this.deviceID = devId
+        this.deviceInfo = info
     }
 
     /**
@@ -117,7 +117,7 @@ open class NIBSSession(): RealmObject() {
      */
     fun deviceType(): NIBSDeviceType {
         return when {
-            this.deviceInfo != null -> NIBSDeviceType.Companion.typeFromName(this.deviceInfo?.advertisingIdentifier)
+            this.deviceInfo != null -> NIBSDeviceType.Companion.typeFromName(this.deviceInfo?.getAdvertisingIdentifier())!!
             else -> NIBSDeviceType.SLIM
         }
     }
@@ -217,7 +217,7 @@ open class NIBSSession(): RealmObject() {
 
     fun timeOfLastComms(): DateTime? {
         return when {
-            this.bleLogs != null && this.bleLogs!!.size > 0 -> this.bleLogs!!.get(this.bleLogs!!.size - 1)?.`when`
+            this.bleLogs != null && this.bleLogs!!.size > 0 -> this.bleLogs!!.get(this.bleLogs!!.size - 1)?.getWhen()
             else -> null
         }
     }
@@ -246,14 +246,14 @@ open class NIBSSession(): RealmObject() {
         // Starting at 0 means the result is never negative and is 0 when there are no logs.
         var max = 0.0f
         val dao = NIBSSessionLogDao()
-        val realm = dao.realm
+        val realm = dao.getRealm()
         val deviceLogs = dao.getPowerLevelDeviceLogEntriesForRecordWithLocalID(this.localID, realm)
 
         deviceLogs ?: return max
 
         for (log in deviceLogs) {
             if (log.powerLevel > max) {
-                max = log.powerLevel
+                max = log.powerLevel.toFloat()
             }
         }
 
@@ -265,7 +265,7 @@ open class NIBSSession(): RealmObject() {
     private fun bleLogMaxPowerLevel(): Float {
         var max = 0.0f
         val dao = NIBSSessionLogDao()
-        val realm = dao.realm
+        val realm = dao.getRealm()
         val logs = dao.getPowerLevelBleLogEntriesForRecordWithLocalID(this.localID, realm)
 
         logs ?: return max
@@ -290,7 +290,7 @@ open class NIBSSession(): RealmObject() {
 
     fun deviceLogAveragePowerLevel(): Float {
         val dao = NIBSSessionLogDao()
-        val logs = dao.getPowerLevelDeviceLogEntriesForRecordWithLocalID(this.localID, dao.realm)
+        val logs = dao.getPowerLevelDeviceLogEntriesForRecordWithLocalID(this.localID, dao.getRealm())
 
         if ((logs.isNullOrEmpty()) || (this.start == null)) {
             return 0.0f
@@ -298,7 +298,7 @@ open class NIBSSession(): RealmObject() {
 
         if (logs.size == 1) {
             // A single reading has no interval to weight, so its level is returned as is.
-            return logs.last()?.powerLevel ?: 0.0f
+            return logs.last()?.powerLevel?.toFloat() ?: 0.0f
         }
 
         var totalSeconds = 0
@@ -322,7 +322,7 @@ open class NIBSSession(): RealmObject() {
             average += (beginningLog.powerLevel * currentSeconds)
         }
 
-        dao.realm.close()
+        dao.getRealm().close()
 
         // The average is rounded to a whole level before it is compared with the maximum.
         return minOf((average / totalSeconds).roundToInt().toFloat(), this.maxPowerLevel()) // safety feature where average power should be limited to max power.
@@ -330,8 +330,8 @@ open class NIBSSession(): RealmObject() {
 
     fun bleLogAveragePowerLevel(): Float {
         val dao = NIBSSessionLogDao()
-        val realm = dao.realm
-        val logs = dao.getPowerLevelBleLogEntriesForRecordWithLocalID(this.localID, dao.realm)!!
+        val realm = dao.getRealm()
+        val logs = dao.getPowerLevelBleLogEntriesForRecordWithLocalID(this.localID, dao.getRealm())!!
 
         if ((logs.isEmpty()) || (this.start == null)) {
             return 0.0f
@@ -351,20 +351,20 @@ open class NIBSSession(): RealmObject() {
 
             for ((i, log) in logs.withIndex()) {
                 val value = log.value
-                val logTime = log.`when`
+                val logTime = log.getWhen()
 
                 if (logTime != null) {
                     if (log.localID != lastLog!!.localID) {
                         // Each log is weighted by the gap to the next log. A log with no time
                         // reuses the previous log's interval.
-                        intervalSeconds = abs(Seconds.secondsBetween(logs[i + 1]!!.`when`, logTime).seconds)
+                        intervalSeconds = abs(Seconds.secondsBetween(logs[i + 1]!!.getWhen(), logTime).seconds)
                     }
                     else {
                         // The last log is weighted up to the session end. With no end, its weight
                         // is zero.
                         val sessionEndTime = when {
                             this.end != null -> DateTime(this.end)
-                            else -> lastLog.`when`!!
+                            else -> lastLog.getWhen()!!
                         }
 
                         intervalSeconds = abs(Seconds.secondsBetween(sessionEndTime, logTime).seconds)

@@ -37,7 +37,7 @@ class ParseState(stateMachine: LogSyncStateMachine, override val stateType: LogS
         }
 
         // The sync callback fires only when parsing left sessions queued for upload.
-        if (dao.sessionsToUpload.isNotEmpty()) {
+        if (dao.getSessionsToUpload().isNotEmpty()) {
             stateMachine.bleManager.callbacks.onSessionSyncRequired()
         }
 
