@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.google.gson.GsonBuilder
+import com.ixravan.modius.BuildConfig
 import com.ixravan.modius.R
 import com.ixravan.modius.network.services.ApiService
 
@@ -19,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Open so service classes share one Retrofit service and the error parsing. An empty
- * mockWebServerUrl selects the fixed portal URL.
+ * mockWebServerUrl selects the portal URL of BuildConfig.API_URL.
  */
 open class Api(val context: Context, mockWebServerUrl: String = "") {
 
@@ -43,7 +44,7 @@ open class Api(val context: Context, mockWebServerUrl: String = "") {
         // Any non-empty value must be a full http(s) URL or toHttpUrl throws. Retrofit also
         // rejects a base URL whose path does not end in '/'.
         val baseUrl = if (mockWebServerUrl == "") {
-            val baseString = "https://portal.example/api/"
+            val baseString = BuildConfig.API_URL + "/"
             val baseHttpUrl = baseString.toHttpUrl()
             baseHttpUrl
         } else {
