@@ -39,7 +39,7 @@ import com.ixravan.nibs.ota.OTAResult
 import com.ixravan.nibs.ota.OTAStateMachine
 import com.ixravan.nibs.ota.OTAStateMachineCallbacks
 import com.ixravan.nibs.ota.states.OTAStateType
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 import com.ixravan.nibs.utils.UUIDUtils
 
 import java.io.FileNotFoundException
@@ -85,7 +85,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
             if (bleStateMachine.isRunning || otaStateMachine != null
                 || getDevice()?.isOtaDevice == true || getDevice()?.firmwareVersion != FirmwareVersion.V2
                 || getDevice()?.supportsLogSync != true) {
-                Log.w(getTAG(this), "Unable to start log sync, bleStateMachine running, ota device or does not support log sync")
+                Log.w(TAG, "Unable to start log sync, bleStateMachine running, ota device or does not support log sync")
                 return
             }
             logSyncStateMachine.start()
@@ -93,7 +93,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
     }
 
     private val bleStateMachineCallbacks: BLEStateMachineCallbacks = object : BLEStateMachineCallbacks {
-        override fun complete(result: BLEResult, message: String) {
+        override fun complete(result: BLEResult, message: String?) {
             Timber.tag("BLEManager").d("BLEStateMachine complete, message: $message")
             bleStateMachine.cleanup()
             // With no stored user id (the -1 default), nothing follows: no rescan, no connected
@@ -182,7 +182,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
 
     interface ReadCharacteristicCallbacks {
         fun onReadCharacteristicFailure(characteristic: String?, status: Int)
-        fun onReadCharacteristicSuccess(device: BluetoothDevice)
+        fun onReadCharacteristicSuccess(device: BluetoothDevice?)
     }
 
     interface LogBatchRetrievalCallback {
@@ -190,7 +190,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
     }
 
     interface BLEScanCallback {
-        fun onDeviceFound(device: BluetoothDevice)
+        fun onDeviceFound(device: BluetoothDevice?)
         fun onScanTimeout()
     }
 
@@ -245,15 +245,15 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         unregisterReceivers()
         val filter = IntentFilter()
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
-        mCallbacks?.getService()?.registerReceiver(
+        mCallbacks?.service?.registerReceiver(
             bluetoothStatusChangeReceiver,
             filter
         )
-        mCallbacks?.getService()?.registerReceiver(
+        mCallbacks?.service?.registerReceiver(
             bluetoothBondingReceiver,
             IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
         )
-        mCallbacks?.getService()?.registerReceiver(
+        mCallbacks?.service?.registerReceiver(
             locationStateReceiver,
             IntentFilter(LocationManager.MODE_CHANGED_ACTION)
         )
@@ -263,11 +263,11 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         // unregisterReceiver throws IllegalArgumentException for a receiver that isn't registered.
         // That exception is caught and only logged.
         try {
-            mCallbacks?.getService()?.unregisterReceiver(bluetoothStatusChangeReceiver)
-            mCallbacks?.getService()?.unregisterReceiver(bluetoothBondingReceiver)
-            mCallbacks?.getService()?.unregisterReceiver(locationStateReceiver)
+            mCallbacks?.service?.unregisterReceiver(bluetoothStatusChangeReceiver)
+            mCallbacks?.service?.unregisterReceiver(bluetoothBondingReceiver)
+            mCallbacks?.service?.unregisterReceiver(locationStateReceiver)
         } catch (e: IllegalArgumentException) {
-            Log.e(getTAG(this), "Activity isn't registered... ignoring")
+            Log.e(TAG, "Activity isn't registered... ignoring")
         }
     }
 
@@ -288,13 +288,13 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         // disable() returns whether the switch-off was started. Only then does the STATE_OFF
         // broadcast re-enable the adapter after a delay.
         isResettingBluetoothAdapter = bluetoothManager.getAdapter().disable()
-        Log.d(getTAG(this), "Attempting to reset BluetoothAdapter, initiated: $isResettingBluetoothAdapter")
+        Log.d(TAG, "Attempting to reset BluetoothAdapter, initiated: $isResettingBluetoothAdapter")
     }
 
     private fun enableBluetooth() {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            Log.d(getTAG(this), "Trying to re-enable Bluetooth adapter")
+            Log.d(TAG, "Trying to re-enable Bluetooth adapter")
             // The flag is cleared before enabling, so a later STATE_OFF that was not caused by a
             // reset does not turn Bluetooth back on.
             isResettingBluetoothAdapter = false
@@ -351,11 +351,11 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
                 .useAutoConnect(false)
                 .timeout(CONNECTION_TIMEOUT_LIMIT.toLong())
                 .fail { device1: BluetoothDevice, status: Int ->
-                    Log.d(getTAG(this), "Connection failed, restarting scan")
+                    Log.d(TAG, "Connection failed, restarting scan")
                     startScan() // Restart the scan if connecting fails.
                 }
                 .done(connectSuccessCallback)
-                .invalid { Log.d(getTAG(this), "Invalid connection request") }
+                .invalid { Log.d(TAG, "Invalid connection request") }
                 .retry(3, 100)
                 .enqueue()
         }
@@ -397,14 +397,14 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         invalidRequestCallback?.let { disconnectRequest = disconnectRequest.invalid(it) }
         // The disconnect timer is cancelled before the disconnect is queued, so it cannot fire
         // against a link that is already closing.
-        mCallbacks?.getDeviceDisconnectTimer()?.cancel()
+        mCallbacks?.deviceDisconnectTimer?.cancel()
         disconnectRequest.enqueue()
     }
 
     fun setBleDelegateFromDevice(device: BluetoothDevice) {
-        val deviceType: NIBSDeviceType = NIBSDeviceType.typeFromName(device.name)
+        val deviceType: NIBSDeviceType? = NIBSDeviceType.typeFromName(device.name)
         val nibsDevice: NIBSDevice = NIBSDevice.createInstance(deviceType, serviceContainer)
-        nibsDevice?.setDeviceName(device.name)
+        nibsDevice?.deviceName = device.name
         bleDelegate = BLEDelegate.createInstance(this, nibsDevice)
         // Open sessions are closed only for a SLIM session when the new device does not support
         // log sync.
@@ -422,7 +422,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
      */
     private var connectSuccessCallback: SuccessCallback = SuccessCallback {
         device: BluetoothDevice ->
-        Log.d(getTAG(this), "Connection successful")
+        Log.d(TAG, "Connection successful")
         setBleDelegateFromDevice(device)
         setBluetoothDevice(device)
         mCallbacks?.startDisconnectionTimer()
@@ -517,17 +517,17 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         enableNotifications(characteristic)
             .done(enableNotificationSuccessCallback)
             .fail { device: BluetoothDevice?, status: Int ->
-                Log.d(getTAG(this), "Notifications not enabled. Characteristic not found : $shortUUID") }
+                Log.d(TAG, "Notifications not enabled. Characteristic not found : $shortUUID") }
             .enqueue()
     }
 
     fun disableCharacteristicNotification(shortUUID: String?) {
-        val characteristic = this.bleDelegate?.getDevice()?.getCharacteristic(shortUUID)
+        val characteristic = this.bleDelegate?.device?.getCharacteristic(shortUUID)
         // Nothing is queued while disconnected.
         if (isConnected) {
             disableNotifications(characteristic)
                 .done(SuccessCallback {
-                        Log.d(getTAG(this), "Battery notifications disabled")
+                        Log.d(TAG, "Battery notifications disabled")
                 })
                 .enqueue()
         }
@@ -537,7 +537,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         if (characteristic != null) {
             internalWrite(characteristic, value, deviceCommandCallbacks)
         } else {
-            Log.d(getTAG(this), "Characteristic not found")
+            Log.d(TAG, "Characteristic not found")
         }
     }
 
@@ -563,7 +563,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
                 .done(successCallback)
                 .fail(failCallback)
                 .invalid {
-                    Log.d(getTAG(this), "Invalid connection request")
+                    Log.d(TAG, "Invalid connection request")
                 }
                 .enqueue()
         }
@@ -577,7 +577,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
     fun executeCommand(command: DeviceCommand, deviceCommandCallbacks: DeviceCommandCallbacks?) {
         // If the device has no characteristic for the command's target, the command does not run
         // and its callbacks are never called.
-        val characteristic = this.bleDelegate?.getDevice()?.getCharacteristic(command.getTargetUUID())
+        val characteristic = this.bleDelegate?.device?.getCharacteristic(command.targetUUID)
         characteristic?.let { command.execute(this, characteristic, deviceCommandCallbacks) }
     }
 
@@ -588,22 +588,22 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
     fun startOTAUpdate(otaFileUri: Uri) {
         try {
             val input = internalContext.getContentResolver().openInputStream(otaFileUri)
-            val otaPayload = OTAPayload(input, internalContext.filesDir)
+            val otaPayload = OTAPayload(input!!, internalContext.filesDir)
             if (otaStateMachine == null) {
-                otaStateMachine = mCallbacks?.getService()?.let {
+                otaStateMachine = mCallbacks?.service?.let {
                     OTAStateMachine(this, otaPayload,
                         otaStateMachineCallbacks,
                         it
                     )
                 }
                 // The disconnect timer is cancelled so it does not end the link during the update.
-                mCallbacks?.getDeviceDisconnectTimer()?.cancel()
+                mCallbacks?.deviceDisconnectTimer?.cancel()
                 otaStateMachine?.start()
             } else {
-                Log.d(getTAG(this), "otaStateMachine is already running")
+                Log.d(TAG, "otaStateMachine is already running")
             }
         } catch (e: FileNotFoundException) {
-            Log.e(getTAG(this), "Couldn't load EBL file")
+            Log.e(TAG, "Couldn't load EBL file")
             e.printStackTrace()
             mCallbacks?.onOtaResult(OTAResult.FAILURE, "Couldn't load EBL file.")
         }
@@ -614,12 +614,12 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
     }
 
     fun hasLocationPermission(): Boolean {
-        val service = mCallbacks?.getService()
+        val service = mCallbacks?.service
         return service != null && ContextCompat.checkSelfPermission(service,  Manifest.permission.ACCESS_FINE_LOCATION) ==  PackageManager.PERMISSION_GRANTED
     }
 
     private fun closeCurrentSessionIfExists() {
-        bleDelegate?.getLogManager()?.closeCurrentSession()
+        bleDelegate?.logManager?.closeCurrentSession()
     }
 
     fun setIsRunning(isRunning: Boolean) {
@@ -627,7 +627,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
     }
 
     fun getDevice(): NIBSDevice? {
-        return this.bleDelegate?.getDevice()
+        return this.bleDelegate?.device
     }
 
     val isOtaUpdateInProgress: Boolean
@@ -643,6 +643,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
 
     val callbacks: BLEManagerCallbacks
         get() = mCallbacks!!
+    private val mCallbacks: BLEManagerCallbacks? get() = super.callbacks // the library's field is named callbacks
 
     /**
      * Asks the library to clear the device's GATT cache after every disconnect.
@@ -653,10 +654,10 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
 
     private inner class BLEManagerGattCallbacks : BleManagerGattCallback() {
         override fun initialize() {
-            Log.d(getTAG(this), "BLEManager.initialize")
+            Log.d(TAG, "BLEManager.initialize")
             this@BLEManager.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
-                .done(SuccessCallback { device: BluetoothDevice? -> Log.d(getTAG(this), "Priority set success!") })
-                .fail { device: BluetoothDevice?, status: Int -> Log.d(getTAG(this), "Priority set failed :(") }
+                .done(SuccessCallback { device: BluetoothDevice? -> Log.d(TAG, "Priority set success!") })
+                .fail { device: BluetoothDevice?, status: Int -> Log.d(TAG, "Priority set failed :(") }
                 .enqueue()
             // The ready callback fires right after the priority request is queued, without waiting
             // for its result.
@@ -666,22 +667,22 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         }
 
         override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
-            Log.d(getTAG(this), "BLEManager.isRequiredServiceSupported")
+            Log.d(TAG, "BLEManager.isRequiredServiceSupported")
             // The container is rebuilt on every service discovery and cleared on disconnect.
             serviceContainer = ServiceContainer(gatt.services, gatt.device)
             // While an OTA is running, a device exposing no services is accepted. Otherwise a
             // false result makes the library treat the device as unsupported.
             if (otaStateMachine != null && gatt.services.size == 0) {
-                Log.d(getTAG(this), "OTA device with no services, ignoring")
+                Log.d(TAG, "OTA device with no services, ignoring")
                 return true
             }
-            val isValid: Boolean = serviceContainer?.isValid() ?: false
-            Log.d(getTAG(this), "isRequiredServiceSupported: $isValid")
+            val isValid: Boolean = serviceContainer?.isValid ?: false
+            Log.d(TAG, "isRequiredServiceSupported: $isValid")
             return isValid
         }
 
         override fun onDeviceDisconnected() {
-            Log.d(getTAG(this), "Device disconnected")
+            Log.d(TAG, "Device disconnected")
             // Clears all per-connection state, so getDevice() and getBluetoothDevice() return null
             // until the next connection.
             device = null
@@ -722,7 +723,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
                     device.getAddress() == this@BLEManager.device?.getAddress()) {
                     mCallbacks?.onBondingStateChanged(state)
                 }
-                Log.d(getTAG(this), "bluetoothBondingReceiver.onReceive state: $state")
+                Log.d(TAG, "bluetoothBondingReceiver.onReceive state: $state")
             }
         }
         bluetoothStatusChangeReceiver = object : BroadcastReceiver() {
@@ -777,12 +778,12 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         }
 
         otaStateMachineCallbacks = object : OTAStateMachineCallbacks {
-            override fun didTransitionToState(state: OTAStateType?) {
+            override fun didTransitionToState(state: OTAStateType) {
                 // -1 means no percentage is known for a plain state transition.
                 mCallbacks?.onOtaProgress(state, -1)
             }
 
-            override fun complete(result: OTAResult?, message: String?) {
+            override fun complete(result: OTAResult, message: String) {
                 Timber.tag("BLEManager").d("OTAStateMachine complete$message")
                 mCallbacks?.onOtaResult(result, message)
                 // The machine is cleaned up and released before scanning restarts, whatever the

@@ -14,7 +14,7 @@ import com.ixravan.nibs.ota.OTAResult
 import com.ixravan.nibs.ota.states.OTAStateType
 import com.ixravan.nibs.service.NIBSService
 import com.ixravan.nibs.utils.NIBSAppLifecycleTracker
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 
 import java.io.Serializable
 import java.util.Date
@@ -58,7 +58,7 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
      * timer, because checkTimeFromLastComms needs it non-null.
      */
     fun startDisconnectionTimer() {
-        val device = NIBSService.bleManager.device
+        val device = NIBSService.bleManager.getDevice()
         if (device != null) {
             // OTA devices skip the inactivity watch and get state 2 broadcast at once.
             if (device.isOtaDevice) {
@@ -94,7 +94,7 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
      * resetting, 6 Bluetooth not enabled, 7 not supported. Receivers must use the same numbers.
      */
     fun onConnectionStateChanged(connectionState: Int) {
-        Log.d(getTAG(this), "onConnectionStateChanged${connectionState}")
+        Log.d(TAG, "onConnectionStateChanged${connectionState}")
         val intent = Intent(ACTION.BLE_CONNECTION_STATE_CHANGED)
         intent.putExtra(EXTRA.DATA, connectionState)
         service.sendBroadcast(addPackageName(intent))
@@ -168,7 +168,7 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
 
         // Applies only in the background. isTimerRunning stops a second disconnect from restarting
         // the countdown or repeating the notification.
-        if (!NIBSAppLifecycleTracker.isInForeground() && !service.isTimerRunning) {
+        if (!NIBSAppLifecycleTracker.isInForeground && !service.isTimerRunning) {
             serviceTimer.start()
             service.isTimerRunning = true
             service.sendNotification(
@@ -182,21 +182,21 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
     }
 
     fun onDeviceConfiguring() {
-        Log.d(getTAG(this), "Bonding state: CONFIGURING")
+        Log.d(TAG, "Bonding state: CONFIGURING")
         val intent = Intent(ACTION.BLE_CONNECTION_STATE_CHANGED)
         intent.putExtra(EXTRA.DATA, 4)
         service.sendBroadcast(addPackageName(intent))
     }
 
     fun onDeviceResetting() {
-        Log.d(getTAG(this), "resetting")
+        Log.d(TAG, "resetting")
         val intent = Intent(ACTION.BLE_CONNECTION_STATE_CHANGED)
         intent.putExtra(EXTRA.DATA, 5)
         service.sendBroadcast(addPackageName(intent))
     }
 
     fun onRemoveBondRequired() {
-        Log.d(getTAG(this), "Remoted bonding mismatch detected, bond removal required.")
+        Log.d(TAG, "Remoted bonding mismatch detected, bond removal required.")
         service.sendBroadcast(addPackageName(Intent(ACTION.BLE_BOND_RESET_REQUIRED)))
     }
 
@@ -205,18 +205,18 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
         var intent: Intent? = Intent(ACTION.BLE_BONDING_STATE_CHANGED)
         when (bondState) {
             BluetoothDevice.BOND_NONE -> {
-                Log.d(getTAG(this), "Bonding state: BOND_NONE")
+                Log.d(TAG, "Bonding state: BOND_NONE")
                 intent!!.putExtra(EXTRA.DATA, BluetoothDevice.BOND_NONE)
             }
 
             BluetoothDevice.BOND_BONDED -> {
-                Log.d(getTAG(this), "Bonding state: BOND_BONDED")
+                Log.d(TAG, "Bonding state: BOND_BONDED")
                 intent!!.putExtra(EXTRA.DATA, BluetoothDevice.BOND_BONDED)
                 NIBSService.bleManager.onDeviceBonded()
             }
 
             BluetoothDevice.BOND_BONDING -> {
-                Log.d(getTAG(this), "Bonding state: BOND_BONDING")
+                Log.d(TAG, "Bonding state: BOND_BONDING")
                 intent!!.putExtra(EXTRA.DATA, BluetoothDevice.BOND_BONDING)
                 NIBSService.bleManager.onDeviceBonding()
             }
@@ -239,35 +239,35 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
     }
 
     override fun onBondingFailed(device: BluetoothDevice) {
-        Log.d(getTAG(this), "Bonding state: BONDING_FAILED")
+        Log.d(TAG, "Bonding state: BONDING_FAILED")
         service.sendBroadcast(addPackageName(Intent(ACTION.BONDING_FAILED)))
     }
 
     override fun onError(device: BluetoothDevice, message: String, errorCode: Int) {
-        Log.d(getTAG(this), "on error: $message")
+        Log.d(TAG, "on error: $message")
     }
 
     override fun onDeviceNotSupported(device: BluetoothDevice) {
     }
 
     override fun onBonded(device: BluetoothDevice) {
-        Log.d(getTAG(this), "onBonded")
+        Log.d(TAG, "onBonded")
     }
 
     override fun onLinkLossOccurred(device: BluetoothDevice) {
-        Log.d(getTAG(this), "onLinkLossOccurred")
+        Log.d(TAG, "onLinkLossOccurred")
     }
 
     override fun onBondingRequired(device: BluetoothDevice) {
-        Log.d(getTAG(this), "onBondingRequired")
+        Log.d(TAG, "onBondingRequired")
     }
 
     override fun onDeviceDisconnecting(device: BluetoothDevice) {
-        Log.d(getTAG(this), "onDeviceDisconnecting")
+        Log.d(TAG, "onDeviceDisconnecting")
     }
 
     override fun onDeviceConnecting(device: BluetoothDevice) {
-        Log.d(getTAG(this), "onDeviceConnecting")
+        Log.d(TAG, "onDeviceConnecting")
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.ixravan.nibs.models.devices.FirmwareVersion
 import com.ixravan.nibs.models.devices.NIBSDeviceType
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 
 import java.util.ArrayList
 import java.util.Locale
@@ -68,7 +68,7 @@ class BLEScanner(private val bleManager: BLEManager) {
 
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
-            Log.d(getTAG(this), "onScanFailed: $errorCode")
+            Log.d(TAG, "onScanFailed: $errorCode")
             stopScan()
             scanTimeOut.cancel()
             // Code 2 resets the adapter only when location permission is held. Code 3 restarts
@@ -106,7 +106,7 @@ class BLEScanner(private val bleManager: BLEManager) {
 
     fun stopScan() {
         if (isScanInProgress) {
-            Log.d(getTAG(this), "stopscan")
+            Log.d(TAG, "stopscan")
             val scanner = BluetoothLeScannerCompat.getScanner()
             scanner.stopScan(scanCallback)
             scanTimeOut.cancel()
@@ -124,7 +124,7 @@ class BLEScanner(private val bleManager: BLEManager) {
 
     private fun isValidAdvertisingId(advertisingId: String?): Boolean {
         return if (advertisingId != null) {
-            Log.d(getTAG(this), "onScanResult: $advertisingId")
+            Log.d(TAG, "onScanResult: $advertisingId")
             val advertisingUpper = advertisingId.uppercase(Locale.getDefault())
             // Also accept a known id followed by a "BL" or "B" suffix.
             VALID_ADVERTISING_IDS.any {

@@ -33,29 +33,29 @@ class BLEStateMachine(val bleManager: BLEManager, val callbacks: BLEStateMachine
             isRunning = true
 
             // Set up BLE manager callbacks
-            bleManager.setDisconnectCallback(object : BLEManager.BLEDisconnectCallback {
+            bleManager.disconnectCallback = (object : BLEManager.BLEDisconnectCallback {
                 // Each forwarder reads currentState when the event arrives, so events reach
                 // whichever state is current after any transition.
                 override fun onDeviceDisconnected() {
                     currentState.onDeviceDisconnected()
                 }
             })
-            bleManager.setDeviceBondingCallback(object : BLEManager.BLEDeviceBondingCallback {
+            bleManager.deviceBondingCallback = (object : BLEManager.BLEDeviceBondingCallback {
                 override fun onDeviceBonding() {
                     currentState.onDeviceBonding()
                 }
             })
-            bleManager.setDeviceBondedCallback(object : BLEManager.BLEDeviceBondedCallback {
+            bleManager.deviceBondedCallback = (object : BLEManager.BLEDeviceBondedCallback {
                 override fun onDeviceBonded() {
                     currentState.onDeviceBonded()
                 }
             })
-            bleManager.setDeviceReadyCallback(object : BLEManager.BLEDeviceReadyCallback {
+            bleManager.deviceReadyCallback = (object : BLEManager.BLEDeviceReadyCallback {
                 override fun onDeviceReady() {
                     currentState.onDeviceReady()
                 }
             })
-            bleManager.setLogsAvailableCallback(object : BLEManager.LogsAvailableCallback {
+            bleManager.logsAvailableCallback = (object : BLEManager.LogsAvailableCallback {
                 override fun onLogsAvailable() {
                     currentState.onLogsAvailable()
                 }
@@ -111,11 +111,11 @@ class BLEStateMachine(val bleManager: BLEManager, val callbacks: BLEStateMachine
         // first.
         currentState = RefreshCacheState(this)
         // Clearing the callbacks stops late BLE events from reaching a finished state.
-        bleManager.setDisconnectCallback(null)
-        bleManager.setDeviceBondedCallback(null)
-        bleManager.setDeviceBondingCallback(null)
-        bleManager.setDeviceReadyCallback(null)
-        bleManager.setLogsAvailableCallback(null)
+        bleManager.disconnectCallback = null
+        bleManager.deviceBondedCallback = null
+        bleManager.deviceBondingCallback = null
+        bleManager.deviceReadyCallback = null
+        bleManager.logsAvailableCallback = null
         // Cleared last. cleanup itself does not call callbacks.complete, so each finishing path
         // reports its own result.
         isRunning = false

@@ -9,7 +9,7 @@ import com.ixravan.nibs.logs.states.LogSyncStateType
 import com.ixravan.nibs.models.NIBSDeviceLog
 import com.ixravan.nibs.models.devices.NIBSDevice
 import com.ixravan.nibs.models.devices.NIBSDeviceFirmwareV2
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 import timber.log.Timber
 
 /**
@@ -53,7 +53,7 @@ class LogSyncStateMachine(
      */
     fun start() {
         if(!this.isRunning) {
-            Timber.tag(this.getTAG()).d("LogSyncStateMachine started")
+            Timber.tag(this.TAG).d("LogSyncStateMachine started")
 
             // A null result leaves any device assigned by an earlier start() in place.
             this.bleManager.getDevice()?.let {
@@ -67,8 +67,8 @@ class LogSyncStateMachine(
             // Determine where we left off and determine how many logs we need to retrieve
             this.currentState = DetermineLogIndexState(
                 this, LogSyncStateType.DetermineLogIndex(
-                    this.device.getNumLogsAvailable(),
-                    this.dao.getLatestDeviceLog(this.device.getDeviceType(), this.deviceID)
+                    this.device.numLogsAvailable.toLong(),
+                    this.dao.getLatestDeviceLog(this.device.deviceType, this.deviceID)
                 )
             )
 
@@ -78,21 +78,21 @@ class LogSyncStateMachine(
 
             // The callbacks read currentState when an event arrives, so each event reaches
             // whichever state is active after later transitions.
-            this.bleManager.setLogBatchRetrievalCallback(object : BLEManager.LogBatchRetrievalCallback {
+            this.bleManager.logBatchRetrievalCallback = (object : BLEManager.LogBatchRetrievalCallback {
                 override fun onLogBatchRetrieval(batch: List<NIBSDeviceLog>) {
                     // Forward all calls to the current state
                     currentState.onLogBatchRetrieval(batch)
                 }
             })
 
-            this.bleManager.setDisconnectCallback(object : BLEManager.BLEDisconnectCallback {
+            this.bleManager.disconnectCallback = (object : BLEManager.BLEDisconnectCallback {
                 override fun onDeviceDisconnected() {
                     // Forward all calls to the current state
                     currentState.onDeviceDisconnected()
                 }
             })
 
-            this.bleManager.setLogsAvailableCallback(object : BLEManager.LogsAvailableCallback {
+            this.bleManager.logsAvailableCallback = (object : BLEManager.LogsAvailableCallback {
                 override fun onLogsAvailable() {
                     currentState.onLogsAvailable()
                 }
@@ -116,10 +116,10 @@ class LogSyncStateMachine(
      * - The previous state should avoid performing additional work aside from best-effort cleanup
      */
     fun transitionToState(nextState: LogSyncStateType) {
-        Timber.tag(this.getTAG()).d("Attempting to transition to state: %s", nextState::class.java.name)
+        Timber.tag(this.TAG).d("Attempting to transition to state: %s", nextState::class.java.name)
 
         if(!this.currentState.stateType.isValidTransition(nextState)) {
-            Timber.tag(this.getTAG()).e("Transition is invalid moving from ${this.currentState.stateType} to $nextState")
+            Timber.tag(this.TAG).e("Transition is invalid moving from ${this.currentState.stateType} to $nextState")
 
             // End with a failure
             this.transitionToState(LogSyncStateType.End(LogSyncResult.FAILURE, "Couldn't find a valid transition."))
@@ -149,9 +149,9 @@ class LogSyncStateMachine(
         this.currentState = CheckForLogsState(this)
 
         // Set all the callbacks to null so we stop listening to all events
-        this.bleManager.setLogBatchRetrievalCallback(null)
-        this.bleManager.setDisconnectCallback(null)
-        this.bleManager.setLogsAvailableCallback(null)
+        this.bleManager.logBatchRetrievalCallback = null
+        this.bleManager.disconnectCallback = null
+        this.bleManager.logsAvailableCallback = null
 
         this.isRunning = false
     }

@@ -18,12 +18,12 @@ class OTAStateMachine(
     val context: Context,
 ) {
     var currentState: OTAState
-    val deviceType = bleManager.device?.deviceType
+    val deviceType = bleManager.getDevice()?.deviceType
 
     init {
         // OTA devices start at SetMtuState, others at ReadyState. Throws if bleManager.device is
         // null.
-        currentState = if (bleManager.device!!.isOtaDevice) {
+        currentState = if (bleManager.getDevice()!!.isOtaDevice) {
             SetMtuState(this)
         } else {
             ReadyState(this)
@@ -33,7 +33,7 @@ class OTAStateMachine(
     fun start() {
         // Returns without touching any BLE callbacks while the connection state machine is
         // running.
-        if (bleManager.getBleStateMachine().isRunning) {
+        if (bleManager.bleStateMachine.isRunning) {
             Timber.tag(TAG)
                 .d("Abort OTAStateMachine start, connection state machine is running")
             return
@@ -42,17 +42,17 @@ class OTAStateMachine(
         Timber.tag(TAG).d("OTAStateMachine started")
         // Each callback reads currentState when it fires, so events reach whichever state is
         // current without re-registering.
-        bleManager.setDisconnectCallback(object : BLEManager.BLEDisconnectCallback {
+        bleManager.disconnectCallback = (object : BLEManager.BLEDisconnectCallback {
             override fun onDeviceDisconnected() {
                 currentState.onDeviceDisconnected()
             }
         })
-        bleManager.setDeviceReadyCallback(object : BLEManager.BLEDeviceReadyCallback {
+        bleManager.deviceReadyCallback = (object : BLEManager.BLEDeviceReadyCallback {
             override fun onDeviceReady() {
                 currentState.onDeviceReady()
             }
         })
-        bleManager.setScanDelegate(object : BLEManager.BLEScanCallback {
+        bleManager.scanDelegate = (object : BLEManager.BLEScanCallback {
             override fun onDeviceFound(device: BluetoothDevice?) {
                 currentState.onDeviceFound(device!!)
             }
@@ -94,9 +94,9 @@ class OTAStateMachine(
      */
     fun cleanup() {
         currentState = ReadyState(this)
-        bleManager.setDisconnectCallback(null)
-        bleManager.setDeviceReadyCallback(null)
-        bleManager.setScanDelegate(null)
+        bleManager.disconnectCallback = null
+        bleManager.deviceReadyCallback = null
+        bleManager.scanDelegate = null
     }
 
     fun onBluetoothDisabled() {

@@ -28,12 +28,12 @@ class NIBSService : Service() {
         lateinit var bleManager: BLEManager
 
         // Class Getters
-        fun getDevice() = if (::bleManager.isInitialized) bleManager.device else null
+        fun getDevice() = if (::bleManager.isInitialized) bleManager.getDevice() else null
         /**
          * bleManager is set only in onCreate, so both getters check it first and return null or
          * false instead of throwing.
          */
-        fun isOtaUpdateInProgress(): Boolean = if (::bleManager.isInitialized) bleManager.isOtaUpdateInProgress() else false
+        fun isOtaUpdateInProgress(): Boolean = if (::bleManager.isInitialized) bleManager.isOtaUpdateInProgress else false
     }
 
     private var isRunning = false
@@ -67,8 +67,7 @@ class NIBSService : Service() {
                         // From Android Q the connected-device foreground type is passed. Both
                         // branches use notification id 293847.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            ServiceCompat.startForeground(
-                                this,
+                            startForeground( // androidx.core 1.6 has no ServiceCompat.startForeground
                                 293847,
                                 notification,
                                 ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
@@ -118,9 +117,9 @@ class NIBSService : Service() {
                 }
 
                 "read_device_state" -> {
-                    if (bleManager.isDeviceConnected && bleManager.device != null) {
+                    if (bleManager.isDeviceConnected && bleManager.getDevice() != null) {
                         // Only V1 firmware starts the state machine here.
-                        if (bleManager.device!!.firmwareVersion == FirmwareVersion.V1) {
+                        if (bleManager.getDevice()!!.firmwareVersion == FirmwareVersion.V1) {
                             bleManager.bleStateMachine.start()
                         }
                     }

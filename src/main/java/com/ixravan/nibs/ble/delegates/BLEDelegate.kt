@@ -40,7 +40,7 @@ abstract class BLEDelegate protected constructor(protected val bleManager: BLEMa
             // Only V1 gets the V1 delegate; any other firmware value falls through to V2. A null
             // manager throws NullPointerException in either branch. For V1, the device must be a
             // NIBSDeviceFirmwareV1, because that delegate casts it.
-            return if (device.getFirmwareVersion() == FirmwareVersion.V1) {
+            return if (device.firmwareVersion == FirmwareVersion.V1) {
                 // Firmware V1 device
                 BLEDelegateFirmwareV1(manager!!, device)
             } else {

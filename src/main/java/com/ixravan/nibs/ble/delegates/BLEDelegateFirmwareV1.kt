@@ -40,17 +40,17 @@ class BLEDelegateFirmwareV1(bleManager: BLEManager, device: NIBSDevice) :
         val type: BLELogType? = when (data.shortUUID) {
             // Battery Voltage
             "8000" -> {
-                device.setBatteryVoltage(data.getIntValue())
+                device.batteryVoltage = data.getIntValue().toFloat()
                 BLELogType.BATTERY_LEVEL
             }
 
             // Device Status
             "8001" -> {
-                device.setDeviceStatus(data.getIntValue())
+                device.deviceStatus = data.getIntValue()
                 // When bit 0x8 is set (for example status 9 or 12), a separate
                 // CUMULATIVE_LIMIT_REACHED event with value 1 goes out first. It is forwarded but
                 // not passed to the log manager here.
-                if ((device.getDeviceStatus() and 0x8) != 0) {
+                if ((device.deviceStatus and 0x8) != 0) {
                     val limitCallbackData = NIBSData(
                         data.shortUUID,
                         1,
@@ -63,19 +63,19 @@ class BLEDelegateFirmwareV1(bleManager: BLEManager, device: NIBSDevice) :
 
             // Power Level
             "8005" -> {
-                device.setPowerLevel(data.getIntValue())
+                device.powerLevel = data.getIntValue()
                 BLELogType.POWER_LEVEL
             }
 
             // Session Elapsed Time
             "8006" -> {
-                device.setSessionDuration(data.getIntValue())
+                device.sessionDuration = data.getIntValue()
                 BLELogType.SESSION_ELAPSED
             }
 
             // Stimulation in Last 16 Hours
             "8007" -> {
-                device.setStimulationInLast16Hours(data.getIntValue())
+                device.stimulationInLast16Hours = data.getIntValue()
                 BLELogType.CUMULATIVE_USAGE
             }
 
@@ -84,7 +84,7 @@ class BLEDelegateFirmwareV1(bleManager: BLEManager, device: NIBSDevice) :
 
             // Time to Next Use
             "8012" -> {
-                device.setTimeToNextUse(data.getIntValue())
+                device.timeToNextUse = data.getIntValue()
                 BLELogType.TIME_TO_NEXT_USE
             }
 
@@ -114,14 +114,14 @@ class BLEDelegateFirmwareV1(bleManager: BLEManager, device: NIBSDevice) :
         }
 
         // Update advertising identifier
-        nibsDeviceInfo.setAdvertisingIdentifier(device.getDeviceName())
+        nibsDeviceInfo.setAdvertisingIdentifier(device.deviceName)
 
         // Populate device info if complete
         if (nibsDeviceInfo.isPopulated()) {
             // nibsDeviceInfo lives as long as the delegate, so its fields can arrive in separate
             // calls. Once populated, the same object is handed to the device again on every later
             // call.
-            device.setDeviceInfo(nibsDeviceInfo)
+            device.deviceInfo = nibsDeviceInfo
         }
 
         // Log the data and notify the BLE manager
@@ -129,7 +129,7 @@ class BLEDelegateFirmwareV1(bleManager: BLEManager, device: NIBSDevice) :
             // A new NIBSData carries the log type so the log manager and listeners can tell what
             // the bytes mean. The bytes are the original ones.
             val logCallbackData = NIBSData(data.shortUUID, data.value, type)
-            logManager.createLog(logCallbackData, device.getDeviceType())
+            logManager.createLog(logCallbackData, device.deviceType)
             bleManager.onCharacteristicChanged(logCallbackData)
         }
     }

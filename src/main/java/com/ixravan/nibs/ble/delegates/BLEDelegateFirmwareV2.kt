@@ -13,12 +13,12 @@ import com.ixravan.nibs.models.devices.NIBSDeviceInfo
 import com.ixravan.nibs.models.devices.firmwarev2.FirmwareV2DeviceStatus
 import com.ixravan.nibs.models.devices.firmwarev2.FirmwareV2StimulationInfo
 import com.ixravan.nibs.models.devices.firmwarev2.FirmwareV2UsageConfig
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 
 class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
     BLEDelegate(bleManager) {
-    private val logManager: BLELogManagerFirmwareV2 = BLELogManagerFirmwareV2(this)
-    private val device: NIBSDeviceFirmwareV2
+    override val logManager: BLELogManagerFirmwareV2 = BLELogManagerFirmwareV2(this)
+    override val device: NIBSDeviceFirmwareV2
     private val nibsDeviceInfo: NIBSDeviceInfo
 
     init {
@@ -31,17 +31,17 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
     override fun processData(data: NIBSData) {
         var logType: BLELogType? = null
         when (data.shortUUID) {
-            "2A26" -> nibsDeviceInfo.firmwareRevision =
-                data.nullTerminatedStringValue
-            "2A27" -> nibsDeviceInfo.hardwareRevision =
-                data.nullTerminatedStringValue
-            "2A29" -> nibsDeviceInfo.manufacturerName =
-                data.nullTerminatedStringValue
-            FirmwareV2ControlService.UUIDs.ELECTRONIC_ID.value -> nibsDeviceInfo.serialIdentifier =
-                data.hexString
+            "2A26" -> nibsDeviceInfo.setFirmwareRevision(
+                data.getNullTerminatedStringValue())
+            "2A27" -> nibsDeviceInfo.setHardwareRevision(
+                data.getNullTerminatedStringValue())
+            "2A29" -> nibsDeviceInfo.setManufacturerName(
+                data.getNullTerminatedStringValue())
+            FirmwareV2ControlService.UUIDs.ELECTRONIC_ID.value -> nibsDeviceInfo.setSerialIdentifier(
+                data.getHexString())
             FirmwareV2ControlService.UUIDs.DEVICE_STATUS.value -> onDeviceStatus(data)
             FirmwareV2ControlService.UUIDs.BLE_CONNECTION_INFO.value -> Log.d(
-                getTAG(this),
+                TAG,
                 data.toString()
             )
             // This value is only forwarded and logged, not stored on the device.
@@ -56,8 +56,8 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
                 logType = BLELogType.CUMULATIVE_USAGE
             }
             FirmwareV2ControlService.UUIDs.STIM_USAGE_CONFIG.value -> data.value?.let {
-                device.stimulationUsageConfig =
-                    FirmwareV2UsageConfig.Companion.createInstance(it)
+                device.setStimulationUsageConfig(
+                    FirmwareV2UsageConfig.Companion.createInstance(it))
             }
             FirmwareV2ControlService.UUIDs.STIMULATION_INFO.value -> onStimulationInfo(data)
             // This characteristic is forwarded twice: once as DEVICE_STATUS inside onPauseUnpause,
@@ -68,16 +68,16 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
             }
             FirmwareV2ControlService.UUIDs.LOG_RETRIEVAL.value -> onLogRetrieval(data)
             FirmwareV2ControlService.UUIDs.NUM_LOG_ENTRIES.value -> onLogsAvailable(data)
-            FirmwareV2ControlService.UUIDs.USER_ID.value -> device.userID = data.uIntValue.toLong()
-            FirmwareV2ControlService.UUIDs.DEVICE_ID.value -> device.deviceID = data.hexString
+            FirmwareV2ControlService.UUIDs.USER_ID.value -> device.userID = data.getUIntValue().toLong()
+            FirmwareV2ControlService.UUIDs.DEVICE_ID.value -> device.setDeviceID(data.getHexString())
         }
-        nibsDeviceInfo.advertisingIdentifier = device.deviceName
+        nibsDeviceInfo.setAdvertisingIdentifier(device.deviceName)
         // The same NIBSDeviceInfo instance is handed over on every packet, so the log manager sees
         // later field updates.
-        logManager.nibsDeviceInfo = nibsDeviceInfo
+        logManager.setNibsDeviceInfo(nibsDeviceInfo)
         // The device gets the info only once isPopulated is true. Until then deviceInfo keeps
         // whatever it held before.
-        if (nibsDeviceInfo.isPopulated) device.deviceInfo = nibsDeviceInfo
+        if (nibsDeviceInfo.isPopulated()) device.deviceInfo = nibsDeviceInfo
         // Only characteristics that set logType are forwarded here. Device status, stimulation
         // info and pause forward their own events inside their handlers.
         if (logType != null) bleManager.onCharacteristicChanged(
@@ -95,9 +95,9 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
             FirmwareV2DeviceStatus.Companion.createInstance(it)
         }
         // A failed parse stores null here rather than keeping the previous status.
-        device.deviceStatus = status
+        device.setDeviceStatus(status)
         if (status == null) {
-            Log.e(getTAG(this), "FirmwareV2DeviceStatus is null")
+            Log.e(TAG, "FirmwareV2DeviceStatus is null")
             return
         }
         val batteryLevel = status.batteryChargeLevel?.value
@@ -134,7 +134,7 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
                 BLELogType.TIME_TO_NEXT_USE
             ), device.deviceType
         )
-        device.timeToNextUse = data.intValue
+        device.timeToNextUse = data.getIntValue()
     }
 
     private fun onCumulativeUsage(data: NIBSData) {
@@ -145,7 +145,7 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
                 BLELogType.CUMULATIVE_USAGE
             ), device.deviceType
         )
-        device.stimulationInLast16Hours = data.intValue
+        device.stimulationInLast16Hours = data.getIntValue()
     }
 
     private fun onStimulationInfo(data: NIBSData) {
@@ -155,17 +155,17 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
         }
         // The previous info is captured before it is overwritten. It is null on the first packet
         // or after a failed parse, so every value below is then logged and broadcast as changed.
-        val oldInfo = device.stimulationInfo
+        val oldInfo = device.getStimulationInfo()
         // This is assigned even when parsing fails, so a bad packet clears the stored info and the
         // next packet reports every value again.
-        device.stimulationInfo = info
+        device.setStimulationInfo(info)
 
         if (info == null) {
-            Log.e(getTAG(this), "FirmwareV2StimulationInfo was null")
+            Log.e(TAG, "FirmwareV2StimulationInfo was null")
             return
         }
-        device.paused =
-            info.stimulationStatus == FirmwareV2StimulationInfo.StimulationStatus.PAUSED
+        device.setPaused(
+            info.stimulationStatus == FirmwareV2StimulationInfo.StimulationStatus.PAUSED)
 
         // Power level changed? Log and broadcast the change.
         if (oldInfo == null || oldInfo.powerLevel != info.powerLevel) {
@@ -207,7 +207,7 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
     }
 
     private fun onPauseUnpause(data: NIBSData) {
-        device.paused = data.booleanValue
+        device.setPaused(data.getBooleanValue())
         bleManager.onCharacteristicChanged(
             NIBSData(
                 data.shortUUID,
@@ -220,8 +220,8 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
     private fun onLogsAvailable(data: NIBSData?) {
         if (data == null) return
         // A count below 1 leaves numLogsAvailable unchanged and fires no callback.
-        if (data.intValue < 1) return
-        device.numLogsAvailable = data.intValue
+        if (data.getIntValue() < 1) return
+        device.numLogsAvailable = data.getIntValue()
         val logsAvailableCallback = bleManager.logsAvailableCallback
         logsAvailableCallback?.onLogsAvailable()
     }
@@ -241,17 +241,9 @@ class BLEDelegateFirmwareV2(bleManager: BLEManager, device: NIBSDevice) :
                 i += 16
             }
         } catch (e: IndexOutOfBoundsException) {
-            Log.e(getTAG(this), "IndexOutOfBoundsException")
+            Log.e(TAG, "IndexOutOfBoundsException")
         }
         val logBatchRetrievalCallback = bleManager.logBatchRetrievalCallback
         logBatchRetrievalCallback?.onLogBatchRetrieval(logs)
-    }
-
-    override fun getLogManager(): BLELogManagerFirmwareV2 {
-        return (logManager)
-    }
-
-    public override fun getDevice(): NIBSDeviceFirmwareV2 {
-        return device
     }
 }

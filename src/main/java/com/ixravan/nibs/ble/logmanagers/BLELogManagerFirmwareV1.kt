@@ -17,7 +17,7 @@ import org.joda.time.Duration
  * This implements a BLE Log Manager that provides CRUD access to BLE log entries and Session logs in the Realm database and
  * manages the active session for the FirmwareV1 APIs.
  */
-internal class BLELogManagerFirmwareV1
+class BLELogManagerFirmwareV1
 constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
 
     private val bleLogs = RealmList<NIBSBleLogEntry>()
@@ -82,7 +82,7 @@ constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
 
             // An empty latest session is deleted rather than resumed, and it is unset if it was
             // the current one.
-            if (it.isEmpty) {
+            if (it.isEmpty()) {
                 // If this make-shift session is currently selected, clear it from the database
                 if (it == currentSession) {
                     currentSession = null
@@ -90,7 +90,7 @@ constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
 
                 dao.delete(it)
 
-            } else if (it.end == null && it!!.duration > sessionDuration) {
+            } else if (it.end == null && it!!.getDuration() > sessionDuration) {
                 // If the session hasnt ended and the duration relating to the session duration is longer than the promised session duration
                 val downSince = Duration(it.timeOfLastComms(), DateTime())
                 // standardMinutes truncates, so a gap of up to 2 minutes 59 seconds still resumes
@@ -102,7 +102,7 @@ constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
 
                     // A stale session with duration under 2 is deleted. A longer one is closed at
                     // its last comms time.
-                    if (it.duration < 2) {
+                    if (it.getDuration() < 2) {
                         // If this make-shift session is currently selected, clear it from the database
                         if (it == currentSession) {
                             currentSession = null
@@ -134,13 +134,13 @@ constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
     private fun createNewSession() {
         val latestSession = dao.getLatestSession(NIBSDeviceType.SLIM)
         if (latestSession != null) {
-            val isEmpty = latestSession.isEmpty
+            val isEmpty = latestSession.isEmpty()
 
 
             // Only an empty latest session is cleaned up here. A non-empty unfinished one is left
             // untouched.
             if (isEmpty) {
-                if (latestSession.duration < 2) {
+                if (latestSession.getDuration() < 2) {
                     dao.delete(latestSession)
                 } else {
                     latestSession.end = latestSession.timeOfLastComms()?.toDate()
@@ -158,7 +158,7 @@ constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
         currentSession!!.bleLogs = bleLogs
 
         // Update the session's duration
-        sessionDuration = currentSession!!.duration.toInt()
+        sessionDuration = currentSession!!.getDuration().toInt()
 
         // If the device is powered, mark the session as active
         if (powerLevel > 0)
@@ -172,7 +172,7 @@ constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
 
         // Create the ble log on the appropriate channel
         val uuid = data.shortUUID
-        val value = data.value
+        val value = data.value!!
 
         // Unrecognised UUIDs are ignored. The match is an exact string comparison.
         when (uuid) {

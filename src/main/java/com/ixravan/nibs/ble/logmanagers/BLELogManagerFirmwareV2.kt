@@ -44,7 +44,7 @@ internal constructor(private val delegate: BLEDelegateFirmwareV2) : BLELogManage
 
         data.type?.let {
             // Data without a type is dropped.
-            createLog(data.intValue, it, data.shortUUID, deviceType)
+            createLog(data.getIntValue(), it, data.shortUUID, deviceType)
         }
     }
 
@@ -107,7 +107,7 @@ internal constructor(private val delegate: BLEDelegateFirmwareV2) : BLELogManage
      */
     private fun shouldCreateLog(data: Int, type: BLELogType): Boolean {
         val device = delegate.device
-        val stimulationInfo = device.stimulationInfo
+        val stimulationInfo = device.getStimulationInfo()
 
         // The criteria for creating a log is:
         //  * If there is a current session
@@ -138,7 +138,7 @@ internal constructor(private val delegate: BLEDelegateFirmwareV2) : BLELogManage
             // is deleted and a non-empty one is closed, and then a fresh session is created.
             if (latestSession.shouldContinue(delegate.device.sessionDuration)) {
                 currentSession = latestSession
-            } else if (latestSession.isEmpty) {
+            } else if (latestSession.isEmpty()) {
                 dao.delete(latestSession)
                 createNewSession()
             } else {
@@ -273,23 +273,23 @@ internal constructor(private val delegate: BLEDelegateFirmwareV2) : BLELogManage
     fun setNibsDeviceInfo(deviceInfo: NIBSDeviceInfo?) {
         // && binds tighter than ||, so this returns when info is null, when there is no session,
         // or when the existing info is already populated.
-        if (deviceInfo == null || currentSession == null || currentSession!!.deviceInfo != null && currentSession!!.deviceInfo!!.isPopulated)
+        if (deviceInfo == null || currentSession == null || currentSession!!.deviceInfo != null && currentSession!!.deviceInfo!!.isPopulated())
             return
 
         // Add the info to the session or set it if there is nothing
         if (currentSession!!.deviceInfo == null) {
             // The fields are copied into a new object instead of attaching the passed instance.
-            currentSession!!.deviceInfo = NIBSDeviceInfo(deviceInfo.advertisingIdentifier,
-                    deviceInfo.manufacturerName,
-                    deviceInfo.hardwareRevision,
-                    deviceInfo.firmwareRevision,
-                    deviceInfo.serialIdentifier)
+            currentSession!!.deviceInfo = NIBSDeviceInfo(deviceInfo.getAdvertisingIdentifier(),
+                    deviceInfo.getManufacturerName(),
+                    deviceInfo.getHardwareRevision(),
+                    deviceInfo.getFirmwareRevision(),
+                    deviceInfo.getSerialIdentifier())
         } else {
-            currentSession!!.deviceInfo!!.advertisingIdentifier = deviceInfo.advertisingIdentifier
-            currentSession!!.deviceInfo!!.manufacturerName = deviceInfo.manufacturerName
-            currentSession!!.deviceInfo!!.hardwareRevision = deviceInfo.hardwareRevision
-            currentSession!!.deviceInfo!!.firmwareRevision = deviceInfo.firmwareRevision
-            currentSession!!.deviceInfo!!.serialIdentifier = deviceInfo.serialIdentifier
+            currentSession!!.deviceInfo!!.setAdvertisingIdentifier(deviceInfo.getAdvertisingIdentifier())
+            currentSession!!.deviceInfo!!.setManufacturerName(deviceInfo.getManufacturerName())
+            currentSession!!.deviceInfo!!.setHardwareRevision(deviceInfo.getHardwareRevision())
+            currentSession!!.deviceInfo!!.setFirmwareRevision(deviceInfo.getFirmwareRevision())
+            currentSession!!.deviceInfo!!.setSerialIdentifier(deviceInfo.getSerialIdentifier())
         }
 
         // Persist update

@@ -6,7 +6,7 @@ import android.util.Log
 
 import com.ixravan.nibs.models.devices.FirmwareVersion
 import com.ixravan.nibs.utils.UUIDUtils
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 
 import java.util.Locale
 import java.util.UUID
@@ -62,7 +62,7 @@ class ServiceContainer(services: List<BluetoothGattService>, device: BluetoothDe
         // Both the device and OTA services must exist, even for an OTA device, or the container is
         // invalid.
         if (!hasRequiredServices) {
-            Log.e(getTAG(this), "Could not find required service.")
+            Log.e(TAG, "Could not find required service.")
             isValid = false
             return
         }
@@ -71,7 +71,7 @@ class ServiceContainer(services: List<BluetoothGattService>, device: BluetoothDe
 
         // If the device is an OTA device we can skip the rest.
         if (isOtaDevice) {
-            Log.d(getTAG(this), "Appears to be an OTA device")
+            Log.d(TAG, "Appears to be an OTA device")
             // For an OTA device only the OTA service is wrapped, so deviceService and
             // controlService stay null.
             isValid = this.otaService?.isValid() ?: false

@@ -16,7 +16,7 @@ abstract class BLEState(var stateMachine: BLEStateMachine) {
     /**
      * Fixed per subclass and must match the type that createInstance maps to it.
      */
-    abstract val stateType: BLEStateType
+    abstract fun getStateType(): BLEStateType
     abstract fun process(message: String)
     open fun onDeviceReady() {}
     open fun onDeviceBonding() {}

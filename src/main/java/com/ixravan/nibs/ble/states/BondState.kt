@@ -7,14 +7,14 @@ import com.ixravan.nibs.ble.BLEManager
 import com.ixravan.nibs.ble.BLEResult
 import com.ixravan.nibs.ble.BLEStateMachine
 import com.ixravan.nibs.ble.services.FirmwareV2ControlService
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 
 import timber.log.Timber
 
 class BondState(
     stateMachine: BLEStateMachine) : BLEState(stateMachine) {
 
-    override val stateType: BLEStateType = BLEStateType.BOND
+    override fun getStateType() = BLEStateType.BOND
 
     /**
      * Set in process. onDeviceBonded reads it, so process must run before a bonded event arrives.
@@ -36,7 +36,7 @@ class BondState(
         val readCharUUID = FirmwareV2ControlService.UUIDs.DEVICE_STATUS.value
         val characteristic = bleDelegate.device.getCharacteristic(readCharUUID)
         val callbacks = BLEDataCallbacks(readCharUUID, bleDelegate)
-        Timber.tag(getTAG(this)).d("Attempting to read Characteristic: $readCharUUID")
+        Timber.tag(TAG).d("Attempting to read Characteristic: $readCharUUID")
         if (!bleManager.isDeviceConnected || characteristic == null) {
             stateMachine.callbacks.complete(BLEResult.FAILURE, "characteristic is null or device is no longer connected")
             return

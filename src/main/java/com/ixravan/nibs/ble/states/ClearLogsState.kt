@@ -6,7 +6,7 @@ import com.ixravan.nibs.ble.BLEResult
 import com.ixravan.nibs.ble.BLEStateMachine
 import com.ixravan.nibs.commands.DeviceCommandCallbacks
 import com.ixravan.nibs.commands.DeviceCommandType
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 
 import timber.log.Timber
 
@@ -17,13 +17,13 @@ import timber.log.Timber
 class ClearLogsState(
     stateMachine: BLEStateMachine) : BLEState(stateMachine) {
 
-    override val stateType: BLEStateType = BLEStateType.CLEAR_LOGS
+    override fun getStateType() = BLEStateType.CLEAR_LOGS
     val bleManager = stateMachine.bleManager
 
     override fun process(message: String) {
-        val device = bleManager.device
+        val device = bleManager.getDevice()
         if (device == null) {
-            Timber.tag(getTAG(this)).d("Failed to clear logs - device is null")
+            Timber.tag(TAG).d("Failed to clear logs - device is null")
             stateMachine.callbacks.complete(BLEResult.FAILURE, "Failed to clear logs - device is null")
             return
         }
@@ -33,19 +33,19 @@ class ClearLogsState(
         // A device that cannot build a DELETE_LOGS command fails the run rather than skipping the
         // step.
         if (command == null) {
-            Timber.tag(getTAG(this)).d("Failed to clear logs")
+            Timber.tag(TAG).d("Failed to clear logs")
             stateMachine.callbacks.complete(BLEResult.FAILURE, "Failed to clear logs")
             return
         }
 
         bleManager.executeCommand(command, object : DeviceCommandCallbacks {
             override fun onCommandSuccess(device: BluetoothDevice, currentUUID: String) {
-                Timber.tag(getTAG(this)).d("Clear logs success")
+                Timber.tag(TAG).d("Clear logs success")
                 // Among the states shown, this is the only place the run completes with SUCCESS.
                 stateMachine.callbacks.complete(BLEResult.SUCCESS, "Success")
             }
             override fun onCommandFailure(device: BluetoothDevice, status: Int) {
-                Timber.tag(getTAG(this)).d("Failed to clear logs - command failed")
+                Timber.tag(TAG).d("Failed to clear logs - command failed")
                 stateMachine.callbacks.complete(BLEResult.FAILURE, "Failed to clear logs - command failed")
             }
         })

@@ -10,7 +10,7 @@ class ReadDetailsState(stateMachine: BLEStateMachine) : BLEState(stateMachine) {
     }
 
     override fun process(message: String) {
-        val isOTADevice = stateMachine.bleManager.device?.isOtaDevice ?: false
+        val isOTADevice = stateMachine.bleManager.getDevice()?.isOtaDevice ?: false
         // OTA devices, or a session that already has an OTA state machine, finish here with
         // success and skip bonding. An empty message reports "Success".
         if (isOTADevice || stateMachine.bleManager.otaStateMachine != null) {

@@ -94,7 +94,7 @@ class ReadDeviceState (stateMachine: BLEStateMachine) : BLEState(stateMachine) {
         // V2 devices without log sync expect one read fewer. For example, with 10 readable UUIDs
         // they transition at 9 reads, and other devices at 10.
         bleDelegate?.let { delegate ->
-            if (readCount == delegate.device?.readableUUIDS?.size || (bleManager.device?.supportsLogSync == false && bleManager.device?.firmwareVersion == FirmwareVersion.V2 && readCount == delegate.device?.readableUUIDS?.size?.minus(1))) {
+            if (readCount == delegate.device?.readableUUIDS?.size || (bleManager.getDevice()?.supportsLogSync == false && bleManager.getDevice()?.firmwareVersion == FirmwareVersion.V2 && readCount == delegate.device?.readableUUIDS?.size?.minus(1))) {
                 stateMachine.transitionToState(BLEStateType.ENABLE_NOTIFICATIONS)
             }
         }

@@ -22,15 +22,15 @@ class SetUsageState (stateMachine: BLEStateMachine) : BLEState(stateMachine) {
     override fun process(message: String) {
         // Usage is only written on V2 firmware. Any other version ends the whole flow with success
         // here, skipping SET_RTC.
-        if (bleManager.device?.firmwareVersion != FirmwareVersion.V2) {
+        if (bleManager.getDevice()?.firmwareVersion != FirmwareVersion.V2) {
             stateMachine.callbacks.complete(BLEResult.SUCCESS, "Success")
             return
         }
 
         // Assumes every device reporting V2 firmware is a NIBSDeviceFirmwareV2; otherwise the cast
         // throws.
-        val nibsDevice = bleManager.device as NIBSDeviceFirmwareV2
-        val usage = nibsDevice.stimulationUsageConfig
+        val nibsDevice = bleManager.getDevice() as NIBSDeviceFirmwareV2
+        val usage = nibsDevice.getStimulationUsageConfig()
 
         // A missing config, or one already correct for the device type, needs no write, and the
         // flow goes straight to SET_RTC.

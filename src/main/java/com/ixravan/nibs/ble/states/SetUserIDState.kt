@@ -20,7 +20,7 @@ class SetUserIDState(stateMachine: BLEStateMachine) : BLEState(stateMachine){
         val deviceCommand = bleDelegate?.device?.getCommandForType(DeviceCommandType.SET_USER_ID)
         // Devices without log sync skip the write and report success. This check runs before the
         // command null check, so such devices succeed even when no SET_USER_ID command exists.
-        if (!(bleManager.device as NIBSDeviceFirmwareV2).supportsLogSync){
+        if (!(bleManager.getDevice() as NIBSDeviceFirmwareV2).supportsLogSync){
             stateMachine.callbacks.complete(BLEResult.SUCCESS, "Success")
             return
         }

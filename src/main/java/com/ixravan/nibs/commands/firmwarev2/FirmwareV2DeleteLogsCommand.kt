@@ -30,11 +30,11 @@ class FirmwareV2DeleteLogsCommand : DeviceCommand {
    private var originalLogsAvailableCallbacks: BLEManager.LogsAvailableCallback? = null
 
    constructor() {
-      this.setTargetUUID(FirmwareV2ControlService.UUIDs.CLEAR_LOGS.value)
+      this.targetUUID = FirmwareV2ControlService.UUIDs.CLEAR_LOGS.value
    }
 
    constructor(parcel: Parcel) {
-      this.setTargetUUID(parcel.readString().toString())
+      this.targetUUID = parcel.readString().toString()
    }
 
    private val logsAvailableCallback = object : BLEManager.LogsAvailableCallback {
@@ -46,7 +46,7 @@ class FirmwareV2DeleteLogsCommand : DeviceCommand {
          // to it.
          bleManager.logsAvailableCallback = originalLogsAvailableCallbacks
          bleManager.callbacks.onDeviceLogsDeleted()
-         (bleManager.device as? NIBSDeviceFirmwareV2)?.let { it.logIndex = 0 }
+         (bleManager.getDevice() as? NIBSDeviceFirmwareV2)?.let { it.setLogIndex(0) }
          callbacks?.onCommandSuccess(bluetoothDevice, uuid)
       }
    }

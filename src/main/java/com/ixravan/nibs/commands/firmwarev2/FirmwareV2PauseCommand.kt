@@ -15,11 +15,11 @@ import com.ixravan.nibs.commands.DeviceCommandCallbacks
 class FirmwareV2PauseCommand : DeviceCommand {
 
    constructor() {
-      this.setTargetUUID(FirmwareV2ControlService.UUIDs.PAUSE_UNPAUSE.value)
+      this.targetUUID = FirmwareV2ControlService.UUIDs.PAUSE_UNPAUSE.value
    }
 
    constructor(parcel: Parcel) {
-      this.setTargetUUID(parcel.readString().toString())
+      this.targetUUID = parcel.readString().toString()
    }
 
    /**

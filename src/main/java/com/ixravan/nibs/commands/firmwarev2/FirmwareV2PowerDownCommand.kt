@@ -16,14 +16,14 @@ import com.ixravan.nibs.commands.DeviceCommandCallbacks
 class FirmwareV2PowerDownCommand: ButtonPressCommand {
 
    constructor() {
-      this.setTargetUUID(FirmwareV2ControlService.UUIDs.DOWN_BUTTON.value)
+      this.targetUUID = FirmwareV2ControlService.UUIDs.DOWN_BUTTON.value
    }
 
    /**
     * Restores the target UUID read from the parcel; no other state is kept.
     */
    constructor(parcel: Parcel) {
-      this.setTargetUUID(parcel.readString().toString())
+      this.targetUUID = parcel.readString().toString()
    }
 
    override fun execute(manager: BLEManager, characteristic: BluetoothGattCharacteristic, deviceCommandCallbacks: DeviceCommandCallbacks?) {

@@ -16,12 +16,12 @@ import com.ixravan.nibs.commands.DeviceCommandCallbacks
 class FirmwareV2PowerUpCommand : ButtonPressCommand {
 
    constructor() {
-      this.setTargetUUID(FirmwareV2ControlService.UUIDs.UP_BUTTON.value)
+      this.targetUUID = FirmwareV2ControlService.UUIDs.UP_BUTTON.value
    }
 
    constructor(parcel: Parcel) {
       // Only the target UUID survives parcelling.
-      this.setTargetUUID(parcel.readString().toString())
+      this.targetUUID = parcel.readString().toString()
    }
 
    override fun execute(manager: BLEManager, characteristic: BluetoothGattCharacteristic, deviceCommandCallbacks: DeviceCommandCallbacks?) {

@@ -17,11 +17,11 @@ import com.ixravan.nibs.commands.DeviceCommandType
 class FirmwareV2ResetDeviceCommand : DeviceCommand {
 
    constructor() {
-      this.setTargetUUID(FirmwareV2ControlService.UUIDs.RESET_DEVICE.value)
+      this.targetUUID = FirmwareV2ControlService.UUIDs.RESET_DEVICE.value
    }
 
    constructor(parcel: Parcel) {
-      this.setTargetUUID(parcel.readString().toString())
+      this.targetUUID = parcel.readString().toString()
    }
 
    override fun execute(manager: BLEManager, characteristic: BluetoothGattCharacteristic, deviceCommandCallbacks: DeviceCommandCallbacks?) {
@@ -41,7 +41,7 @@ class FirmwareV2ResetDeviceCommand : DeviceCommand {
 
       // If there is no device, or it has no DELETE_LOGS command, nothing is sent and no callback
       // runs.
-      val clearLogsCommand = manager.device?.getCommandForType(DeviceCommandType.DELETE_LOGS)
+      val clearLogsCommand = manager.getDevice()?.getCommandForType(DeviceCommandType.DELETE_LOGS)
       clearLogsCommand?.let {
          // The reset is sent once the deletion finishes, whichever way it ends, so a failed
          // deletion never blocks the reset.

@@ -20,11 +20,11 @@ import org.joda.time.Seconds
 class FirmwareV2SetRTCCommand : DeviceCommand {
 
    constructor() {
-      this.setTargetUUID(FirmwareV2ControlService.UUIDs.RTC.value)
+      this.targetUUID = FirmwareV2ControlService.UUIDs.RTC.value
    }
 
    constructor(parcel: Parcel) {
-      this.setTargetUUID(parcel.readString().toString())
+      this.targetUUID = parcel.readString().toString()
    }
 
    override fun execute(manager: BLEManager, characteristic: BluetoothGattCharacteristic, deviceCommandCallbacks: DeviceCommandCallbacks?) {

@@ -16,7 +16,7 @@ public abstract class SleepV1ButtonPressCommand extends DeviceCommand {
         // With no characteristic, nothing is sent and only an error is logged.
         if (characteristic != null){
             byte[] message = new byte[]{(byte) (buttonPress & 0xFF)};
-            manager.send(characteristic, message);
+            manager.send(characteristic, message, null);
         } else {
             Log.e(TAG, "Write button press failed. Characteristic not found!");
         }

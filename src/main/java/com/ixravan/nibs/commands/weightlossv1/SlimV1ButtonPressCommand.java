@@ -23,7 +23,7 @@ public abstract class SlimV1ButtonPressCommand extends DeviceCommand {
     protected void writeButtonPress(BLEManager bleManager, BluetoothGattCharacteristic characteristic, int value) {
         // A null characteristic is only logged, and nothing is sent.
         if (characteristic != null) {
-            bleManager.send(characteristic, new byte[]{(byte) (value & 0xFF)});
+            bleManager.send(characteristic, new byte[]{(byte) (value & 0xFF)}, null);
         } else {
             Log.e(TAG, "Write button press failed. Characteristic not found!");
         }

@@ -22,7 +22,7 @@ class CheckForLogsState(stateMachine: LogSyncStateMachine): LogSyncState(stateMa
     override fun process() {
 
         // Get the total number of logs
-        val totalNumLogs = this.stateMachine.device.getNumLogsAvailable()
+        val totalNumLogs = this.stateMachine.device.numLogsAvailable
         // Throws if no log index was set; DetermineLogIndexState sets one on every path into this
         // state.
         val logIndex = (this.stateMachine.device as NIBSDeviceFirmwareV2).getLogIndex()!!

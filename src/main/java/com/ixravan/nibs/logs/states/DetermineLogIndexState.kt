@@ -5,7 +5,7 @@ import com.ixravan.nibs.logs.LogSyncResult
 import com.ixravan.nibs.logs.LogSyncStateMachine
 import com.ixravan.nibs.models.NIBSDeviceLog
 import com.ixravan.nibs.models.devices.NIBSDeviceFirmwareV2
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 import timber.log.Timber
 
 /**
@@ -26,8 +26,8 @@ class DetermineLogIndexState(
     /**
      * Both values are fixed when the state is built, not re-read from the device.
      */
-    val logsAvailable: Long = this.stateType.getLogsAvailable()
-    var latestLog: NIBSDeviceLog? = this.stateType.getLatestLog()
+    val logsAvailable: Long = this.stateType.logsAvailable
+    var latestLog: NIBSDeviceLog? = this.stateType.latestLog
 
     var low: Long = 0
     /**
@@ -67,8 +67,8 @@ class DetermineLogIndexState(
     override fun onLogBatchRetrieval(batch: List<NIBSDeviceLog>) {
         // An empty batch gives null here and is handled like a probe that found an older log.
         val firstLog = batch.firstOrNull()
-        val logAtIndex = firstLog?.getTimestamp()
-        val compareLog = this.latestLog?.getTimestamp()
+        val logAtIndex = firstLog?.timestamp
+        val compareLog = this.latestLog?.timestamp
 
         if(logAtIndex == compareLog) {
             // We've gotten the log, always move onto the next one if we find a match
@@ -79,7 +79,7 @@ class DetermineLogIndexState(
 
         if(firstLog != null && this.latestLog != null) {
             val time1 = logAtIndex!!
-            val time2 = this.latestLog!!.getTimestamp()
+            val time2 = this.latestLog!!.timestamp
 
             // Log found is older than the log requested
             if (time1.before(time2)) {
@@ -127,12 +127,12 @@ class DetermineLogIndexState(
         )
         // The position goes out big-endian in two bytes and wraps above 65535. Example: 300 is
         // sent as 1, 44, 0, 1.
-        val characteristic = this.stateMachine.device.getCharacteristic(FirmwareV2ControlService.UUIDs.LOG_SELECTOR.getValue())
+        val characteristic = this.stateMachine.device.getCharacteristic(FirmwareV2ControlService.UUIDs.LOG_SELECTOR.value)
 
         // onSuccess does nothing because the probe's answer arrives through onLogBatchRetrieval; a
         // failed write ends the run with FAILURE.
-        this.stateMachine.bleManager.write(characteristic, selectArgument, onSuccess = {}, onFailure = { device, status ->
-            Timber.tag(this.getTAG()).d("Failed to select logs")
+        this.stateMachine.bleManager.write(characteristic, selectArgument, successCallback = {}, failCallback = { device, status ->
+            Timber.tag(this.TAG).d("Failed to select logs")
             this.stateMachine.transitionToState(LogSyncStateType.End(LogSyncResult.FAILURE, "Failed to select logs"))
         })
     }

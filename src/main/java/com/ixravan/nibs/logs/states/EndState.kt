@@ -21,6 +21,6 @@ class EndState(
         // cleanup runs first so isRunning is false and the callbacks are gone before complete() is
         // invoked, letting its receiver call start() again.
         this.stateMachine.cleanup()
-        this.stateMachine.callbacks.complete(this.stateType.getResult(), this.stateType.getMessage())
+        this.stateMachine.callbacks.complete(this.stateType.result, this.stateType.message)
     }
 }

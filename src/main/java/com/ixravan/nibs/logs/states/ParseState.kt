@@ -7,7 +7,7 @@ import com.ixravan.nibs.models.NIBSDeviceLog
 import com.ixravan.nibs.models.NIBSSession
 import com.ixravan.nibs.models.devices.NIBSDeviceFirmwareV2
 import com.ixravan.nibs.models.devices.NIBSDeviceType
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 
 import timber.log.Timber
 
@@ -23,7 +23,7 @@ class ParseState(stateMachine: LogSyncStateMachine, override val stateType: LogS
     var dao: NIBSSessionLogDao = NIBSSessionLogDao()
 
     override fun process() {
-        Timber.tag(getTAG()).d("Parsing ${logs.count()} log(s) ")
+        Timber.tag(TAG).d("Parsing ${logs.count()} log(s) ")
 
         for (logWithIndex in logs) {
             when (NIBSDeviceLog.LogType.fromValue(logWithIndex.log.logType)) {
@@ -33,7 +33,7 @@ class ParseState(stateMachine: LogSyncStateMachine, override val stateType: LogS
             }
             // Each stored index is already one past its log, as counted in RetrievalState.
             // logIndex ends at the value paired with the last log parsed.
-            device.logIndex = logWithIndex.index
+            device.setLogIndex(logWithIndex.index)
         }
 
         // The sync callback fires only when parsing left sessions queued for upload.

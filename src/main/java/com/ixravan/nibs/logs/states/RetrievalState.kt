@@ -7,7 +7,7 @@ import com.ixravan.nibs.models.NIBSDeviceLog
 import com.ixravan.nibs.models.NIBSPreferenceManager
 import com.ixravan.nibs.models.devices.NIBSDeviceFirmwareV2
 import com.ixravan.nibs.utils.Utils
-import com.ixravan.nibs.utils.getTAG
+import com.ixravan.nibs.utils.TAG
 
 import timber.log.Timber
 
@@ -46,7 +46,7 @@ class RetrievalState(stateMachine: LogSyncStateMachine, override val stateType: 
             {
             },
             failure@{ _, _ ->
-                Timber.tag(getTAG()).d("Failed to select logs")
+                Timber.tag(TAG).d("Failed to select logs")
                 // A failed selection ends the whole sync as FAILURE.
                 stateMachine.transitionToState(LogSyncStateType.End(LogSyncResult.FAILURE, "Failed to select logs"))
                 return@failure
@@ -62,7 +62,7 @@ class RetrievalState(stateMachine: LogSyncStateMachine, override val stateType: 
             // tracks the device position.
             index += 1
             if (log.userId == expectedHash) {
-                Timber.tag(getTAG()).d("LogType: ${NIBSDeviceLog.LogType.fromValue(log.logType)?.let { NIBSDeviceLog.LogType.getLogTypeString(it) }}" + "   " + "Timestamp: ${log.timestamp}")
+                Timber.tag(TAG).d("LogType: ${NIBSDeviceLog.LogType.fromValue(log.logType)?.let { NIBSDeviceLog.LogType.getLogTypeString(it) }}" + "   " + "Timestamp: ${log.timestamp}")
                 // Matched logs are kept with their user hash cleared.
                 log.userId = 0L
                 logs.add(LogSyncStateMachine.LogWithIndex(log, index))
@@ -77,7 +77,7 @@ class RetrievalState(stateMachine: LogSyncStateMachine, override val stateType: 
                 stateMachine.transitionToState(LogSyncStateType.Parse(logs))
             } else {
                 // With nothing to parse, the device index still moves past the logs just read.
-                device.logIndex = index
+                device.setLogIndex(index)
                 stateMachine.transitionToState(LogSyncStateType.End(LogSyncResult.SUCCESS, "Success"))
             }
         } else {

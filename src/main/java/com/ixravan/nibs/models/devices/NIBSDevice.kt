@@ -111,7 +111,7 @@ abstract class NIBSDevice protected constructor(deviceType: NIBSDeviceType) {
          * other than V1, including null from a null container, selects the V2 class.
          */
         fun createInstance(deviceType: NIBSDeviceType?, serviceContainer: ServiceContainer?): NIBSDevice {
-            val firmwareVersion = serviceContainer?.getFirmwareVersion()
+            val firmwareVersion = serviceContainer?.firmwareVersion
             return if (firmwareVersion == FirmwareVersion.V1) NIBSDeviceFirmwareV1(
                 deviceType!!,
                 serviceContainer!!

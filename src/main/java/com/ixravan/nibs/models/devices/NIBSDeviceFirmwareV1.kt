@@ -29,19 +29,19 @@ class NIBSDeviceFirmwareV1(deviceType: NIBSDeviceType, serviceContainer: Service
         }
     }
 
-    private val deviceInfoService: DeviceService? = serviceContainer.getDeviceService()
-    private val otaService: OTAService? = serviceContainer.getOtaService()
+    private val deviceInfoService: DeviceService? = serviceContainer.deviceService
+    private val otaService: OTAService? = serviceContainer.otaService
     /**
      * A null control service passes the cast. A non-null service of another type throws
      * ClassCastException.
      */
     private val controlService: FirmwareV1ControlService? =
-        serviceContainer.getControlService() as FirmwareV1ControlService?
+        serviceContainer.controlService as FirmwareV1ControlService?
 
     var deviceStatus: Int = 0
 
     init {
-        this.hasOtaOnlyServices = serviceContainer.isOtaDevice()
+        this.hasOtaOnlyServices = serviceContainer.isOtaDevice
     }
 
     override val isPaused: Boolean

@@ -32,7 +32,7 @@ class NIBSDeviceFirmwareV2(
      * CUMULATIVE_RESET, STIMULATION_WAVE_CHARACTERISTICS, STIM_USAGE_CONFIG, ELECTRONIC_ID,
      * USER_ID, DEVICE_ID and the three standard ones are only readable.
      */
-    private val readableUUIDS: List<String> = listOf(
+    override val readableUUIDS: List<String> = listOf(
         FirmwareV2ControlService.UUIDs.DEVICE_STATUS.value,
         FirmwareV2ControlService.UUIDs.BLE_CONNECTION_INFO.value,
         FirmwareV2ControlService.UUIDs.STIMULATION_INFO.value,
@@ -70,7 +70,7 @@ class NIBSDeviceFirmwareV2(
      * BATTERY_LEVEL, LOG_RETRIEVAL and ELECTRODE_RESISTANCE appear only here, never among the
      * readable characteristics.
      */
-    private val notifiableUUIDS: List<String> = listOf(
+    override val notifiableUUIDS: List<String> = listOf(
         FirmwareV2ControlService.UUIDs.BATTERY_LEVEL.value,
         FirmwareV2ControlService.UUIDs.DEVICE_STATUS.value,
         FirmwareV2ControlService.UUIDs.TIME_SESSION_REMAINING.value,
@@ -97,16 +97,8 @@ class NIBSDeviceFirmwareV2(
         // The container's control service must be a FirmwareV2ControlService or null. Any other
         // type makes this cast throw during construction.
         this.controlService = serviceContainer.controlService as FirmwareV2ControlService?
-        this.setHasOtaOnlyServices(serviceContainer.isOtaDevice)
-        this.setSupportsLogSync(serviceContainer.supportsLogSync)
-    }
-
-    override fun getReadableUUIDS(): List<String> {
-        return readableUUIDS
-    }
-
-    override fun getNotifiableUUIDS(): List<String> {
-        return notifiableUUIDS
+        this.hasOtaOnlyServices = serviceContainer.isOtaDevice
+        this.supportsLogSync = serviceContainer.supportsLogSync
     }
 
     fun getDeviceStatus(): FirmwareV2DeviceStatus? {
@@ -149,7 +141,7 @@ class NIBSDeviceFirmwareV2(
         this.logIndex = logIndex
     }
 
-    override fun isPaused(): Boolean {
+    override val isPaused: Boolean get() {
         return this.paused
     }
 
@@ -161,7 +153,7 @@ class NIBSDeviceFirmwareV2(
      * Counts as charging when the charging status is OKAY or USB is reported connected. Stays
      * false until a status has been set.
      */
-    override fun isCharging(): Boolean {
+    override val isCharging: Boolean get() {
         var isCharging = false
 
         val deviceStatus = this.deviceStatus
@@ -178,21 +170,21 @@ class NIBSDeviceFirmwareV2(
      * powerLevel comes from the base class. A paused device with non-zero power is not counted as
      * stimulating.
      */
-    override fun isStimulating(): Boolean {
-        return this.powerLevel > 0 && !this.isPaused()
+    override val isStimulating: Boolean get() {
+        return this.powerLevel > 0 && !this.isPaused
     }
 
     /**
      * Returns -1 when no status, or no charge level within it, has been set, so callers must not
      * treat the result as a percentage without checking.
      */
-    override fun getBatteryPercentage(): Int {
+    override val batteryPercentage: Int get() {
         val deviceStatus = this.deviceStatus
 
         if (deviceStatus != null) {
             val batteryChargeLevel = deviceStatus.batteryChargeLevel
             if (batteryChargeLevel != null) {
-                return batteryChargeLevel.chargeLevel
+                return batteryChargeLevel.getChargeLevel()
             }
         }
 
@@ -279,7 +271,7 @@ class NIBSDeviceFirmwareV2(
         }
     }
 
-    override fun getFirmwareVersion(): FirmwareVersion {
+    override val firmwareVersion: FirmwareVersion get() {
         return FirmwareVersion.V2
     }
 }

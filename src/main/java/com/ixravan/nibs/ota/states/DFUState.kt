@@ -13,7 +13,7 @@ class DFUState(stateMachine: OTAStateMachine) : OTAState(stateMachine) {
      * Read once when the state is built; disconnectIfRequired reads bleManager.device again
      * instead.
      */
-    private val device = stateMachine.bleManager.device
+    private val device = stateMachine.bleManager.getDevice()
 
     override fun process(message: String) {
         Timber.tag(TAG).d("Begin DFUState.process")
@@ -62,7 +62,7 @@ class DFUState(stateMachine: OTAStateMachine) : OTAState(stateMachine) {
      */
     private fun disconnectIfRequired() {
         // Devices on firmware V1 have to be disconnected from our end
-        if (stateMachine.bleManager.device!!.firmwareVersion == FirmwareVersion.V1) {
+        if (stateMachine.bleManager.getDevice()!!.firmwareVersion == FirmwareVersion.V1) {
             stateMachine.bleManager.disconnectDevice(null, { _, _ ->
                 Timber.tag(TAG).e("Failed to force a disconnect from slim device.")
                 stateMachine.transitionToState(OTAStateType.IRRECOVERABLE)

@@ -26,7 +26,7 @@ class FirmwareWriteState(stateMachine: OTAStateMachine) : OTAState(stateMachine)
 
     override val stateType: OTAStateType = OTAStateType.FIRMWARE_WRITE
     private val bleManager: BLEManager = stateMachine.bleManager
-    private val device: NIBSDevice? = bleManager.device
+    private val device: NIBSDevice? = bleManager.getDevice()
     /**
      * Chunks are the MTU minus the 3-byte ATT write header, e.g. MTU 247 gives 244-byte chunks.
      * They are sized once, when the state is built.

@@ -16,18 +16,18 @@ internal class RemoveBondState(stateMachine: OTAStateMachine) : OTAState(stateMa
 
         // Unbonding goes on to SUCCESS only through onDeviceDisconnected, so every unbond outcome
         // must end in a disconnect.
-        if (bleManager.isDeviceBonded()) {
+        if (bleManager.isDeviceBonded) {
             // On success nothing more is done here. On failure or an invalid request, the device
             // is disconnected so the disconnect callback still arrives.
             bleManager.unbondDevice(
-                    onSuccess = {
+                    successCallback = {
                         Timber.tag(TAG).d("Unbond success, waiting for disconnect...")
                     },
-                    onFailure = { _, status ->
+                    failCallback = { _, status ->
                         Timber.tag(TAG).d("Unbond failure, with status: $status, waiting for disconnect...")
                         bleManager.disconnectDevice()
                     },
-                    onInvalidRequest = {
+                    invalidRequestCallback = {
                         Timber.tag(TAG).d("Unbond failure with invalid request, waiting for disconnect...")
                         bleManager.disconnectDevice()
                     }

@@ -34,21 +34,21 @@ internal class SetMtuState(stateMachine: OTAStateMachine) : OTAState(stateMachin
         // the delegate from it. An invalid request keeps the current ones.
         stateMachine.bleManager.setMtu(
                 mtu = mtuValue,
-                onSuccess = { device ->
+                successCallback = { device ->
                     stateMachine.bleManager.bluetoothDevice = device
                     stateMachine.bleManager.setBleDelegateFromDevice(device)
 
                     Timber.tag(TAG).d("Success setting MTU.")
                     stateMachine.transitionToState(OTAStateType.FIRMWARE_WRITE, resumeState)
                 },
-                onFailure = { device, status ->
+                failCallback = { device, status ->
                     stateMachine.bleManager.bluetoothDevice = device
                     stateMachine.bleManager.setBleDelegateFromDevice(device)
 
                     Timber.tag(TAG).e("Failed to set MTU with status: $status")
                     stateMachine.transitionToState(OTAStateType.FIRMWARE_WRITE, resumeState)
                 },
-                onInvalidRequest = {
+                invalidRequestCallback = {
                     Timber.tag(TAG).e("Failed to set MTU with invalid request.")
                     stateMachine.transitionToState(OTAStateType.FIRMWARE_WRITE, resumeState)
                 },
