@@ -87,7 +87,7 @@ def extract_jar(jar_bytes, classes, jetify):
     import io
     with zipfile.ZipFile(io.BytesIO(jar_bytes)) as jar:
         for entry in jar.namelist():
-            if entry.endswith("/") or entry.startswith("META-INF/"):
+            if entry.endswith("/") or (entry.startswith("META-INF/") and not entry.endswith(".kotlin_module")):
                 continue
             data = jar.read(entry)
             if jetify and entry.endswith(".class"):
@@ -115,7 +115,10 @@ def fix_values(text):
             lines.append(part)
         return "".join(lines)
 
-    return re.sub(r"<declare-styleable\b.*?</declare-styleable>", styleable, text, flags=re.S)
+    text = re.sub(r"<declare-styleable\b.*?</declare-styleable>", styleable, text, flags=re.S)
+    # android:lStar (API 31) is unknown to the API 29 framework: a plain attr of the same R name
+    # keeps androidx.core's ColorStateListItem_android_lStar index, and no XML here sets it.
+    return text.replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
 
 
 def unpack_aars():

@@ -67,7 +67,8 @@ class NIBSService : Service() {
                         // From Android Q the connected-device foreground type is passed. Both
                         // branches use notification id 293847.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            startForeground( // androidx.core 1.6 has no ServiceCompat.startForeground
+                            ServiceCompat.startForeground(
+                                this,
                                 293847,
                                 notification,
                                 ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
