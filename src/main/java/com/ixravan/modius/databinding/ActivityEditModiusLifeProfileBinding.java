@@ -147,73 +147,73 @@ public final class ActivityEditModiusLifeProfileBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.bio_label;
+      id = R.id.bio_label;
       TextView bioLabel = (TextView) rootView.findViewById(id);
       if (bioLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.bio_layout;
+      id = R.id.bio_layout;
       RelativeLayout bioLayout = (RelativeLayout) rootView.findViewById(id);
       if (bioLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.bio_text;
+      id = R.id.bio_text;
       TextView bioText = (TextView) rootView.findViewById(id);
       if (bioText == null) {
         break missingId;
       }
 
-      id = R.id_2.city_label;
+      id = R.id.city_label;
       TextView cityLabel = (TextView) rootView.findViewById(id);
       if (cityLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.city_layout;
+      id = R.id.city_layout;
       RelativeLayout cityLayout = (RelativeLayout) rootView.findViewById(id);
       if (cityLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.city_text;
+      id = R.id.city_text;
       TextView cityText = (TextView) rootView.findViewById(id);
       if (cityText == null) {
         break missingId;
       }
 
-      id = R.id_2.country_label;
+      id = R.id.country_label;
       TextView countryLabel = (TextView) rootView.findViewById(id);
       if (countryLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.country_layout;
+      id = R.id.country_layout;
       RelativeLayout countryLayout = (RelativeLayout) rootView.findViewById(id);
       if (countryLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.country_text;
+      id = R.id.country_text;
       TextView countryText = (TextView) rootView.findViewById(id);
       if (countryText == null) {
         break missingId;
       }
 
-      id = R.id_2.display_name_label;
+      id = R.id.display_name_label;
       TextView displayNameLabel = (TextView) rootView.findViewById(id);
       if (displayNameLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.display_name_layout;
+      id = R.id.display_name_layout;
       RelativeLayout displayNameLayout = (RelativeLayout) rootView.findViewById(id);
       if (displayNameLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.display_name_text;
+      id = R.id.display_name_text;
       TextView displayNameText = (TextView) rootView.findViewById(id);
       if (displayNameText == null) {
         break missingId;
@@ -223,25 +223,25 @@ public final class ActivityEditModiusLifeProfileBinding implements ViewBinding {
       // that is not a LinearLayout fails this cast.
       LinearLayout modiusLifeEditProfileContainer = (LinearLayout) rootView;
 
-      id = R.id_2.profile_picture_label;
+      id = R.id.profile_picture_label;
       TextView profilePictureLabel = (TextView) rootView.findViewById(id);
       if (profilePictureLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.profile_picture_layout;
+      id = R.id.profile_picture_layout;
       RelativeLayout profilePictureLayout = (RelativeLayout) rootView.findViewById(id);
       if (profilePictureLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.profile_picture_view;
+      id = R.id.profile_picture_view;
       CircleImageView profilePictureView = (CircleImageView) rootView.findViewById(id);
       if (profilePictureView == null) {
         break missingId;
       }
 
-      id = R.id_2.save_button;
+      id = R.id.save_button;
       CircularProgressButton saveButton = (CircularProgressButton) rootView.findViewById(id);
       if (saveButton == null) {
         break missingId;

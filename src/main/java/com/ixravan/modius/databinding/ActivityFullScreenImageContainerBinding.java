@@ -67,13 +67,13 @@ public final class ActivityFullScreenImageContainerBinding implements ViewBindin
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.multiImageTabDots;
+      id = R.id.multiImageTabDots;
       TabLayout multiImageTabDots = (TabLayout) rootView.findViewById(id);
       if (multiImageTabDots == null) {
         break missingId;
       }
 
-      id = R.id_2.multiImageViewPager;
+      id = R.id.multiImageViewPager;
       ViewPager multiImageViewPager = (ViewPager) rootView.findViewById(id);
       if (multiImageViewPager == null) {
         break missingId;

@@ -128,43 +128,43 @@ public final class ActivityModiusLifeSignupBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.agree;
+      id = R.id.agree;
       TextView agree = (TextView) rootView.findViewById(id);
       if (agree == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_sign_up_next;
+      id = R.id.btn_sign_up_next;
       Button btnSignUpNext = (Button) rootView.findViewById(id);
       if (btnSignUpNext == null) {
         break missingId;
       }
 
-      id = R.id_2.choose_txt;
+      id = R.id.choose_txt;
       TextView chooseTxt = (TextView) rootView.findViewById(id);
       if (chooseTxt == null) {
         break missingId;
       }
 
-      id = R.id_2.display_name_container;
+      id = R.id.display_name_container;
       RelativeLayout displayNameContainer = (RelativeLayout) rootView.findViewById(id);
       if (displayNameContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.display_name_edit_text;
+      id = R.id.display_name_edit_text;
       EditText displayNameEditText = (EditText) rootView.findViewById(id);
       if (displayNameEditText == null) {
         break missingId;
       }
 
-      id = R.id_2.display_name_field_icon;
+      id = R.id.display_name_field_icon;
       ImageView displayNameFieldIcon = (ImageView) rootView.findViewById(id);
       if (displayNameFieldIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.logoImageView;
+      id = R.id.logoImageView;
       ImageView logoImageView = (ImageView) rootView.findViewById(id);
       if (logoImageView == null) {
         break missingId;
@@ -174,25 +174,25 @@ public final class ActivityModiusLifeSignupBinding implements ViewBinding {
       // root that is not a LinearLayout fails this cast.
       LinearLayout modiusLifeSignUpContainer = (LinearLayout) rootView;
 
-      id = R.id_2.policy_layout;
+      id = R.id.policy_layout;
       LinearLayout policyLayout = (LinearLayout) rootView.findViewById(id);
       if (policyLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.profile_image;
+      id = R.id.profile_image;
       CircleImageView profileImage = (CircleImageView) rootView.findViewById(id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = R.id_2.profile_pic_edit;
+      id = R.id.profile_pic_edit;
       ImageView profilePicEdit = (ImageView) rootView.findViewById(id);
       if (profilePicEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.terms_and_conditions;
+      id = R.id.terms_and_conditions;
       // The view must be an AppCompatCheckBox or a subclass. A plain platform CheckBox in the
       // layout fails this cast.
       AppCompatCheckBox termsAndConditions = (AppCompatCheckBox) rootView.findViewById(id);
@@ -200,13 +200,13 @@ public final class ActivityModiusLifeSignupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.terms_and_conditions_text;
+      id = R.id.terms_and_conditions_text;
       TextView termsAndConditionsText = (TextView) rootView.findViewById(id);
       if (termsAndConditionsText == null) {
         break missingId;
       }
 
-      id = R.id_2.welcome_txt;
+      id = R.id.welcome_txt;
       TextView welcomeTxt = (TextView) rootView.findViewById(id);
       if (welcomeTxt == null) {
         break missingId;

@@ -246,10 +246,10 @@ public final class ActivityNotificationSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID and the switch IDs below come from com.ixravan.modius.china.R rather than R.
+      // This ID and the switch IDs below come from com.ixravan.modius.R rather than R.
       // findViewById still searches only rootView's tree, so a view with that ID must exist in
       // this layout.
-      id = com.ixravan.modius.china.R.id.notificationSaveButton;
+      id = com.ixravan.modius.R.id.notificationSaveButton;
       Button notificationSaveButton = (Button) rootView.findViewById(id);
       if (notificationSaveButton == null) {
         break missingId;
@@ -279,37 +279,37 @@ public final class ActivityNotificationSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.switchCommentNotification;
+      id = com.ixravan.modius.R.id.switchCommentNotification;
       Switch switchCommentNotification = (Switch) rootView.findViewById(id);
       if (switchCommentNotification == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.switchLikeCommentNotification;
+      id = com.ixravan.modius.R.id.switchLikeCommentNotification;
       Switch switchLikeCommentNotification = (Switch) rootView.findViewById(id);
       if (switchLikeCommentNotification == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.switchLikePostNotification;
+      id = com.ixravan.modius.R.id.switchLikePostNotification;
       Switch switchLikePostNotification = (Switch) rootView.findViewById(id);
       if (switchLikePostNotification == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.switchNewCommentNotification;
+      id = com.ixravan.modius.R.id.switchNewCommentNotification;
       Switch switchNewCommentNotification = (Switch) rootView.findViewById(id);
       if (switchNewCommentNotification == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.switchNewFollowerNotification;
+      id = com.ixravan.modius.R.id.switchNewFollowerNotification;
       Switch switchNewFollowerNotification = (Switch) rootView.findViewById(id);
       if (switchNewFollowerNotification == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.switchNewPostNotification;
+      id = com.ixravan.modius.R.id.switchNewPostNotification;
       Switch switchNewPostNotification = (Switch) rootView.findViewById(id);
       if (switchNewPostNotification == null) {
         break missingId;

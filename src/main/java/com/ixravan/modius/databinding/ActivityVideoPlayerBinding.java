@@ -87,21 +87,21 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
   public static ActivityVideoPlayerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Most IDs here come from com.ixravan.modius.china.R, while videoErrorImage uses R.
+      // Most IDs here come from com.ixravan.modius.R, while videoErrorImage uses R.
       // Either way, each lookup searches only rootView's tree.
-      id = com.ixravan.modius.china.R.id.fullscreenContainer;
+      id = com.ixravan.modius.R.id.fullscreenContainer;
       FrameLayout fullscreenContainer = (FrameLayout) rootView.findViewById(id);
       if (fullscreenContainer == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.pageLoadProgressBar;
+      id = com.ixravan.modius.R.id.pageLoadProgressBar;
       ProgressBar pageLoadProgressBar = (ProgressBar) rootView.findViewById(id);
       if (pageLoadProgressBar == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.videoErrorContainer;
+      id = com.ixravan.modius.R.id.videoErrorContainer;
       ConstraintLayout videoErrorContainer = (ConstraintLayout) rootView.findViewById(id);
       if (videoErrorContainer == null) {
         break missingId;
@@ -113,19 +113,19 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.videoPlayerContainer;
+      id = com.ixravan.modius.R.id.videoPlayerContainer;
       ConstraintLayout videoPlayerContainer = (ConstraintLayout) rootView.findViewById(id);
       if (videoPlayerContainer == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.webview;
+      id = com.ixravan.modius.R.id.webview;
       WebView webview = (WebView) rootView.findViewById(id);
       if (webview == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.webviewLoadingCover;
+      id = com.ixravan.modius.R.id.webviewLoadingCover;
       FrameLayout webviewLoadingCover = (FrameLayout) rootView.findViewById(id);
       if (webviewLoadingCover == null) {
         break missingId;

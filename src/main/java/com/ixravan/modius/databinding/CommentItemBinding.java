@@ -119,9 +119,9 @@ public final class CommentItemBinding implements ViewBinding {
     // missing view. Later views are not checked, and the exception reports only that one.
     int id;
     missingId: {
-      // Ids come from both R and com.ixravan.modius.china.R. Whichever class supplies an id,
+      // Ids come from both R and com.ixravan.modius.R. Whichever class supplies an id,
       // its value must match a view inside this layout, or bind throws.
-      id = com.ixravan.modius.china.R.id.authorPic;
+      id = com.ixravan.modius.R.id.authorPic;
       CircleImageView authorPic = rootView.findViewById(id);
       if (authorPic == null) {
         break missingId;
@@ -133,13 +133,13 @@ public final class CommentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentAuthor;
+      id = com.ixravan.modius.R.id.commentAuthor;
       TextView commentAuthor = rootView.findViewById(id);
       if (commentAuthor == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentAuthorBadge;
+      id = com.ixravan.modius.R.id.commentAuthorBadge;
       CircleImageView commentAuthorBadge = rootView.findViewById(id);
       if (commentAuthorBadge == null) {
         break missingId;
@@ -149,13 +149,13 @@ public final class CommentItemBinding implements ViewBinding {
       // and getRoot() return the same object.
       RelativeLayout commentContainer = (RelativeLayout) rootView;
 
-      id = com.ixravan.modius.china.R.id.commentContent;
+      id = com.ixravan.modius.R.id.commentContent;
       TextView commentContent = rootView.findViewById(id);
       if (commentContent == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentDate;
+      id = com.ixravan.modius.R.id.commentDate;
       TextView commentDate = rootView.findViewById(id);
       if (commentDate == null) {
         break missingId;
@@ -167,25 +167,25 @@ public final class CommentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentLikeButton;
+      id = com.ixravan.modius.R.id.commentLikeButton;
       ImageButton commentLikeButton = rootView.findViewById(id);
       if (commentLikeButton == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentLikeSpinner;
+      id = com.ixravan.modius.R.id.commentLikeSpinner;
       ProgressBar commentLikeSpinner = rootView.findViewById(id);
       if (commentLikeSpinner == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentLikeText;
+      id = com.ixravan.modius.R.id.commentLikeText;
       TextView commentLikeText = rootView.findViewById(id);
       if (commentLikeText == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentMoreButton;
+      id = com.ixravan.modius.R.id.commentMoreButton;
       ImageButton commentMoreButton = rootView.findViewById(id);
       if (commentMoreButton == null) {
         break missingId;

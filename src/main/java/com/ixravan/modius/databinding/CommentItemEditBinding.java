@@ -118,19 +118,19 @@ public final class CommentItemEditBinding implements ViewBinding {
 
       // findViewById searches rootView and all its descendants, so a matching id anywhere in the
       // tree passes this check. If ids are duplicated, the first match found is used.
-      id = com.ixravan.modius.china.R.id.commentEditField;
+      id = com.ixravan.modius.R.id.commentEditField;
       EditText commentEditField = rootView.findViewById(id);
       if (commentEditField == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.editCommentAuthor;
+      id = com.ixravan.modius.R.id.editCommentAuthor;
       TextView editCommentAuthor = rootView.findViewById(id);
       if (editCommentAuthor == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.editCommentAuthorBadge;
+      id = com.ixravan.modius.R.id.editCommentAuthorBadge;
       CircleImageView editCommentAuthorBadge = rootView.findViewById(id);
       if (editCommentAuthorBadge == null) {
         break missingId;
@@ -142,7 +142,7 @@ public final class CommentItemEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.editCommentAuthorPic;
+      id = com.ixravan.modius.R.id.editCommentAuthorPic;
       CircleImageView editCommentAuthorPic = rootView.findViewById(id);
       if (editCommentAuthorPic == null) {
         break missingId;
@@ -154,13 +154,13 @@ public final class CommentItemEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.editCommentCancel;
+      id = com.ixravan.modius.R.id.editCommentCancel;
       TextView editCommentCancel = rootView.findViewById(id);
       if (editCommentCancel == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.editCommentCharacterCount;
+      id = com.ixravan.modius.R.id.editCommentCharacterCount;
       TextView editCommentCharacterCount = rootView.findViewById(id);
       if (editCommentCharacterCount == null) {
         break missingId;
@@ -170,7 +170,7 @@ public final class CommentItemEditBinding implements ViewBinding {
       // getRoot(). The cast throws ClassCastException if the root is another type.
       RelativeLayout editCommentContainer = (RelativeLayout) rootView;
 
-      id = com.ixravan.modius.china.R.id.editCommentSave;
+      id = com.ixravan.modius.R.id.editCommentSave;
       TextView editCommentSave = rootView.findViewById(id);
       if (editCommentSave == null) {
         break missingId;

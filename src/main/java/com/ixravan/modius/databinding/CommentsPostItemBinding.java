@@ -180,15 +180,15 @@ public final class CommentsPostItemBinding implements ViewBinding {
     // one surfaces on a subsequent failure.
     int id;
     missingId: {
-      // Ids here come from both R and com.ixravan.modius.china.R. Each value must still match
+      // Ids here come from both R and com.ixravan.modius.R. Each value must still match
       // a view inside comments_post_item, whichever class it is read from.
-      id = com.ixravan.modius.china.R.id.authorBadge;
+      id = com.ixravan.modius.R.id.authorBadge;
       CircleImageView authorBadge = rootView.findViewById(id);
       if (authorBadge == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.authorProfilePic;
+      id = com.ixravan.modius.R.id.authorProfilePic;
       CircleImageView authorProfilePic = rootView.findViewById(id);
       if (authorProfilePic == null) {
         break missingId;
@@ -200,37 +200,37 @@ public final class CommentsPostItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentText;
+      id = com.ixravan.modius.R.id.commentText;
       TextView commentText = rootView.findViewById(id);
       if (commentText == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.contentText;
+      id = com.ixravan.modius.R.id.contentText;
       TextView contentText = rootView.findViewById(id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.likeButton;
+      id = com.ixravan.modius.R.id.likeButton;
       ImageButton likeButton = rootView.findViewById(id);
       if (likeButton == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.likeSpinner;
+      id = com.ixravan.modius.R.id.likeSpinner;
       ProgressBar likeSpinner = rootView.findViewById(id);
       if (likeSpinner == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.likeText;
+      id = com.ixravan.modius.R.id.likeText;
       TextView likeText = rootView.findViewById(id);
       if (likeText == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.moreButton;
+      id = com.ixravan.modius.R.id.moreButton;
       ImageButton moreButton = rootView.findViewById(id);
       if (moreButton == null) {
         break missingId;
@@ -242,13 +242,13 @@ public final class CommentsPostItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.multiIconContainer;
+      id = com.ixravan.modius.R.id.multiIconContainer;
       LinearLayout multiIconContainer = rootView.findViewById(id);
       if (multiIconContainer == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.multiIconText;
+      id = com.ixravan.modius.R.id.multiIconText;
       TextView multiIconText = rootView.findViewById(id);
       if (multiIconText == null) {
         break missingId;
@@ -276,37 +276,37 @@ public final class CommentsPostItemBinding implements ViewBinding {
       // view.
       ConstraintLayout postLayout = (ConstraintLayout) rootView;
 
-      id = com.ixravan.modius.china.R.id.postPicture;
+      id = com.ixravan.modius.R.id.postPicture;
       ImageView postPicture = rootView.findViewById(id);
       if (postPicture == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.postPictureContainer;
+      id = com.ixravan.modius.R.id.postPictureContainer;
       RelativeLayout postPictureContainer = rootView.findViewById(id);
       if (postPictureContainer == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.postPlayButton;
+      id = com.ixravan.modius.R.id.postPlayButton;
       ImageView postPlayButton = rootView.findViewById(id);
       if (postPlayButton == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.reportedFlag;
+      id = com.ixravan.modius.R.id.reportedFlag;
       CircleImageView reportedFlag = rootView.findViewById(id);
       if (reportedFlag == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.reportedText;
+      id = com.ixravan.modius.R.id.reportedText;
       TextView reportedText = rootView.findViewById(id);
       if (reportedText == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.timeStamp;
+      id = com.ixravan.modius.R.id.timeStamp;
       TextView timeStamp = rootView.findViewById(id);
       if (timeStamp == null) {
         break missingId;
@@ -318,7 +318,7 @@ public final class CommentsPostItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.usernameText;
+      id = com.ixravan.modius.R.id.usernameText;
       TextView usernameText = rootView.findViewById(id);
       if (usernameText == null) {
         break missingId;

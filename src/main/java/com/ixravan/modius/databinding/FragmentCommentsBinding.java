@@ -104,10 +104,10 @@ public final class FragmentCommentsBinding implements ViewBinding {
   public static FragmentCommentsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This id and most of the ids below come from com.ixravan.modius.china.R, while
+      // This id and most of the ids below come from com.ixravan.modius.R, while
       // comment_background uses this package's R. Each lookup succeeds only if the inflated layout
       // carries that exact id value.
-      id = com.ixravan.modius.china.R.id.characterCount;
+      id = com.ixravan.modius.R.id.characterCount;
       TextView characterCount = rootView.findViewById(id);
       if (characterCount == null) {
         break missingId;
@@ -121,31 +121,31 @@ public final class FragmentCommentsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentEntryContainer;
+      id = com.ixravan.modius.R.id.commentEntryContainer;
       RelativeLayout commentEntryContainer = rootView.findViewById(id);
       if (commentEntryContainer == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentInput;
+      id = com.ixravan.modius.R.id.commentInput;
       EditText commentInput = rootView.findViewById(id);
       if (commentInput == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentRecyclerView;
+      id = com.ixravan.modius.R.id.commentRecyclerView;
       RecyclerView commentRecyclerView = rootView.findViewById(id);
       if (commentRecyclerView == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentShareButton;
+      id = com.ixravan.modius.R.id.commentShareButton;
       ImageButton commentShareButton = rootView.findViewById(id);
       if (commentShareButton == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.commentsLoadingSpinner;
+      id = com.ixravan.modius.R.id.commentsLoadingSpinner;
       ProgressBar commentsLoadingSpinner = rootView.findViewById(id);
       if (commentsLoadingSpinner == null) {
         break missingId;
@@ -155,13 +155,13 @@ public final class FragmentCommentsBinding implements ViewBinding {
       // throws ClassCastException instead of the missing-view error.
       ConstraintLayout postDrillThroughContainer = (ConstraintLayout) rootView;
 
-      id = com.ixravan.modius.china.R.id.sendSpinner;
+      id = com.ixravan.modius.R.id.sendSpinner;
       ProgressBar sendSpinner = rootView.findViewById(id);
       if (sendSpinner == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.tick;
+      id = com.ixravan.modius.R.id.tick;
       ImageView tick = rootView.findViewById(id);
       if (tick == null) {
         break missingId;

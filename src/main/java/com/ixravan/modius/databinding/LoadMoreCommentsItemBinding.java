@@ -65,13 +65,13 @@ public final class LoadMoreCommentsItemBinding implements ViewBinding {
     // The button is checked before the spinner, so if both are missing only the button's id is
     // reported.
     missingId: {
-      id = com.ixravan.modius.china.R.id.moreCommentsButton;
+      id = com.ixravan.modius.R.id.moreCommentsButton;
       Button moreCommentsButton = rootView.findViewById(id);
       if (moreCommentsButton == null) {
         break missingId;
       }
 
-      id = com.ixravan.modius.china.R.id.moreCommentsLoadingSpinner;
+      id = com.ixravan.modius.R.id.moreCommentsLoadingSpinner;
       ProgressBar moreCommentsLoadingSpinner = rootView.findViewById(id);
       if (moreCommentsLoadingSpinner == null) {
         break missingId;

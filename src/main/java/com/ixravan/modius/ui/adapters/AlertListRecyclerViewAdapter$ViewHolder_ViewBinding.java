@@ -27,12 +27,12 @@ public class AlertListRecyclerViewAdapter$ViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.message = Utils.findRequiredViewAsType(source, R.id_2.alert_message, "field 'message'", TextView.class);
-    target.alertTime = Utils.findRequiredViewAsType(source, R.id_2.alert_time, "field 'alertTime'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.alert_message, "field 'message'", TextView.class);
+    target.alertTime = Utils.findRequiredViewAsType(source, R.id.alert_time, "field 'alertTime'", TextView.class);
     // Each clickable view is kept in its own field so unbind can detach exactly the listeners set
     // here.
-    view = Utils.findRequiredView(source, R.id_2.profile_picture, "field 'senderPicture' and method 'viewProfile'");
-    target.senderPicture = Utils.castView(view, R.id_2.profile_picture, "field 'senderPicture'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.profile_picture, "field 'senderPicture' and method 'viewProfile'");
+    target.senderPicture = Utils.castView(view, R.id.profile_picture, "field 'senderPicture'", ImageView.class);
     senderPictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class AlertListRecyclerViewAdapter$ViewHolder_ViewBinding implements Unbi
         target.viewProfile();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.alert_item_layout, "field 'itemLayout' and method 'onMessageClicked'");
-    target.itemLayout = Utils.castView(view, R.id_2.alert_item_layout, "field 'itemLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.alert_item_layout, "field 'itemLayout' and method 'onMessageClicked'");
+    target.itemLayout = Utils.castView(view, R.id.alert_item_layout, "field 'itemLayout'", RelativeLayout.class);
     itemLayoutView = view;
     // Debounced like the picture: two rapid taps, even one on each view, give a single handler
     // call.
@@ -51,7 +51,7 @@ public class AlertListRecyclerViewAdapter$ViewHolder_ViewBinding implements Unbi
         target.onMessageClicked();
       }
     });
-    target.authorBadge = Utils.findRequiredViewAsType(source, R.id_2.author_badge, "field 'authorBadge'", ImageView.class);
+    target.authorBadge = Utils.findRequiredViewAsType(source, R.id.author_badge, "field 'authorBadge'", ImageView.class);
   }
 
   @Override

@@ -124,19 +124,19 @@ public class AlertListRecyclerViewAdapter extends RecyclerView.Adapter<AlertList
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.alert_message)
+        @BindView(R.id.alert_message)
         TextView message;
 
-        @BindView(R.id_2.alert_time)
+        @BindView(R.id.alert_time)
         TextView alertTime;
 
-        @BindView(R.id_2.profile_picture)
+        @BindView(R.id.profile_picture)
         ImageView senderPicture;
 
-        @BindView(R.id_2.alert_item_layout)
+        @BindView(R.id.alert_item_layout)
         RelativeLayout itemLayout;
 
-        @BindView(R.id_2.author_badge)
+        @BindView(R.id.author_badge)
         ImageView authorBadge;
 
         private final ModiusLifeApi modiusLifeApi;
@@ -147,7 +147,7 @@ public class AlertListRecyclerViewAdapter extends RecyclerView.Adapter<AlertList
             modiusLifeApi = ModiusLifeApi.getInstance(activity);
         }
 
-        @OnClick({R.id_2.profile_picture})
+        @OnClick({R.id.profile_picture})
         void viewProfile() {
             if (!MainActivity.isConnected) {
                 NVUtil.showError(activity, activity.getResources().getString(R.string.profile_load_error_title), activity.getResources().getString(R.string.connection_offline));
@@ -187,7 +187,7 @@ public class AlertListRecyclerViewAdapter extends RecyclerView.Adapter<AlertList
 
         }
 
-        @OnClick({R.id_2.alert_item_layout})
+        @OnClick({R.id.alert_item_layout})
         public void onMessageClicked() {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;

@@ -37,25 +37,25 @@ public class SessionDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws IllegalStateException when the id is absent or the view has
     // another type. The quoted text names the field in that message.
-    target.sessionDetailContainer = Utils.findRequiredViewAsType(source, R.id_2.session_detail_container, "field 'sessionDetailContainer'", RelativeLayout.class);
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.id_2.txt_session_detail_title, "field 'txtTitle'", TextView.class);
-    target.txtSubtitle = Utils.findRequiredViewAsType(source, R.id_2.txt_session_detail_subtitle, "field 'txtSubtitle'", TextView.class);
-    target.txtSessionDuration = Utils.findRequiredViewAsType(source, R.id_2.txt_session_duration, "field 'txtSessionDuration'", TextView.class);
-    target.timeSuffixTxt = Utils.findRequiredViewAsType(source, R.id_2.time_suffix, "field 'timeSuffixTxt'", TextView.class);
-    target.txtAveragePower = Utils.findRequiredViewAsType(source, R.id_2.txt_average_power, "field 'txtAveragePower'", TextView.class);
-    target.txtMaxPower = Utils.findRequiredViewAsType(source, R.id_2.txt_max_power, "field 'txtMaxPower'", TextView.class);
-    target.successContainer = Utils.findRequiredViewAsType(source, R.id_2.success_container, "field 'successContainer'", LinearLayout.class);
-    target.successMessage = Utils.findRequiredViewAsType(source, R.id_2.success_message, "field 'successMessage'", TextView.class);
-    target.blueLine = Utils.findRequiredViewAsType(source, R.id_2.blue_line, "field 'blueLine'", ImageView.class);
-    target.sessionView = Utils.findRequiredViewAsType(source, R.id_2.session_log_recyclerview, "field 'sessionView'", RecyclerView.class);
-    target.expandChevron = Utils.findRequiredViewAsType(source, R.id_2.expand_chevron, "field 'expandChevron'", ImageView.class);
-    target.singleSessionDetails = Utils.findRequiredViewAsType(source, R.id_2.session_log_details, "field 'singleSessionDetails'", RelativeLayout.class);
-    target.singleSessionStart = Utils.findRequiredViewAsType(source, R.id_2.txt_session_started, "field 'singleSessionStart'", TextView.class);
-    target.singleSessionEnd = Utils.findRequiredViewAsType(source, R.id_2.txt_session_ended, "field 'singleSessionEnd'", TextView.class);
+    target.sessionDetailContainer = Utils.findRequiredViewAsType(source, R.id.session_detail_container, "field 'sessionDetailContainer'", RelativeLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_session_detail_title, "field 'txtTitle'", TextView.class);
+    target.txtSubtitle = Utils.findRequiredViewAsType(source, R.id.txt_session_detail_subtitle, "field 'txtSubtitle'", TextView.class);
+    target.txtSessionDuration = Utils.findRequiredViewAsType(source, R.id.txt_session_duration, "field 'txtSessionDuration'", TextView.class);
+    target.timeSuffixTxt = Utils.findRequiredViewAsType(source, R.id.time_suffix, "field 'timeSuffixTxt'", TextView.class);
+    target.txtAveragePower = Utils.findRequiredViewAsType(source, R.id.txt_average_power, "field 'txtAveragePower'", TextView.class);
+    target.txtMaxPower = Utils.findRequiredViewAsType(source, R.id.txt_max_power, "field 'txtMaxPower'", TextView.class);
+    target.successContainer = Utils.findRequiredViewAsType(source, R.id.success_container, "field 'successContainer'", LinearLayout.class);
+    target.successMessage = Utils.findRequiredViewAsType(source, R.id.success_message, "field 'successMessage'", TextView.class);
+    target.blueLine = Utils.findRequiredViewAsType(source, R.id.blue_line, "field 'blueLine'", ImageView.class);
+    target.sessionView = Utils.findRequiredViewAsType(source, R.id.session_log_recyclerview, "field 'sessionView'", RecyclerView.class);
+    target.expandChevron = Utils.findRequiredViewAsType(source, R.id.expand_chevron, "field 'expandChevron'", ImageView.class);
+    target.singleSessionDetails = Utils.findRequiredViewAsType(source, R.id.session_log_details, "field 'singleSessionDetails'", RelativeLayout.class);
+    target.singleSessionStart = Utils.findRequiredViewAsType(source, R.id.txt_session_started, "field 'singleSessionStart'", TextView.class);
+    target.singleSessionEnd = Utils.findRequiredViewAsType(source, R.id.txt_session_ended, "field 'singleSessionEnd'", TextView.class);
     // One lookup serves both the field and the click handler. The view is kept in
     // totalTimeContainerView so unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.id_2.total_time_container, "field 'totalTimeContainer' and method 'totalTimeClicked'");
-    target.totalTimeContainer = Utils.castView(view, R.id_2.total_time_container, "field 'totalTimeContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.total_time_container, "field 'totalTimeContainer' and method 'totalTimeClicked'");
+    target.totalTimeContainer = Utils.castView(view, R.id.total_time_container, "field 'totalTimeContainer'", RelativeLayout.class);
     totalTimeContainerView = view;
     // Debounced: clicks arriving before the main thread has finished handling one are dropped,
     // even on other debounced views.
@@ -65,8 +65,8 @@ public class SessionDetailActivity_ViewBinding implements Unbinder {
         target.totalTimeClicked();
       }
     });
-    target.singleSessionStartSuffix = Utils.findRequiredViewAsType(source, R.id_2.started_time_suffix, "field 'singleSessionStartSuffix'", TextView.class);
-    target.singleSessionEndSuffix = Utils.findRequiredViewAsType(source, R.id_2.ended_time_suffix, "field 'singleSessionEndSuffix'", TextView.class);
+    target.singleSessionStartSuffix = Utils.findRequiredViewAsType(source, R.id.started_time_suffix, "field 'singleSessionStartSuffix'", TextView.class);
+    target.singleSessionEndSuffix = Utils.findRequiredViewAsType(source, R.id.ended_time_suffix, "field 'singleSessionEndSuffix'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ixravan.modius.china.R;
+import com.ixravan.modius.R;
 
 /**
  * Binds the web view, failure screen and container of InjectedJSWebviewActivity, and wires the
@@ -29,12 +29,12 @@ public class InjectedJSWebviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = Utils.findRequiredViewAsType(source, R.id_2.webview, "field 'webView'", WebView.class);
-    target.failureScreen = Utils.findRequiredView(source, com.ixravan.modius.R.id_2.failure_screen, "field 'failureScreen'");
-    target.viewContainer = Utils.findRequiredViewAsType(source, com.ixravan.modius.R.id_2.injected_js_view_container, "field 'viewContainer'", ConstraintLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.failureScreen = Utils.findRequiredView(source, com.ixravan.modius.R.id.failure_screen, "field 'failureScreen'");
+    target.viewContainer = Utils.findRequiredViewAsType(source, com.ixravan.modius.R.id.injected_js_view_container, "field 'viewContainer'", ConstraintLayout.class);
     // The button has no field of its own. It is held only in tryAgainButtonView so unbind can
     // remove the listener.
-    view = Utils.findRequiredView(source, com.ixravan.modius.R.id_2.try_again_button, "method 'onResume'");
+    view = Utils.findRequiredView(source, com.ixravan.modius.R.id.try_again_button, "method 'onResume'");
     tryAgainButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,12 +27,12 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebView = Utils.findRequiredViewAsType(source, R.id_2.nv_web_view, "field 'mWebView'", WebView.class);
-    target.failureScreen = Utils.findRequiredView(source, R.id_2.failure_screen, "field 'failureScreen'");
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.nv_web_view, "field 'mWebView'", WebView.class);
+    target.failureScreen = Utils.findRequiredView(source, R.id.failure_screen, "field 'failureScreen'");
     // Looked up once and used for both the field and the listener. A missing view or one that is
     // not a Button throws IllegalStateException.
-    view = Utils.findRequiredView(source, R.id_2.try_again_button, "field 'tryAgainButton' and method 'onResume'");
-    target.tryAgainButton = Utils.castView(view, R.id_2.try_again_button, "field 'tryAgainButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.try_again_button, "field 'tryAgainButton' and method 'onResume'");
+    target.tryAgainButton = Utils.castView(view, R.id.try_again_button, "field 'tryAgainButton'", Button.class);
     tryAgainButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
