@@ -98,7 +98,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
     private var sleepScoreSyncPercentage = 0.0
     private var stressScoreSyncPercentage = 0.0
     private lateinit var internetAvailabilityChecker: InternetAvailabilityChecker
-    private lateinit var selectedLogScreenType: LogFragment.LogScreenType
+    private var selectedLogScreenType: LogFragment.LogScreenType = LogFragment.LogScreenType.WEIGHT
     private lateinit var migrationProgressDialog: SweetAlertDialog
 
 
@@ -178,9 +178,9 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
      */
     fun checkPermissionsAndSync() {
         if (hasPermissions() && hasRequiredPermissions()) {
-            getRationaleDialog()?.apply {
+            rationaleDialog?.apply {
                 if (isShowing) {
-                    findViewById<Button>(R.id.confirm_button).apply {
+                    findViewById<Button>(R.id.confirm_button)!!.apply {
                         isEnabled = true
                         setTextColor(Color.WHITE)
                         setBackgroundResource(R.drawable.red_button_background)
@@ -190,7 +190,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
             }
             synchronizeData()
             showSyncProgressIfRequired()
-            getRationaleDialog()?.cancel()
+            rationaleDialog?.cancel()
 
         } else {
             requestPermissions()
@@ -292,7 +292,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
         // The chosen log screen is kept while its device type is still paired. Otherwise the first
         // paired type wins, in the order SLIM, SLEEP, STRESS. With none paired, the previous value
         // stays.
-        if (::selectedLogScreenType.isInitialized && dao.hasDevice(selectedLogScreenType.deviceType())) {
+        if (dao.hasDevice(selectedLogScreenType.deviceType())) {
             return
         }
 
@@ -556,7 +556,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
     }
 
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first requested permission's result decides whether to sync.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -87,7 +87,7 @@ open class LogFragment : Fragment() {
   protected fun initSpinner(spinner: Spinner?) {
     this.spinner = spinner
     this.spinner?.let { spinner ->
-      populateSpinnerOptions(NIBSDeviceInfoDao().allDeviceTypes)
+      populateSpinnerOptions(NIBSDeviceInfoDao().getAllDeviceTypes())
       val resources = this@LogFragment.resources
       val spinnerTitles =
         spinnerScreenOptions.map {

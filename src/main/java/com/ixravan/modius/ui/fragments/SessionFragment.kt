@@ -114,7 +114,7 @@ class SessionFragment : Fragment() {
                 NVPreferenceManager.setBoolean("session_reminder_dismissed", true)
                 startActivity(Intent(context, ReminderSettingsActivity::class.java))
             }
-            binding.reminderView.sessionsWeightReminderFragment.findViewById<Button>(R.id.btn_close).setOnClickListener {
+            binding.reminderView.sessionsWeightReminderFragment.findViewById<Button>(R.id.btn_close)!!.setOnClickListener {
                 NVPreferenceManager.setBoolean("session_reminder_dismissed", true)
                 binding.reminderView.sessionsWeightReminderFragment.visibility = View.GONE
             }
@@ -274,7 +274,7 @@ class SessionFragment : Fragment() {
                         // This realm is read and closed on the background thread, not the
                         // activity's sharedRealm, since Realm instances are confined to the thread
                         // that uses them.
-                        val realm = dao.realm
+                        val realm = dao.getRealm()
                         val calendar = Calendar.getInstance()
                         calendar.time = firstDayOfMonth
                         val maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)

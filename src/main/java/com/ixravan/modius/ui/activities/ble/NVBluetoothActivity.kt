@@ -181,7 +181,7 @@ abstract class NVBluetoothActivity : AppCompatActivity(), NVDeviceDriverNIBS.NVD
     }
 
 
-    private fun showRationale() {
+    protected fun showRationale() {
         if (NVUtil.isChinaApp){
             // The China build skips the dialog and opens app settings directly.
             goToSettings()

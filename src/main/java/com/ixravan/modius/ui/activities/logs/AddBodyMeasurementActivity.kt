@@ -86,13 +86,13 @@ class AddBodyMeasurementActivity : AppCompatActivity() {
     }
 
     private fun preFillWeight() {
-        val nvBodyMeasurements = NVBodyMeasurementDao().all
+        val nvBodyMeasurements = NVBodyMeasurementDao().getAll()
         if (nvBodyMeasurements.size <= 0) return
         // Weight, waist and body fat are copied from the first entry the DAO returns, with the
         // date reset to now, so a new entry starts from those values.
         val last = nvBodyMeasurements[0]
 
-        val newMeasurement = NVBodyMeasurement(last.weight, last.waist, last.bodyFat, DateTime())
+        val newMeasurement = NVBodyMeasurement(last.getWeight(), last.getWaist(), last.getBodyFat(), DateTime())
         viewModel.populateModel(newMeasurement)
         viewModel.date.value = getString(R.string.add_measurement_today)
     }
@@ -179,27 +179,27 @@ class AddBodyMeasurementActivity : AppCompatActivity() {
                 getString(R.string.no_weight_error_title),
                 getString(R.string.add_measurement_weight_error)
             )
-        } else if (viewModel.bodyMeasurement.value!!.`when` != null && viewModel.bodyMeasurement.value!!.`when`!!.isAfterNow) {
+        } else if (viewModel.bodyMeasurement.value!!.getWhen() != null && viewModel.bodyMeasurement.value!!.getWhen()!!.isAfterNow) {
             NVUtil.showWarning(this, getString(R.string.invalid_date_title), getString(R.string.date_in_future))
-        } else if (viewModel.isMetric.value == false && !NVUtil.weightEntryIsSensibleImperial(inputWeight)) {
+        } else if (viewModel.isMetric.value == false && !NVUtil.weightEntryIsSensibleImperial(inputWeight.toDouble())) {
             NVUtil.showWarning(
                 this,
                 getString(R.string.invalid_weight_title),
                 getString(R.string.add_measurement_invalid_weight_error)
             )
-        } else if (viewModel.isMetric.value == true && !NVUtil.weightEntryIsSensibleMetric(inputWeight)) {
+        } else if (viewModel.isMetric.value == true && !NVUtil.weightEntryIsSensibleMetric(inputWeight.toDouble())) {
             NVUtil.showWarning(
                 this,
                 getString(R.string.invalid_weight_title),
                 getString(R.string.add_measurement_invalid_weight_error)
             )
-        } else if (!NVUtil.bodyFatEntryIsSensible(inputBodyFat)) {
+        } else if (!NVUtil.bodyFatEntryIsSensible(inputBodyFat.toDouble())) {
             NVUtil.showWarning(
                 this,
                 getString(R.string.invalid_fat_title),
                 getString(R.string.add_measurement_invalid_body_fat_error)
             )
-        } else if (!NVUtil.waistMeasurementIsSensible(inputWaist)) {
+        } else if (!NVUtil.waistMeasurementIsSensible(inputWaist.toDouble())) {
             NVUtil.showWarning(
                 this,
                 getString(R.string.invalid_waist_title),
@@ -217,9 +217,9 @@ class AddBodyMeasurementActivity : AppCompatActivity() {
             val saveWeight = if (viewModel.isMetric.value == true) NVUtil.poundsFromKilograms(
                 inputWeight
             ) else inputWeight
-            viewModel.bodyMeasurement.value!!.weight = saveWeight
-            viewModel.bodyMeasurement.value!!.bodyFat = inputBodyFat
-            viewModel.bodyMeasurement.value!!.waist = inputWaist
+            viewModel.bodyMeasurement.value!!.setWeight(saveWeight)
+            viewModel.bodyMeasurement.value!!.setBodyFat(inputBodyFat)
+            viewModel.bodyMeasurement.value!!.setWaist(inputWaist)
 
             MeasurementsApiService(this).recordMeasurement(viewModel.bodyMeasurement.value!!,
                     object : ApiResponseListener<NVBodyMeasurement> {

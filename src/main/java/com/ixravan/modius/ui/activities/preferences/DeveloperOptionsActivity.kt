@@ -32,7 +32,7 @@ class DeveloperOptionsActivity : NVBluetoothActivity() {
     }
 
     override fun showPermissionRationale() {
-        TODO("Not yet implemented")
+        showRationale()
     }
 
     private val scrollToTop = View.OnClickListener {

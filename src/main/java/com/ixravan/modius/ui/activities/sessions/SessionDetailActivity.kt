@@ -90,7 +90,7 @@ class SessionDetailActivity : AppCompatActivity() {
     val startTime = DateTime(session.start)
     val endTime =
       if (session.end == null) null
-      else DateTime(session.sanitizedEnd)
+      else DateTime(session.getSanitizedEnd())
     // Only the last session's end is checked; a null end there marks the whole day as active, and
     // both power fields then show "-".
     isSessionActive = sessionLogs[sessionLogs.size - 1].end == null
@@ -179,7 +179,7 @@ class SessionDetailActivity : AppCompatActivity() {
       val congratzedDevices = durations.filter { entry ->
         entry.value >= entry.key.targetSessionLength()
       }.keys.toList()
-      val hasMultipleDevices = NIBSDeviceInfoDao().allDeviceTypes.size > 1
+      val hasMultipleDevices = NIBSDeviceInfoDao().getAllDeviceTypes().size > 1
 
       successMessage.text =
         if (congratzedDevices.size > 1 && hasMultipleDevices)
@@ -227,7 +227,7 @@ class SessionDetailActivity : AppCompatActivity() {
         sessionLogs[0].averagePowerLevel()
       else
         sessionLogs.fold(0f) { avg, session ->
-          val durationWeight = session.duration.toFloat() / totalDuration
+          val durationWeight = session.getDuration().toFloat() / totalDuration
           avg + session.averagePowerLevel() * durationWeight
         }
 

@@ -124,7 +124,7 @@ class TutorialActivity : NVBluetoothActivity() {
      */
     override fun onBackPressed() {
         // Otherwise Back does nothing and the tutorial stays open.
-        if (isLaunchedManually || TutorialConnectionStepFragment.isConnected()) {
+        if (isLaunchedManually || TutorialConnectionStepFragment.isConnected) {
             // currentStep is static, so it is reset before finishing so the next launch starts at
             // step 0.
             currentStep = 0

@@ -44,7 +44,7 @@ class WelcomeFragment : Fragment() {
         activity = getActivity()
         // Shown every time the view is created, including after recreation, with no record of
         // earlier consent.
-        if (NVUtil.isChinaApp()) {
+        if (NVUtil.isChinaApp) {
             showChinaTermsDialog()
         }
         return binding.root

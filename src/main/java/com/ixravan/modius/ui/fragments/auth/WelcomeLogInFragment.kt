@@ -72,7 +72,7 @@ class WelcomeLogInFragment : Fragment() {
 
     private fun initForChina() {
         // Outside the China build the terms container keeps its layout visibility.
-        if (!NVUtil.isChinaApp()) {
+        if (!NVUtil.isChinaApp) {
             return
         }
         binding.termsConditionsContainer.visibility = View.VISIBLE
@@ -107,7 +107,7 @@ class WelcomeLogInFragment : Fragment() {
 
         // The terms checkbox is only shown in the China build, so only that build requires it to
         // be ticked before logging in.
-        if (!binding.termsAndConditions.isChecked && NVUtil.isChinaApp()) {
+        if (!binding.termsAndConditions.isChecked && NVUtil.isChinaApp) {
             val title = getString(R.string.tc_error_title)
             val warning = getString(R.string.check_tos)
             NVUtil.showWarning(context, title, warning)

@@ -54,7 +54,7 @@ class WelcomeSignUpFragment : Fragment() {
      * inside that string respond to taps.
      */
     private fun initForChina() {
-        if (!NVUtil.isChinaApp()) {
+        if (!NVUtil.isChinaApp) {
             return
         }
         binding.termsAndConditionsText.visibility = View.GONE
@@ -101,7 +101,7 @@ class WelcomeSignUpFragment : Fragment() {
             return
         }
         // Vestal builds skip the terms check
-        if (!binding.termsAndConditions.isChecked && !NVUtil.isVestalApp()) {
+        if (!binding.termsAndConditions.isChecked && !NVUtil.isVestalApp) {
             val title = getString(R.string.tc_error_title)
             val msg = getString(R.string.check_tos)
             NVUtil.showWarning(context, title, msg)
@@ -122,7 +122,7 @@ class WelcomeSignUpFragment : Fragment() {
                 override fun onUseClick() {
                     // China builds open the document in PDFViewerActivity; other builds open the
                     // list screen keyed by a view type string.
-                    if (NVUtil.isChinaApp()) {
+                    if (NVUtil.isChinaApp) {
                         val intent = Intent(context, PDFViewerActivity::class.java).apply {
                             putExtra(
                                 "com.ixravan.modius.ui.activities.PDFViewerActivity.DOCUMENT_TYPE",
@@ -136,7 +136,7 @@ class WelcomeSignUpFragment : Fragment() {
                 }
 
                 override fun onPrivacyClick() {
-                    if (NVUtil.isChinaApp()) {
+                    if (NVUtil.isChinaApp) {
                         val intent = Intent(context, PDFViewerActivity::class.java).apply {
                             putExtra(
                                 "com.ixravan.modius.ui.activities.PDFViewerActivity.DOCUMENT_TYPE",
@@ -158,12 +158,12 @@ class WelcomeSignUpFragment : Fragment() {
         // The password goes in twice as password and confirmation; the two fields were already
         // checked equal in emailLogin.
         val body = AuthApiService.RegisterBody(name, email, password, password)
-        authApiService.register(body, object : ApiResponseListener<NVUser>() {
+        authApiService.register(body, object : ApiResponseListener<NVUser> {
             override fun onSuccess(nvUser: NVUser) {
                 // The name typed here replaces whatever name the server returned before the user
                 // is stored.
                 nvUser.name = binding.editRegisterName.text.toString()
-                if (NVUtil.isVestalApp()) {
+                if (NVUtil.isVestalApp) {
                     NVPreferenceManager.setBoolean("show_tutorial", true)
                 }
                 // The user id and token are saved before the user record and before navigation, so

@@ -145,8 +145,8 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
             override fun onOtaUpdateAvailable() {
                 if (this@DashboardFragment.driver.connectionState
                     == BluetoothProfile.STATE_CONNECTED
-                    && this@DashboardFragment.driver.device != null
-                    && this@DashboardFragment.driver.device!!.isOtaDevice
+                    && this@DashboardFragment.driver.getDevice() != null
+                    && this@DashboardFragment.driver.getDevice()!!.isOtaDevice
                 ) {
                     // A connected OTA device is updated straight away. Otherwise, the notification
                     // appears after one second.
@@ -202,8 +202,8 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
     /** Updates this Modius device with new firmware, if available.
      */
     private fun updateFirmware() {
-        val firmwareFile: File = otaUpdateManager.getFirmwareFile() ?: return
-        val device = driver.device
+        val firmwareFile: File = otaUpdateManager.firmwareFile ?: return
+        val device = driver.getDevice()
         // Updating is refused while the device is stimulating. The notification stays visible so
         // the update can be retried.
         if (device != null && device.isStimulating) {
@@ -304,12 +304,12 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
         // Scan for devices
         driver.startScanning()
         if (driver.connectionState == BluetoothProfile.STATE_CONNECTED
-            && driver.device != null && driver.device!!.isOtaDevice
+            && driver.getDevice() != null && driver.getDevice()!!.isOtaDevice
         ) {
             // Launch firmware update.
             updateFirmware()
         }
-        TutorialConnectionStepFragment.setAutomation(false)
+        TutorialConnectionStepFragment.isAutomation = false
     }
 
     /** Remove any active Bluetooth event listeners.
@@ -345,24 +345,24 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
             // When connected, store the device info, show the matching view and check for firmware updates
             BluetoothProfile.STATE_CONNECTED -> {
                 // Make sure defined device in driver is not null.
-                if (driver.device != null) {
+                if (driver.getDevice() != null) {
                     // Recording the device type here is what makes hasDevice true for it. That, in
                     // turn, enables the matching stat tile and stats refresh.
-                    val deviceType = driver.device!!.deviceType
+                    val deviceType = driver.getDevice()!!.deviceType
                     NIBSDeviceInfoDao().createOrUpdate(NIBSDeviceInfo(
                         deviceType.advertisingIdentifier(),
                         "Example Devices Inc", "", "", "")
                     )
                     // An OTA device is shown with the disconnected layout, in the state the
                     // session state view draws for it, instead of the connected controls.
-                    if (driver.device != null && driver.device!!.isOtaDevice) {
+                    if (driver.getDevice() != null && driver.getDevice()!!.isOtaDevice) {
                         showDisconnectedState()
                         sessionStateFragment.updateForState(newState)
                     } else {
                         showConnectedState()
                     }
                     // The update check runs for every connected device, OTA or not.
-                    otaUpdateManager.checkForUpdate(driver.device!!)
+                    otaUpdateManager.checkForUpdate(driver.getDevice()!!)
                 }
             }
             else -> {
@@ -415,7 +415,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
     }
 
     override fun onDeviceStatusChanged(deviceStatus: Int) {
-        val device = driver.device
+        val device = driver.getDevice()
         if (device != null && driver.connectionState == BluetoothProfile.STATE_CONNECTED) {
             if (device.isStimulating) deviceConnectedFragment.showSessionStarted()
             else deviceConnectedFragment.showSessionPaused()
@@ -428,7 +428,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
     }
 
     override fun onBatteryInfoChanged() {
-        val device = driver.device
+        val device = driver.getDevice()
         if (device == null || driver.connectionState != BluetoothProfile.STATE_CONNECTED) return
         val batteryPercentage = device.batteryPercentage
         // A percentage of -1 hides the icon. Because -1 is below 10, it still selects the lowest
@@ -560,7 +560,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
     }
 
     private fun showConnectedState() {
-        val device = driver.device
+        val device = driver.getDevice()
         val context = context
         if (device != null && context != null) {
             // A SLIM device on V1 firmware takes the slim screen and returns early. Other SLIM
@@ -619,7 +619,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
 
                         // dialogShown lives only as long as this fragment instance, so the prompt
                         // can appear again after the fragment is recreated.
-                        if (sleepScoreDao.all.isEmpty() && !dialogShown) {
+                        if (sleepScoreDao.getAll().isEmpty() && !dialogShown) {
                             askUserToRecordSleepScore()
                         }
                     }
@@ -648,7 +648,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
                                         user.id
                                     ), false)) return@run
                         }
-                        if (stressScoreDao.all.isEmpty() && !dialogShown) {
+                        if (stressScoreDao.getAll().isEmpty() && !dialogShown) {
                             askUserToRecordStressScore()
                         }
                     }
@@ -733,7 +733,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
     private fun promptForScore(scoreType: LogScreenType) {
         // Start the Add Score activity with a given ScoreType
         val bundle = Bundle()
-        val addIntent = Intent(this.activity, scoreType.addActivity)
+        val addIntent = Intent(this.activity, scoreType.getAddActivity())
         addIntent.putExtras(bundle)
         startActivity(addIntent)
     }
@@ -834,7 +834,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
      */
     private fun showFirmwareVersionNumber() {
         // The dialog is shown only when the connected device has reported a firmware revision.
-        val firmwareRevision = driver.device?.deviceInfo?.firmwareRevision ?: return
+        val firmwareRevision = driver.getDevice()?.deviceInfo?.getFirmwareRevision() ?: return
         // Everything up to and including the first "v" is dropped, and the rest is lowercased
         // before parsing. For example, "v1.2.3" parses as 1.2.3. If the text has no "v",
         // substringAfter returns it unchanged.
@@ -843,7 +843,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
         val minor = version.minor
         val patch = version.patch
         val suffix = version.suffix
-        val hwVariant = driver.device?.deviceInfo?.hardwareVariant?.value
+        val hwVariant = driver.getDevice()?.deviceInfo?.getHardwareVariant()?.value
         val versionString = "v$major.$minor.$patch$suffix on $hwVariant"
         NVUtil.showMessage(
             requireContext(),
@@ -858,7 +858,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
      */
     fun checkForNewFirmware() {
         if (driver.connectionState != BluetoothProfile.STATE_CONNECTED) return
-        val device = driver.device
+        val device = driver.getDevice()
         if (device != null) {
             otaUpdateManager.checkForUpdate(device)
         }
@@ -887,7 +887,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
      */
     private fun refreshWeightStats() {
         val weightDao = NVBodyMeasurementDao()
-        val bodyMeasurements = weightDao.all
+        val bodyMeasurements = weightDao.getAll()
         if (bodyMeasurements.isEmpty()) {
             binding.progressWeightIndicator.visibility = View.GONE
             binding.progressWeightLost.setText(resources.getString(R.string.weight_placeholder))
@@ -898,7 +898,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
         }
         // The list is read as newest first, so index 0 is the latest measurement and the last
         // index is the earliest.
-        val lastWeight = bodyMeasurements[0].weight
+        val lastWeight = bodyMeasurements[0].getWeight()
         val metricWeightUnit = NVPreferenceManager.getString("weight_unit", "metric") == "metric"
         val weightChange: Float
         val weightChangePercent: Float
@@ -908,7 +908,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
             weightChange = lastWeight
             weightChangePercent = 0f
         } else {
-            val initialWeight = bodyMeasurements[bodyMeasurements.size - 1].weight
+            val initialWeight = bodyMeasurements[bodyMeasurements.size - 1].getWeight()
             weightChange = lastWeight - initialWeight
             weightChangePercent = (weightChange / initialWeight) * 100
         }
@@ -969,7 +969,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
 
     private fun refreshSleepStats() {
         val sleepScoreDao = NVSleepScoreDao()
-        val sleepScores = sleepScoreDao.all
+        val sleepScores = sleepScoreDao.getAll()
         // Sleep scores are compared oldest against newest, ignoring the scores in between. For
         // example, an oldest of 60 and a newest of 72 gives +12 with an up arrow in navy.
         if (sleepScores.size > 1) {
@@ -1030,7 +1030,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
 
     private fun refreshStressStats() {
         val stressScoreDao = NVStressScoreDao()
-        val stressScore = stressScoreDao.all
+        val stressScore = stressScoreDao.getAll()
         if (stressScore.size > 1) {
             //list is sorted from newest to oldest: newest is at position 0, oldest is at last
             val oldStressScore = stressScore[stressScore.size - 1].overallScore.toFloat()
@@ -1144,7 +1144,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
 
     /**This class calculates the session streak and weekly activity in the background and shows them on the dashboard
      */
-    private class RefreshStatsTask(val fragment: DashboardFragment,
+    internal class RefreshStatsTask(val fragment: DashboardFragment,
                            val externalScope: CoroutineScope = GlobalScope,
                            val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default) {
         /**

@@ -57,12 +57,12 @@ class DashboardFragmentDeviceConnected : Fragment() {
         }
 
         // Defaults to 60 minutes when no device is attached yet.
-        minutesRemaining = deviceDriver.device?.deviceType?.maximumSessionLength() ?: 60
+        minutesRemaining = deviceDriver.getDevice()?.deviceType?.maximumSessionLength() ?: 60
     }
 
     override fun onResume() {
         super.onResume()
-        deviceDriver.device?.let {
+        deviceDriver.getDevice()?.let {
             if(it.isStimulating) showSessionStarted() else showSessionPaused()
             // Stimulation in the last 16 hours is used as the minutes elapsed.
             updateTimeRemaining(it.stimulationInLast16Hours)
@@ -70,7 +70,7 @@ class DashboardFragmentDeviceConnected : Fragment() {
     }
 
     private fun startBtnPressed() {
-        val device = deviceDriver.device ?: return
+        val device = deviceDriver.getDevice() ?: return
         if (device.isCharging) {
             showPluggedInWarning()
         } else if (!isStartPressed) {
@@ -82,12 +82,12 @@ class DashboardFragmentDeviceConnected : Fragment() {
     private fun pauseButtonPressed() { deviceDriver.togglePauseSession() }
     private fun startSession() = deviceDriver.run {
         // At power level zero, starting raises the power instead of toggling pause.
-        if (device!!.powerLevel > 0) deviceDriver.togglePauseSession() else increasePowerLevel()
+        if (getDevice()!!.powerLevel > 0) deviceDriver.togglePauseSession() else increasePowerLevel()
         EventBus.getDefault().post(SessionElapsedEvent())
     }
 
     private fun powerUp() {
-        val device = deviceDriver.device!!
+        val device = deviceDriver.getDevice()!!
         if (device.isCharging) {
             showPluggedInWarning()
         } else {
@@ -98,7 +98,7 @@ class DashboardFragmentDeviceConnected : Fragment() {
     private fun powerDown() = deviceDriver.decreasePowerLevel()
 
     fun updateTimeRemaining(minutesElapsed: Int) {
-        deviceDriver.device?.let {
+        deviceDriver.getDevice()?.let {
             val sessionDuration = it.deviceType.maximumSessionLength()
             // Not clamped, so elapsed time past the session length makes this negative.
             minutesRemaining = (sessionDuration - minutesElapsed)
@@ -138,7 +138,7 @@ class DashboardFragmentDeviceConnected : Fragment() {
     fun showSessionStarted() {
         // State is read from the device, not passed in; a missing device counts as not
         // stimulating.
-        val isStimming = deviceDriver.device?.isStimulating == true
+        val isStimming = deviceDriver.getDevice()?.isStimulating == true
         val visibility = if (isStimming) View.VISIBLE else View.INVISIBLE
         if (isStimming) {
             binding.initialStart.visibility = View.GONE
@@ -164,7 +164,7 @@ class DashboardFragmentDeviceConnected : Fragment() {
     }
 
     fun showTimeToNextSession(showTimeToNextSession: Boolean, timeToNextSession: Int) {
-        val device = deviceDriver.device ?: return
+        val device = deviceDriver.getDevice() ?: return
         val hourThreshold: Int = device.deviceType.maximumSessionLength()
         binding.layoutControl.visibility = if (showTimeToNextSession) View.INVISIBLE else View.VISIBLE
         binding.layoutDoneForTheDay.visibility = if (showTimeToNextSession) View.VISIBLE else View.GONE

@@ -89,7 +89,7 @@ class DashboardFragmentSessionState : Fragment() {
 
         // In the China build, missing permissions win over every state: the permission button is
         // shown and the state is not rendered.
-        if (NVUtil.isChinaApp()) {
+        if (NVUtil.isChinaApp) {
             if (!driver.hasRequiredPermissions()) {
                 onPermissionRequired()
                 return
@@ -104,7 +104,7 @@ class DashboardFragmentSessionState : Fragment() {
             2 -> {
                 binding.txtConnectionStatus.setText(R.string.device_connected)
                 binding.imgConnectionStatus.visibility = View.INVISIBLE
-                val conn = driver.device
+                val conn = driver.getDevice()
                 if (conn != null && conn.isOtaDevice) {
                     setOtaDeviceConnected()
                 }
@@ -227,7 +227,7 @@ class DashboardFragmentSessionState : Fragment() {
 
         // In automation runs the timeout leaves the screen unchanged and offers no scan-again
         // button.
-        if (TutorialConnectionStepFragment.isAutomation())
+        if (TutorialConnectionStepFragment.isAutomation)
             return
 
         binding.loaderConnectionStatus.visibility = View.GONE

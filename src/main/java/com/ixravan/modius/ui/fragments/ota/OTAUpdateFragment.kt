@@ -77,7 +77,7 @@ class OTAUpdateFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
 
         // if the headset is already in OTA mode we show the retry state
         // so the user can pick up where they left off
-        driver.device?.let { if (it.isOtaDevice) setupFailedState() }
+        driver.getDevice()?.let { if (it.isOtaDevice) setupFailedState() }
 
         // This runs last so that a forced screen type overrides the retry state set above.
         setScreenFromDevOption()
@@ -140,7 +140,7 @@ class OTAUpdateFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
         } else {
             // With no device the click does nothing. A headset that is charging or already in OTA
             // mode counts as docked.
-            val isHeadsetOnChargingDock = driver.device?.let {
+            val isHeadsetOnChargingDock = driver.getDevice()?.let {
                 it.isCharging || it.isOtaDevice
             } ?: return@OnClickListener
 
@@ -179,7 +179,7 @@ class OTAUpdateFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
         }
 
         // stay on this screen while the headset is missing or in OTA mode, unless launched from preferences
-        if (driver.device?.isOtaDevice != false && !(activity as OTAUpdateActivity).launchedFromPreferences) return@OnClickListener
+        if (driver.getDevice()?.isOtaDevice != false && !(activity as OTAUpdateActivity).launchedFromPreferences) return@OnClickListener
 
 
         Log.e(TAG, "binding.otaBackButton.setOnClickListener")
@@ -193,8 +193,8 @@ class OTAUpdateFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
         val messageBody = String.format(
             Locale.getDefault(),
             getString(R.string.ota_contact_us_message),
-            driver.device?.deviceType?.deviceName(),
-            driver.device?.deviceInfo?.firmwareRevision ?: getString(R.string.ota_device_version_unavailable),
+            driver.getDevice()?.deviceType?.deviceName(),
+            driver.getDevice()?.deviceInfo?.getFirmwareRevision() ?: getString(R.string.ota_device_version_unavailable),
             firmwareFile?.name
         )
         intent.putExtra("MESSAGE", messageBody )
@@ -348,7 +348,7 @@ class OTAUpdateFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
     private fun setBatteryInfo() {
         if (!isIntroScreen) return
 
-        driver.device?.let { device ->
+        driver.getDevice()?.let { device ->
                 val isPlugIn = (device.isCharging || device.isOtaDevice)
                 if (isPlugIn) {
                     binding.batteryChargingReminder.visibility = View.GONE

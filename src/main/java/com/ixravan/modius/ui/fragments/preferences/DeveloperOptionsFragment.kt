@@ -109,7 +109,7 @@ class DeveloperOptionsFragment : PreferenceFragmentCompat(), Preference.OnPrefer
 
                         // A null device or a null supportsLogSync does not block here; only an
                         // explicit false does.
-                        if (driver.connectionState != BluetoothProfile.STATE_CONNECTED || driver.device?.supportsLogSync == false) {
+                        if (driver.connectionState != BluetoothProfile.STATE_CONNECTED || driver.getDevice()?.supportsLogSync == false) {
                             NVUtil.showWarning(context, if (driver.connectionState == BluetoothProfile.STATE_DISCONNECTED) "No Device Connected" else "Unsupported Device", "Connect a V2 log sync device")
                             return@showWarning
                         }
@@ -168,8 +168,8 @@ class DeveloperOptionsFragment : PreferenceFragmentCompat(), Preference.OnPrefer
                     val userDao = NVUserDao()
                     val user = userDao.currentUser
                     // Weight and height are zeroed on the stored current user.
-                    user.setWeight(0f)
-                    user.setHeight(0f)
+                    user.weight = 0f
+                    user.height = 0f
                     userDao.createOrUpdate(user)
                 }
 
@@ -301,7 +301,7 @@ class DeveloperOptionsFragment : PreferenceFragmentCompat(), Preference.OnPrefer
     override fun onResume() {
         super.onResume()
         val activity: Activity? = activity
-        (activity as DeveloperOptionsActivity).setDriver(NVDeviceDriverNIBS.getInstance((activity as NVBluetoothActivity), this))
+        (activity as DeveloperOptionsActivity).driver = NVDeviceDriverNIBS.getInstance((activity as NVBluetoothActivity), this)
     }
 
     companion object {

@@ -76,7 +76,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Preference.OnPreferenceCl
 		// same holds for ORDER_PADS, ICP_NUMBER, VERSION_DISPLAY and USER_INFO below.
 		preferences[PreferenceType.SLEEP_SCORE]!!.isVisible = shouldShowSleepScorePref
 		preferences[PreferenceType.STRESS_SCORE]!!.isVisible = shouldShowStressScorePref
-		if (NVUtil.isChinaApp()) {
+		if (NVUtil.isChinaApp) {
 			// Only one of the two is removed per build. The map still holds the removed
 			// preference, but it can no longer be clicked.
 			findPreference<PreferenceCategory>(GET_IN_TOUCH_CATEGORY)?.removePreference(preferences[PreferenceType.ORDER_PADS]!!)
@@ -86,7 +86,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Preference.OnPreferenceCl
 
 		//Dev/staging builds should always have developer settings enabled,
 		//so just show them always
-		if (NVUtil.isStagingApp()) {
+		if (NVUtil.isStagingApp) {
 			val dev = findPreference<Preference>("settings_hidden")
 			preferenceScreen.addPreference(dev!!)
 
@@ -100,16 +100,16 @@ class PreferenceFragment : PreferenceFragmentCompat(), Preference.OnPreferenceCl
 		setStagingContentDescriptions()
 
 		preferences[PreferenceType.VERSION_DISPLAY]!!.summary = "2.9.6"
-		preferences[PreferenceType.USER_INFO]!!.summary = NVUserDao().getCurrentUser().email
+		preferences[PreferenceType.USER_INFO]!!.summary = NVUserDao().currentUser.email
 	}
 
 	private fun setStagingContentDescriptions() {
-		if (!NVUtil.isStagingApp()) {
+		if (!NVUtil.isStagingApp) {
 			return
 		}
 		// Content descriptions come from accessibilityId() and are only applied on staging builds.
 		preferences.forEach {
-			it.value?.contentDescription = it.key.accessibilityId()
+			it.value?.setContentDescription(it.key.accessibilityId())
 		}
 	}
 
@@ -165,7 +165,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Preference.OnPreferenceCl
 					}
 				}
 				PreferenceType.COU -> {
-					if (NVUtil.isChinaApp()) {
+					if (NVUtil.isChinaApp) {
 						val chinaTermsIntent = Intent(activity, PDFViewerActivity::class.java)
 						chinaTermsIntent.putExtra("com.ixravan.modius.ui.activities.PDFViewerActivity.DOCUMENT_TYPE", PDFViewerActivity.PDFDocumentType.TERMS_OF_USE)
 						startActivity(chinaTermsIntent)
@@ -177,7 +177,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Preference.OnPreferenceCl
 					}
 				}
 				PreferenceType.PRIVACY_POLICY -> {
-					if (NVUtil.isChinaApp()) {
+					if (NVUtil.isChinaApp) {
 						val chinaPrivacyPolicyIntent = Intent(activity, PDFViewerActivity::class.java)
 						chinaPrivacyPolicyIntent.putExtra("com.ixravan.modius.ui.activities.PDFViewerActivity.DOCUMENT_TYPE", PDFViewerActivity.PDFDocumentType.PRIVACY_POLICY)
 						startActivity(chinaPrivacyPolicyIntent)
@@ -252,7 +252,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), Preference.OnPreferenceCl
 				val intent = Intent(Intent.ACTION_SEND)
 						.putExtra(Intent.EXTRA_EMAIL, arrayOf("diagnostics@support.example"))
 						.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.send_diagnostic_email_subject))
-						.putExtra(Intent.EXTRA_TEXT, String.format(context.getString(R.string.send_diagnostic_email_body), NVUserDao().getCurrentUser().email))
+						.putExtra(Intent.EXTRA_TEXT, String.format(context.getString(R.string.send_diagnostic_email_body), NVUserDao().currentUser.email))
 						.putExtra(Intent.EXTRA_STREAM, uri)
 
 				// From TIRAMISU on, the message/rfc822 type steers the chooser to mail apps. Older

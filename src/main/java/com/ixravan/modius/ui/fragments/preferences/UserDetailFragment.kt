@@ -79,7 +79,7 @@ class UserDetailFragment : Fragment() {
         val view: View = binding.root
         setHasOptionsMenu(true)
         binding.userFullName.text = mUser.name
-        binding.userDob.text = mUser.dateOfBirth.toString("d MMM, yyyy")
+        binding.userDob.text = mUser.getDateOfBirth().toString("d MMM, yyyy")
         setOnClickListeners()
 
         val heightUnit: String = NVPreferenceManager.getString(
@@ -93,7 +93,7 @@ class UserDetailFragment : Fragment() {
         isHeightMetric = heightUnit == "metric"
         isWeightMetric = weightUnit == "metric"
 
-        if (NVUtil.isChinaApp()) {
+        if (NVUtil.isChinaApp) {
             // The name row is hidden in the China build.
             binding.nameLayout.visibility = View.GONE
         }
@@ -142,7 +142,7 @@ class UserDetailFragment : Fragment() {
             )
         } else {
             // Element 0 is feet and element 1 is inches. The format string needs both.
-            val result: Array<String> = NVUtil.feetAndInchesFromCM(mUser.height)
+            val result: Array<String> = NVUtil.feetAndInchesFromCM(mUser.height.toDouble())
             binding.userHeight.text = String.format(
                 Locale.getDefault(),
                 getString(R.string.registration_height_format_feet_and_inches),
@@ -182,7 +182,7 @@ class UserDetailFragment : Fragment() {
         builder.setTitle(R.string.account_enter_full_name)
         val dialogView = View.inflate(context, R.layout.user_detail_name_dialog, null)
         builder.setView(dialogView)
-        val userNameText = dialogView.findViewById<EditText>(R.id.userNameText)
+        val userNameText = dialogView.findViewById<EditText>(R.id.userNameText)!!
         userNameText.inputType = InputType.TYPE_CLASS_TEXT
         userNameText.setText(mUser.name)
         userNameText.setSelection(userNameText.text.length)
@@ -252,7 +252,7 @@ class UserDetailFragment : Fragment() {
             heightUnits1.id = R.id.height_units_2
             heightUnits2.text = getText(R.string.`in`)
             layout.addView(heightUnits2)
-            val heightUnits: Array<String> = NVUtil.feetAndInchesFromCM(mUser.height)
+            val heightUnits: Array<String> = NVUtil.feetAndInchesFromCM(mUser.height.toDouble())
             height.setText(heightUnits[0])
             height2.setText(heightUnits[1])
         } else {
@@ -327,14 +327,14 @@ class UserDetailFragment : Fragment() {
     private fun dobOnClickListener() {
         // The picker needs a DateTime. The current time of day is borrowed, and only year, month
         // and day are read back.
-        val selectedDate: DateTime = mUser.dateOfBirth.toDateTime(DateTime.now())
+        val selectedDate: DateTime = mUser.getDateOfBirth().toDateTime(DateTime.now())
         val datePicker = DatePickerFragmentDialog.newInstance({ _, year, monthOfYear, dayOfMonth ->
             val date = LocalDate(year, monthOfYear + 1, dayOfMonth)
-            if (mUser.dateOfBirth != date) {
+            if (mUser.getDateOfBirth() != date) {
                 binding.saveChanges.visibility = View.VISIBLE
             }
-            mUser.dateOfBirth = date
-            binding.userDob.text = mUser.dateOfBirth.toString("d MMM, yyyy")
+            mUser.setDateOfBirth(date)
+            binding.userDob.text = mUser.getDateOfBirth().toString("d MMM, yyyy")
         }, selectedDate.year, selectedDate.monthOfYear - 1, selectedDate.dayOfMonth)
         val color = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         datePicker.setAccentColor(color)
@@ -352,7 +352,7 @@ class UserDetailFragment : Fragment() {
     private fun saveOnClick() {
         // We also update the user's height here, so check for a NIBS SLIM
         if (NIBSDeviceInfoDao().hasDevice(NIBSDeviceType.SLIM) && mUser.height != 0f) {
-            if (!NVUtil.heightEntryIsSensible(mUser.height)) {
+            if (!NVUtil.heightEntryIsSensible(mUser.height.toDouble())) {
                 NVUtil.showError(requireContext(), getString(R.string.invalid_height_error))
                 return
             }
@@ -489,14 +489,14 @@ class UserDetailFragment : Fragment() {
                     }
                     return@setOnEditorActionListener false
                 }
-                val btn: Button = confirmDialog.findViewById(R.id.confirm_button)
+                val btn: Button = confirmDialog.findViewById(R.id.confirm_button)!!
                 btn.setBackgroundResource(R.drawable.red_button_background)
             },
             {
                 it.dismissWithAnimation()
             }
         ).apply {
-            val btn: Button = this.findViewById(R.id.confirm_button)
+            val btn: Button = this.findViewById(R.id.confirm_button)!!
             btn.setBackgroundResource(R.drawable.red_button_background)
             this.show()
         }

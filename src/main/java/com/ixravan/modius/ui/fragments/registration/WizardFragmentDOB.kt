@@ -122,7 +122,7 @@ class WizardFragmentDOB : Fragment() {
                 val format =
                     SimpleDateFormat("MMM d, yyyy", Locale.getDefault())
                 val formattedDate = format.format(localDate.toDate())
-                user.dateOfBirth = localDate
+                user.setDateOfBirth(localDate)
                 binding.editWizardDob.setText(formattedDate)
                 isDatePickerShowing = false
             }, year, month, day)

@@ -18,7 +18,7 @@ class WizardFragmentGender : Fragment() {
      * Read once when the fragment is constructed; this one instance is edited in memory and saved
      * only when Next passes.
      */
-    private var user: NVUser = NVUserDao().getCurrentUser()
+    private var user: NVUser = NVUserDao().currentUser
     private var selectedGender: NVUser.Gender? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -40,12 +40,12 @@ class WizardFragmentHeight : Fragment() {
         binding.verticalPicker.setUnit("cm")
         binding.verticalPicker.setInitialValue(selectedValue)
 
-        binding.verticalPicker.setOnValueChangedListener(object : VerticalPicker.OnValueChangedListener {
+        binding.verticalPicker.onValueChangedListener = object : VerticalPicker.OnValueChangedListener {
             override fun onValueChanged(value: Float) {
                 selectedValue = value
                 refreshHeightLabel()
             }
-        })
+        }
 
         setOnClickListeners()
         setOnBackPressedCallback()
@@ -80,7 +80,7 @@ class WizardFragmentHeight : Fragment() {
      * Detaches the picker listener so it can no longer call into this fragment.
      */
     override fun onDestroy() {
-        binding.verticalPicker.setOnValueChangedListener(null)
+        binding.verticalPicker.onValueChangedListener = null
         super.onDestroy()
     }
 
@@ -89,7 +89,7 @@ class WizardFragmentHeight : Fragment() {
             binding.txtSelectedHeight.text = String.format(Locale.getDefault(), getString(R.string.registration_height_format_cm), selectedValue)
         } else {
             // The first element is used as feet and the second as inches in the format.
-            val feeAndInches = NVUtil.feetAndInchesFromCM(selectedValue)
+            val feeAndInches = NVUtil.feetAndInchesFromCM(selectedValue.toDouble())
             binding.txtSelectedHeight.text = String.format(Locale.getDefault(), getString(R.string.registration_height_format_feet_and_inches), feeAndInches[0], feeAndInches[1])
         }
     }

@@ -58,12 +58,12 @@ class WizardFragmentWeight : Fragment() {
 
         updateWeightPreference()
 
-        binding.horizontalPicker.setOnValueChangedListener(object : HorizontalPicker.OnValueChangedListener {
+        binding.horizontalPicker.onValueChangedListener = object : HorizontalPicker.OnValueChangedListener {
             override fun onValueChanged(value: Float) {
                 selectedValue = value
                 refreshWeightLabel()
             }
-        })
+        }
 
         if (WizardActivity.isAddingSlim){
             binding.btnWeightNext.text = getString(R.string.done_noexclaim)
@@ -100,7 +100,7 @@ class WizardFragmentWeight : Fragment() {
 
     override fun onDestroy() {
         // The listener is cleared here so the picker no longer calls back into this fragment.
-        binding.horizontalPicker.setOnValueChangedListener(null)
+        binding.horizontalPicker.onValueChangedListener = null
         super.onDestroy()
     }
 
@@ -200,7 +200,7 @@ class WizardFragmentWeight : Fragment() {
                 dao.createOrUpdate(updatedMeasurement)
 
                 // do any updates
-                user.setHasCompletedSignUp(true);
+                user.hasCompletedSignUp = true;
                 val userDao = NVUserDao()
                 userDao.createOrUpdate(user)
                 //Here we have to checks Condition is came from Sign up or add SlimToSleep device

@@ -215,7 +215,7 @@ class FragmentSleepScoreQuestion7 : Fragment() {
 
         // Calculate the sleep score
         var overallScore = 0
-        val questions = activity.getSleepScoreQuestions()
+        val questions = activity.sleepScoreQuestions
         val sleepScoreQuestions = RealmList<NVSleepScoreQuestion>()
         for (question in questions.keys) {
             overallScore += questions[question]!!.score
@@ -226,7 +226,7 @@ class FragmentSleepScoreQuestion7 : Fragment() {
         sleepScore.overallScore = overallScore
         // Backticks are needed because "when" is a Kotlin keyword.
         val `when` = DateTime.now()
-        sleepScore.`when` = `when`
+        sleepScore.setWhen(`when`)
 
         recordSleepScore(sleepScore)
     }
@@ -252,7 +252,7 @@ class FragmentSleepScoreQuestion7 : Fragment() {
         question7.score = interferenceScore.toInt()
         // Keyed by "INTERFERENCE_LEVEL", so this replaces any earlier answer and the map keeps one
         // entry per question.
-        activity.getSleepScoreQuestions()[question7.name] = question7
+        activity.sleepScoreQuestions[question7.name] = question7
     }
 
     /**
@@ -313,7 +313,7 @@ class FragmentSleepScoreQuestion7 : Fragment() {
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                 // Stores the answer as soon as the user lets go, not only on Done or Back.
                 question7.score = interferenceScore.toInt()
-                activity.getSleepScoreQuestions()[question7.name] = question7
+                activity.sleepScoreQuestions[question7.name] = question7
             }
         })
     }
@@ -326,8 +326,8 @@ class FragmentSleepScoreQuestion7 : Fragment() {
         // A new question object is made for each fragment instance, so the name must be set before
         // any save uses it as the map key.
         question7.name = "INTERFERENCE_LEVEL"
-        if (activity.getSleepScoreQuestions().containsKey("INTERFERENCE_LEVEL")) {
-            interferenceScore = activity.getSleepScoreQuestions()["INTERFERENCE_LEVEL"]!!.score
+        if (activity.sleepScoreQuestions.containsKey("INTERFERENCE_LEVEL")) {
+            interferenceScore = activity.sleepScoreQuestions["INTERFERENCE_LEVEL"]!!.score
         }
     }
 

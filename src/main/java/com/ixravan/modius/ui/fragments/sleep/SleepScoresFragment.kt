@@ -30,7 +30,7 @@ class SleepScoresFragment : LogFragment() {
     /**
      * This is loaded when the fragment is constructed and refreshed in reloadData.
      */
-    private var scores = NVSleepScoreDao().all
+    private var scores = NVSleepScoreDao().getAll()
     private var adapter: SleepScoreListRecyclerViewAdapter? = null
     private var mPagerAdapter: ScreenSlidePagerAdapter? = null
 
@@ -55,7 +55,7 @@ class SleepScoresFragment : LogFragment() {
             )
         )
         val gridLayoutManager = GridLayoutManager(context, 1)
-        val groupedList = NVSleepScoreDao.groupByMonthForUI(scores)
+        val groupedList = NVSleepScoreDao.groupByMonthForUI(scores).toMutableList()
         adapter = SleepScoreListRecyclerViewAdapter(groupedList, requireContext(), this)
         binding.sleepScoresRecyclerView.layoutManager = gridLayoutManager
         adapter!!.setLayoutManager(gridLayoutManager)
@@ -87,7 +87,7 @@ class SleepScoresFragment : LogFragment() {
         val nibsDeviceInfoDao = NIBSDeviceInfoDao()
         // The spinner is shown only when more than one device type is known. Otherwise a plain
         // title is shown.
-        if (nibsDeviceInfoDao.allDeviceTypes.size > 1) {
+        if (nibsDeviceInfoDao.getAllDeviceTypes().size > 1) {
             binding.sleepLogSelectionSpinner.visibility = View.VISIBLE
             initSpinner(binding.sleepLogSelectionSpinner!!)
             setSpinnerSelection(LogScreenType.SLEEP)
@@ -197,7 +197,7 @@ class SleepScoresFragment : LogFragment() {
         // list object. This needs onCreateView to have run first, because adapter and
         // mPagerAdapter are dereferenced with !!.
         adapter!!.data.clear()
-        scores = NVSleepScoreDao().all
+        scores = NVSleepScoreDao().getAll()
         adapter!!.data.addAll(NVSleepScoreDao.groupByMonthForUI(scores))
         adapter!!.notifyDataSetChanged()
         checkEmptyState()

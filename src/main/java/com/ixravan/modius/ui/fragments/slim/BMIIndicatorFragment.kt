@@ -31,7 +31,7 @@ class BMIIndicatorFragment : Fragment() {
      * indicator and text keep their previous values.
      */
     fun refreshChart() {
-        val bodyMeasurements = NVBodyMeasurementDao().all
+        val bodyMeasurements = NVBodyMeasurementDao().getAll()
         val currentUser = NVUserDao().currentUser
 
         if (bodyMeasurements.isNotEmpty()) {

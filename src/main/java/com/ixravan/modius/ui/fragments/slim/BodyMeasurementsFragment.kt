@@ -74,7 +74,7 @@ class BodyMeasurementsFragment : LogFragment() {
             requireContext()
         )
         binding.measurementsRecyclerView.layoutManager = mLayoutManager
-        adapter.layoutManager = mLayoutManager
+        adapter.setLayoutManager(mLayoutManager)
         binding.measurementsRecyclerView.adapter = adapter
         checkEmptyState()
         setUpFab()
@@ -140,7 +140,7 @@ class BodyMeasurementsFragment : LogFragment() {
                     )
                 )
             }
-            binding.reminderView.sessionsWeightReminderFragment.findViewById<Button>(R.id.btn_close)
+            binding.reminderView.sessionsWeightReminderFragment.findViewById<Button>(R.id.btn_close)!!
                 .setOnClickListener {
                     NVPreferenceManager.setBoolean("weight_reminder_dismissed", true)
                     binding.reminderView.sessionsWeightReminderFragment.visibility = View.GONE
@@ -195,7 +195,7 @@ class BodyMeasurementsFragment : LogFragment() {
         adapter.data.clear()
         val weightUnit = NVPreferenceManager.getString("weight_unit", "metric")
         val measurements = allMeasurements
-        adapter.refreshUserObject(NVUserDao().getCurrentUser())
+        adapter.refreshUserObject(NVUserDao().currentUser)
         adapter.data
             .addAll(NVBodyMeasurement.groupByMonthForUI(measurements))
         // Only the exact value "metric" counts as metric; any other stored unit is shown as
@@ -213,7 +213,7 @@ class BodyMeasurementsFragment : LogFragment() {
     fun addBodyMeasurement() {
         // No new screen is opened while the wizard is running.
         if (WizardActivity.isrunning) return
-        val user = NVUserDao().getCurrentUser()
+        val user = NVUserDao().currentUser
         var intent = Intent(activity, AddBodyMeasurementActivity::class.java)
         // A height of exactly 0 sends the user through the wizard with the slim flag instead of
         // the add screen.

@@ -100,7 +100,7 @@ class MeasurementChartFragment : Fragment() {
                 val scores = NVSleepScoreDao().getAll()
                 scores.forEach {
                     entries.add(
-                        Entry(it.`when`!!.millis.toFloat(), it.overallScore)
+                        Entry(it.getWhen()!!.millis.toFloat(), it.overallScore.toFloat())
                     )
                 }
 
@@ -109,7 +109,7 @@ class MeasurementChartFragment : Fragment() {
                 if (entries.size == 1) {
                     // We need two entries. This one is today.
                     // A second one is added at the epoch.
-                    score = scores[0].overallScore
+                    score = scores[0].overallScore.toFloat()
                     entries.add(
                         Entry(0.0f, score)
                     )
@@ -119,14 +119,14 @@ class MeasurementChartFragment : Fragment() {
                 val scores = NVStressScoreDao().getAll()
                 scores.forEach {
                     entries.add(
-                        Entry(it.`when`!!.millis.toFloat(), it.overallScore)
+                        Entry(it.getWhen()!!.millis.toFloat(), it.overallScore.toFloat())
                     )
                 }
 
                 if (entries.size == 1) {
                     // We need two entries. This one is today.
                     // A second one is added at the epoch.
-                    score = scores[0].overallScore
+                    score = scores[0].overallScore.toFloat()
                     entries.add(
                         Entry(0.0f, score)
                     )
@@ -179,10 +179,10 @@ class MeasurementChartFragment : Fragment() {
             when (chartType) {
                 CHART_TYPE_BMI -> {
                     // The user's current height applies to every past measurement.
-                    value = measurements[i].bmiForHeight(NVUserDao().getCurrentUser().height)
+                    value = measurements[i].bmiForHeight(NVUserDao().currentUser.height)
                 }
                 CHART_TYPE_WEIGHT -> {
-                    value = measurements[i].weight
+                    value = measurements[i].getWeight()
                     if (metric) {
                         value = NVUtil.kilogramsValueFromPounds(value)
                     }
@@ -200,7 +200,7 @@ class MeasurementChartFragment : Fragment() {
                 }
             }
             entries.add(
-                Entry(measurements[i].`when`!!.millis.toFloat(), value)
+                Entry(measurements[i].getWhen()!!.millis.toFloat(), value)
             )
         }
 
@@ -215,7 +215,7 @@ class MeasurementChartFragment : Fragment() {
         if (entries.size == 1) {
             // We need two entries. This one is today.
             // Yesterday ensures that the X axis covers at least the last 24 hours.
-            val yesterday = measurements[0].`when`!!.millis - (1000 * 60 * 60 * 24) // Subtract a day
+            val yesterday = measurements[0].getWhen()!!.millis - (1000 * 60 * 60 * 24) // Subtract a day
             if (chartType == CHART_TYPE_BMI) {
                 // entries[0] is already a BMI value, so it is copied rather than recomputed.
                 entries.add(
@@ -224,13 +224,13 @@ class MeasurementChartFragment : Fragment() {
             } else if (metric) {
                 // Measurements hold pounds, so the copied point needs the same conversion as the
                 // loop.
-                val lastWeight = NVUtil.kilogramsValueFromPounds(measurements[0].weight)
+                val lastWeight = NVUtil.kilogramsValueFromPounds(measurements[0].getWeight())
                 entries.add(
                     Entry(yesterday.toFloat(), lastWeight)
                 )
             } else {
                 entries.add(
-                    Entry(yesterday.toFloat(), measurements[0].weight)
+                    Entry(yesterday.toFloat(), measurements[0].getWeight())
                 )
             }
         }

@@ -205,7 +205,7 @@ class FragmentStressScoreQuestion7 : Fragment() {
         val stressScore = NVStressScore()
         stressScore.stressScoreQuestions = stressScoreQuestions
         stressScore.overallScore = totalScore
-        stressScore.`when` = DateTime.now()
+        stressScore.setWhen(DateTime.now())
 
         recordStressScore(stressScore)
     }

@@ -26,7 +26,7 @@ import java.util.Locale
 
 class StressScoresFragment : LogFragment() {
   // data
-  private var scores: List<NVStressScore> = NVStressScoreDao().all
+  private var scores: List<NVStressScore> = NVStressScoreDao().getAll()
   private lateinit var adapter: StressScoreListRecyclerViewAdapter
   private lateinit var mPagerAdapter: ScreenSlidePagerAdapter
   private lateinit var binding: FragmentStressScoresBinding
@@ -82,7 +82,7 @@ class StressScoresFragment : LogFragment() {
     setUpReminderView()
     setupPager()
 
-    val devices = NIBSDeviceInfoDao().allDeviceTypes
+    val devices = NIBSDeviceInfoDao().getAllDeviceTypes()
 
     // The log-type spinner appears only when more than one device type is known; otherwise a
     // static title is shown.
@@ -159,7 +159,7 @@ class StressScoresFragment : LogFragment() {
     // The adapter's own list is cleared and refilled in place, so the adapter keeps the same
     // reference.
     adapter.data.clear()
-    scores = NVStressScoreDao().all
+    scores = NVStressScoreDao().getAll()
     adapter.data.addAll(NVStressScoreDao.groupByMonthForUI(scores))
     adapter.notifyDataSetChanged()
     if(scores.isEmpty())

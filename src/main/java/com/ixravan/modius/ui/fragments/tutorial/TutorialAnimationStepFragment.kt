@@ -50,7 +50,7 @@ class TutorialAnimationStepFragment : Fragment() {
         }
 
         binding.tutorialAnimationStateProgress.setStateDescriptionTypeface("fonts/Avenir-Medium-09.ttf")
-        binding.tutorialAnimationStateProgress.setStateDescriptionData((requireActivity() as TutorialActivity).getStepTitles())
+        binding.tutorialAnimationStateProgress.setStateDescriptionData((requireActivity() as TutorialActivity).stepTitles)
 
         binding.animationTutorialNext.setOnClickListener { nextStep() }
         binding.animationTutorialBack.setOnClickListener { goBack() }

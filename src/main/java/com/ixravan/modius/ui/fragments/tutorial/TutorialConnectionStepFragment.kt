@@ -82,7 +82,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
     private var powerLevelFragmentView: View? = null
     private var disconnectedStateFragmentView: View? = null
     private var currentDisplayedMessage: String = ""
-    private var user = NVUserDao().getCurrentUser()
+    private var user = NVUserDao().currentUser
 
     /**
      * Fires 15 seconds after the last start, with no per-tick work. onPowerLevelChanged restarts
@@ -214,7 +214,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
     /** Developer automation options, only available in the staging app. */
     private fun showAutomationOptions() {
         // Outside the staging app, tapping the progress bar does nothing.
-        if(!NVUtil.isStagingApp()) {
+        if(!NVUtil.isStagingApp) {
             return
         }
         val adapter = ArrayAdapter<String>(requireContext(), R.layout.country_dialog_layout)
@@ -235,8 +235,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
                 setNegativeButton(getString(R.string.dialog_cancel)) { dialog, _ ->
                     dialog.dismiss()
                 }
-                val handleItemSelected = DialogInterface.OnClickListener
-                    { dialog, which ->
+                val handleItemSelected = DialogInterface.OnClickListener { dialog, which ->
                         when (listItems[which]) {
                             AUTO_SLEEP,
                             AUTO_SLIM,
@@ -296,7 +295,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
                     showConnectedState()
                     updateForState(connectionState)
                     updateMessages(connectionState)
-                    driver.device?.let {
+                    driver.getDevice()?.let {
                         onPowerLevelChanged(it.powerLevel)
                     }
                 }
@@ -336,7 +335,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
                 showDisconnectedState()
             }
             2 -> {
-                var deviceType = getDriverFromActivity().device?.deviceType
+                var deviceType = getDriverFromActivity().getDevice()?.deviceType
                 NIBSDeviceInfoDao().createOrUpdate(NIBSDeviceInfo(deviceType?.advertisingIdentifier(),
                     "Example Manufacturer", "", "", ""))
                 showConnectedState()
@@ -389,14 +388,14 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
                 // In automation there is no real device, so the level is taken as 0 and the
                 // find-power-level message is shown.
                 if(!isAutomation) {
-                    level = driver.device?.powerLevel
+                    level = driver.getDevice()?.powerLevel
                 } else {
                     level = 0
                 }
                 level?.let {
                     updatePowerLevelMessage(it)
                 }
-                val device = driver.device
+                val device = driver.getDevice()
                 // The OTA message is shown after the power level message and replaces it.
                 if (device != null && device.isOtaDevice) {
                     message = getString(R.string.ota_update_in_progress)
@@ -625,7 +624,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
      * While charging, the timeout countdown is cancelled.
      */
     override fun onBatteryInfoChanged() {
-        val device = getDriverFromActivity().device
+        val device = getDriverFromActivity().getDevice()
         if (device?.isCharging == true) {
             sessionTimer.cancel()
         }
@@ -739,7 +738,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
             user, object : ApiResponseListener<NVUser> {
                 override fun onSuccess(result: NVUser) {
                     // Sign-up is marked complete locally only after the server accepts the update.
-                    user.setHasCompletedSignUp(true)
+                    user.hasCompletedSignUp = true
                     NVUserDao().createOrUpdate(user)
                     NVPreferenceManager.setBoolean("IS_SIGN_UP", false)
                     val intent = Intent(activity, MainActivity::class.java)

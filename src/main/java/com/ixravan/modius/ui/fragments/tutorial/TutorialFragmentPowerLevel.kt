@@ -50,7 +50,7 @@ class TutorialFragmentPowerLevel : Fragment() {
     }
 
     private fun powerUp(){
-        val isCharging = getDriverFromActivity()?.device?.isCharging ?: false
+        val isCharging = getDriverFromActivity()?.getDevice()?.isCharging ?: false
 
         // This literal is the same key as PLUGGED_IN_PREF, which the warning dialog clears. While
         // charging or while that flag is set, the warning replaces any power change.
@@ -61,7 +61,7 @@ class TutorialFragmentPowerLevel : Fragment() {
 
         // In automation mode the level is counted locally and never sent to the device. Only
         // raising it starts the listener's timer.
-        if (TutorialConnectionStepFragment.isAutomation()) {
+        if (TutorialConnectionStepFragment.isAutomation) {
 
             currentPowerLevel += 1
             updatePowerLevel(currentPowerLevel)
@@ -73,7 +73,7 @@ class TutorialFragmentPowerLevel : Fragment() {
     }
 
     private fun powerDown(){
-        if (TutorialConnectionStepFragment.isAutomation()) {
+        if (TutorialConnectionStepFragment.isAutomation) {
 
             // No lower bound here. updatePowerLevel treats zero or less as paused.
             currentPowerLevel -= 1
@@ -117,8 +117,8 @@ class TutorialFragmentPowerLevel : Fragment() {
     public fun showTimeToNextSession(showTimeToNextSession: Boolean, timeToNextSession: Int) {
         // Without a driver or device nothing is changed, including the layout visibility below.
         val driver = getDriverFromActivity() ?: return
-        val device = driver.device ?: return
-        val maximumSessionLength = device.getDeviceType().maximumSessionLength()
+        val device = driver.getDevice() ?: return
+        val maximumSessionLength = device.deviceType.maximumSessionLength()
 
         // INVISIBLE keeps the power controls' space while the done-for-the-day layout shows.
         binding.tutorialPowerControlLayout.visibility = if (showTimeToNextSession) View.INVISIBLE else View.VISIBLE
@@ -169,7 +169,7 @@ class TutorialFragmentPowerLevel : Fragment() {
         // In automation mode, dismissing clears the flag that forced this warning, so it shows
         // once per enabling.
         NVUtil.showWarning(context, title, message) { sDialog ->
-            if (TutorialConnectionStepFragment.isAutomation()) {
+            if (TutorialConnectionStepFragment.isAutomation) {
                 NVPreferenceManager.setBoolean(PLUGGED_IN_PREF, false)
             }
 
@@ -182,12 +182,12 @@ class TutorialFragmentPowerLevel : Fragment() {
      * it, and no real reading is taken.
      */
     public fun onBatteryInfoChanged() {
-        if (TutorialConnectionStepFragment.isAutomation()
+        if (TutorialConnectionStepFragment.isAutomation
             && !TutorialInitialFragment.wasLaunchedManually
         ) {
             var batteryImage = -1
 
-            when (TutorialConnectionStepFragment.getSelectedDevices()) {
+            when (TutorialConnectionStepFragment.selectedDevices) {
                 "Automation Slim" -> {
                     binding.imgBatteryIcon.contentDescription = "Full Green Battery"
                     batteryImage = R.drawable.battery_100
@@ -214,13 +214,13 @@ class TutorialFragmentPowerLevel : Fragment() {
         }
 
         val driver = getDriverFromActivity() ?: return
-        val device = driver.device ?: return
+        val device = driver.getDevice() ?: return
         // Readings from a disconnected device are ignored, leaving the icon as it was.
         if (getDriverFromActivity()?.connectionState != BluetoothProfile.STATE_CONNECTED) {
             return
         }
 
-        val batteryPercentage = device.getBatteryPercentage()
+        val batteryPercentage = device.batteryPercentage
         // -1 means no reading; the icon is then hidden.
         val shouldBatteryImageBeVisible = batteryPercentage != -1
                 && getDriverFromActivity()?.connectionState == BluetoothProfile.STATE_CONNECTED
