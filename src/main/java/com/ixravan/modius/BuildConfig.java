@@ -8,6 +8,7 @@ public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String DIAGNOSTICS = "diagnostics@mail.example";
     public static final String FLAVOR = "modiusChina";
+    public static final String FLAVOR_app = "modiusChina";
     public static final String MODIUS_LIFE_API_URL = "https://forum.service.example/api";
     public static final String[] TRANSLATION_ARRAY = {"en", "zh"};
     public static final int VERSION_CODE = 61;

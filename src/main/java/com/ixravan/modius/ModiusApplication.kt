@@ -37,7 +37,7 @@ class ModiusApplication : Application() {
 
             FirebaseApp.initializeApp(this, builder.build())
             FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
-            FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         }
 
         val config = CalligraphyConfig.Builder()

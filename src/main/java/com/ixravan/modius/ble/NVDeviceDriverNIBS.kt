@@ -232,7 +232,7 @@ class NVDeviceDriverNIBS {
                         // Backgrounding shuts the service down only when the device is in a
                         // disconnected state and no OTA update is running. A live connection or an
                         // update keeps it alive.
-                        if (NIBSDevice.DISCONNECTED_STATES.contains(instance.connectionState) && !NIBSService.isOtaUpdateInProgress) {
+                        if (NIBSDevice.DISCONNECTED_STATES.contains(instance.connectionState) && !NIBSService.isOtaUpdateInProgress()) {
                             instance.stopEverything()
                         }
                     }
@@ -364,7 +364,7 @@ class NVDeviceDriverNIBS {
 
         // If the parcel is missing, value becomes 0 and type is null, which falls through to the
         // else branch.
-        val value = data?.intValue ?: 0
+        val value = data?.getIntValue() ?: 0
 
         when (data?.type) {
             BLELogType.DEVICE_STATUS -> {

@@ -45,29 +45,29 @@ class AddBodyMeasurementViewModel(application: Application) : AndroidViewModel(a
     fun populateModel(measurement: NVBodyMeasurement) {
 
         // A missing `when` sets date to null, not the "today" text.
-        date.value = measurement.`when`?.toString("d MMM, yyyy")
+        date.value = measurement.getWhen()?.toString("d MMM, yyyy")
         // Zero means no value was recorded and shows as an empty field.
-        if(measurement.weight == 0.0f)
+        if(measurement.getWeight() == 0.0f)
             weight.value = ""
         else {
             // This overwrites the caller's measurement, so populating the same object twice
             // converts its weight twice.
-            measurement.weight = convertedWeight(measurement.weight)
+            measurement.setWeight(convertedWeight(measurement.getWeight()))
             weight.value =
-                NVUtil.weightFormatter.format(measurement.weight) + weightSuffix.value.toString()
+                NVUtil.weightFormatter.format(measurement.getWeight()) + weightSuffix.value.toString()
         }
 
-        if(measurement.bodyFat == 0.0f)
+        if(measurement.getBodyFat() == 0.0f)
             bodyFat.value = ""
         else {
-            bodyFat.value = NVUtil.weightFormatter.format(measurement.bodyFat) + " " +
+            bodyFat.value = NVUtil.weightFormatter.format(measurement.getBodyFat()) + " " +
                 app.getString(R.string.suffix_percent)
         }
 
-        if(measurement.waist == 0.0f)
+        if(measurement.getWaist() == 0.0f)
             waist.value = ""
         else {
-            waist.value = NVUtil.weightFormatter.format(measurement.waist) + " " +
+            waist.value = NVUtil.weightFormatter.format(measurement.getWaist()) + " " +
                 app.getString(R.string.suffix_inches)
         }
         bodyMeasurement.value = measurement

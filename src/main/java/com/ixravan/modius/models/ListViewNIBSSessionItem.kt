@@ -9,7 +9,7 @@ class ListViewNIBSSessionItem (
     var start: DateTime?,
     var end: DateTime?,
     var count: Int,
-    var deviceTypesAndDurations : Map<NIBSDeviceType, Long>) {
+    var deviceTypesAndDurations : MutableMap<NIBSDeviceType, Long>) {
 
     /**
      * Recomputed on every read as the sum across device types; an empty map gives 0.

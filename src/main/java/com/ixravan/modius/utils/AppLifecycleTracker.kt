@@ -25,7 +25,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             Log.d(TAG, "App entered foreground")
             isInForeground = true
 
-            NIBSAppLifecycleTracker.setInForeground(true)
+            NIBSAppLifecycleTracker.isInForeground = true
         }
         mNumStarted++
     }
@@ -40,7 +40,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             Log.d(TAG, "App entered background")
             isInForeground = false
 
-            NIBSAppLifecycleTracker.setInForeground(false)
+            NIBSAppLifecycleTracker.isInForeground = false
         }
     }
 

@@ -37,8 +37,8 @@ object BodyMeasurementGenerator {
                 }
             }
 
-            val measurement = NVBodyMeasurement(currentWeight).apply {
-                `when` = currentDate
+            val measurement = NVBodyMeasurement(currentWeight.toFloat()).apply {
+                setWhen(currentDate)
                 // Flagged so generated entries can be told apart from real ones.
                 isDummy = true
             }

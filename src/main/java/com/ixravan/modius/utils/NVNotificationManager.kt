@@ -310,7 +310,7 @@ class NVNotificationManager(private val mContext: Context) {
                 Locale.getDefault(),
                 "%s_%d",
                 "reminder_sleep_score",
-                NVUserDao().getCurrentUser().getId()
+                NVUserDao().currentUser.id
             )
             // With no logged-in user this check is skipped, but globalNotificationsEnabled then
             // returns false.
@@ -350,7 +350,7 @@ class NVNotificationManager(private val mContext: Context) {
                     Locale.getDefault(),
                     "%s_%d",
                     "reminder_stress_score",
-                    NVUserDao().getCurrentUser().getId()
+                    NVUserDao().currentUser.id
             )
             if (!NVPreferenceManager.isEnabled(preferenceKey, true)) {
                 return

@@ -76,7 +76,7 @@ object NVUtil {
         val calendar = GregorianCalendar.getInstance()
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - age)
 
-        return calendar.time.after(user.dateOfBirth.toDate())
+        return calendar.time.after(user.getDateOfBirth().toDate())
     }
 
     @JvmStatic

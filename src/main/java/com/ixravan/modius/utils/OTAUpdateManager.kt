@@ -42,22 +42,22 @@ class OTAUpdateManager(private val activity: Activity, private val listener: OTA
             object : ApiResponseListener<OTAApiService.OTAResponse> {
                 override fun onSuccess(result: OTAApiService.OTAResponse) {
                     if (result.count >= 1) {
-                        val deviceInfo = device.getDeviceInfo()
+                        val deviceInfo = device.deviceInfo
                         // Strips a leading "v" and any "RC" suffix so Version can compare it, e.g.
                         // "v2.10RC3" becomes "2.10".
-                        val currentFirmwareVersion = deviceInfo?.firmwareRevision?.substringAfter("v")?.substringBefore("RC")
+                        val currentFirmwareVersion = deviceInfo?.getFirmwareRevision()?.substringAfter("v")?.substringBefore("RC")
                         val deviceFirmwareVersion = Version(currentFirmwareVersion)
                         val minimumOtaFirmwareVersion = Version("2.00")
-                        val firmwareVersion = device.getFirmwareVersion()
+                        val firmwareVersion = device.firmwareVersion
                         // The first result is taken as the latest; only builds with that same
                         // version number are considered below.
                         val serverFirmwareVersion2 = result.results[0].version_number
                         // Prefer the build for the device's hardware variant, falling back to the default variant
                         val variantMatch =
                             result.results.filter { it.version_number == serverFirmwareVersion2 }.find {
-                                it.variant == device.getDeviceInfo()?.hardwareVariant?.getValue()
+                                it.variant == device.deviceInfo?.getHardwareVariant()?.value
                             } ?: result.results.filter { it.version_number == serverFirmwareVersion2 }.find {
-                                it.variant == NIBSHardwareVariant.DEFAULT.getValue()
+                                it.variant == NIBSHardwareVariant.DEFAULT.value
                             } ?: return
                         // V1 devices download whenever they already run 2.00 or later, without
                         // comparing against the server build; V2 devices download only when the
@@ -66,14 +66,14 @@ class OTAUpdateManager(private val activity: Activity, private val listener: OTA
                             downloadFirmware(variantMatch.s3_link)
                         } else if (firmwareVersion == FirmwareVersion.V2 && Version(variantMatch.version_number) > deviceFirmwareVersion) {
                             downloadFirmware(variantMatch.s3_link)
-                        } else if (device.isOtaDevice()) {
+                        } else if (device.isOtaDevice) {
                             downloadFirmware(variantMatch.s3_link)
                         }
                     }
                 }
 
                 override fun onError(error: ApiErrorResponse) {
-                    if (device.isOtaDevice()) {
+                    if (device.isOtaDevice) {
                         // When the check fails, an OTA device falls back to a firmware file
                         // already cached on disk.
                         val f: File? = OTAFileCache.getOTAFileFromDisk(appContext)

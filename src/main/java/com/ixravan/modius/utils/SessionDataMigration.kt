@@ -23,22 +23,22 @@ class SessionDataMigration {
             val migratedSessions = ArrayList<NIBSSession>()
             allSessions.forEach {  session: NVSessionLog ->
                 val migratedSession = NIBSSession()
-                migratedSession.localID = session.localID.toString()
-                migratedSession.serverID = session.serverID
-                migratedSession.start = session.start.toDate()
+                migratedSession.localID = session.getLocalID().toString()
+                migratedSession.serverID = session.getServerID()
+                migratedSession.start = session.getStart().toDate()
                 // Sessions without an end leave end unset.
-                if (session.end != null) migratedSession.end = session.end?.toDate()
+                if (session.getEnd() != null) migratedSession.end = session.getEnd()?.toDate()
                 val logsList = RealmList<NIBSBleLogEntry>()
-                session.bleLogs.forEach { nvBleLogEntry: com.ixravan.modius.models.NVBleLogEntry  ->
+                session.getBleLogs()!!.forEach { nvBleLogEntry: com.ixravan.modius.models.NVBleLogEntry  ->
                     val newLogEntry = NIBSBleLogEntry()
-                    newLogEntry.localID = nvBleLogEntry.localID
-                    newLogEntry.serverID = nvBleLogEntry.serverID
+                    newLogEntry.localID = nvBleLogEntry.getLocalID()
+                    newLogEntry.serverID = nvBleLogEntry.getServerID()
                     // A null timestamp leaves the new entry's default value in place.
-                    nvBleLogEntry.`when`?.let { newLogEntry.`when` = it }
-                    newLogEntry.attribute = nvBleLogEntry.attribute
-                    newLogEntry.uuid = nvBleLogEntry.uuid
-                    newLogEntry.valueType = nvBleLogEntry.valueType
-                    newLogEntry.value = nvBleLogEntry.value
+                    nvBleLogEntry.getWhen()?.let { newLogEntry.setWhen(it) }
+                    newLogEntry.attribute = nvBleLogEntry.getAttribute()
+                    newLogEntry.uuid = nvBleLogEntry.getUuid()
+                    newLogEntry.valueType = nvBleLogEntry.getValueType()
+                    newLogEntry.value = nvBleLogEntry.getValue()
                     logsList.add(newLogEntry)
                 }
                 migratedSession.bleLogs = logsList

@@ -53,7 +53,7 @@ object SleepScoreGenerator {
             val timestampDate = entry.value
             val ss = NVSleepScore().apply {
                 serverID = 0
-                `when` = timestampDate
+                setWhen(timestampDate)
                 this.overallScore = overallScore
                 isDummy = true
             }

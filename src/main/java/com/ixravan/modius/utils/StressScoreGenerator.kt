@@ -48,7 +48,7 @@ object StressScoreGenerator {
             val timestampDate = entry.value
             val ss = NVStressScore().apply {
                 serverID = 0
-                `when` = timestampDate
+                setWhen(timestampDate)
                 this.overallScore = overallScore
                 isDummy = true
             }

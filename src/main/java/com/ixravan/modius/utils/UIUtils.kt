@@ -62,11 +62,11 @@ object UIUtils {
                     var currentDuration = currentItem.deviceTypesAndDurations[deviceType]
                     currentDuration =
                         if (currentDuration != null) {
-                            session.duration + currentDuration
+                            session.getDuration() + currentDuration
                         } else {
-                            session.duration
+                            session.getDuration()
                         }
-                    currentDuration?.let { currentItem.deviceTypesAndDurations.put(deviceType, it) }
+                    currentDuration?.let { currentItem!!.deviceTypesAndDurations.put(deviceType, it) }
                 } else {
                     currentCount = 1
                     currentItem = createNewSessionListItem(session)
@@ -79,10 +79,10 @@ object UIUtils {
     }
 
     private fun createNewSessionListItem(session: NIBSSession): ListViewNIBSSessionItem {
-        val sanitizedEnd = session.sanitizedEnd
+        val sanitizedEnd = session.getSanitizedEnd()
         // Seeded with this session's device type and duration; the item's count starts at 1.
-        val durationDeviceTypes = EnumMap<NIBSDeviceType?, Long?>(NIBSDeviceType::class.java)
-        durationDeviceTypes[session.deviceType()] = session.duration
+        val durationDeviceTypes = EnumMap<NIBSDeviceType, Long>(NIBSDeviceType::class.java)
+        durationDeviceTypes[session.deviceType()] = session.getDuration()
         return ListViewNIBSSessionItem(DateTime(session.start).withTimeAtStartOfDay(), null, null,
             1, durationDeviceTypes
         ).apply {
@@ -100,9 +100,9 @@ object UIUtils {
         for (session in sessionLogs) {
             val deviceType = session.deviceType()
             if (result.containsKey(deviceType)) {
-                result[deviceType] = result[deviceType]!! + session.duration
+                result[deviceType] = result[deviceType]!! + session.getDuration()
             } else {
-                result[deviceType] = session.duration
+                result[deviceType] = session.getDuration()
             }
         }
         return result

@@ -59,7 +59,7 @@ class TestDataSessionGenerator {
             0L,
             start = sessionStart,
             end = sessionStop,
-            sessionID = if (sessionType == TestDataSessionType.LOG_SYNC) {
+            deviceID = if (sessionType == TestDataSessionType.LOG_SYNC) {
                 "1234"
             } else {
                 ""
@@ -111,7 +111,7 @@ class TestDataSessionGenerator {
             "stress" -> NIBSDeviceType.STRESS.advertisingIdentifier()
             else -> ""
         }
-        deviceInfo.advertisingIdentifier = identifier
+        deviceInfo.setAdvertisingIdentifier(identifier)
         return deviceInfo
     }
 
@@ -122,7 +122,7 @@ class TestDataSessionGenerator {
 
         // Without its own time, the entry keeps the time it was constructed with.
         log.`when`?.let {
-            logEntry.`when` = DateTime(it.getDateFromBaseDate(baseDate))
+            logEntry.setWhen(DateTime(it.getDateFromBaseDate(baseDate)))
         }
 
         return logEntry

@@ -47,6 +47,8 @@ class BodyMeasurementListRecyclerViewAdapter(@JvmField val data: List<ListViewSe
         return data[section].itemsInSection.size
     }
 
+    override fun onBindFooterViewHolder(holder: SectionedViewHolder, section: Int) {}
+
     override fun onBindHeaderViewHolder(holder: SectionedViewHolder, section: Int, expanded: Boolean) {
         val sectionTitle = data[section].headerTitle
         val count = data[section].itemsInSection.size
@@ -122,17 +124,17 @@ class BodyMeasurementListRecyclerViewAdapter(@JvmField val data: List<ListViewSe
         }
 
         fun setUpViewHolder(record: NVBodyMeasurement, isMetric: Boolean, user: NVUser, context: Context) {
-            measurementID = record.localID
+            measurementID = record.getLocalID()
             // The record date must not be null. It is shown as day and short month, uppercased,
             // e.g. "5 MAR".
-            binding.measurementListItemTitle.text = record.`when`!!.toString("d MMM").uppercase(Locale.getDefault())
+            binding.measurementListItemTitle.text = record.getWhen()!!.toString("d MMM").uppercase(Locale.getDefault())
 
             if (isMetric) {
                 // Metric mode passes record.weight through the pounds-to-kilograms conversion.
                 // Imperial mode formats it unchanged.
-                binding.measurementListItemWeight.text = String.format(Locale.getDefault(), context.getString(R.string.measurement_list_item_label_kilograms), NVUtil.kilogramsFromPounds(record.weight))
+                binding.measurementListItemWeight.text = String.format(Locale.getDefault(), context.getString(R.string.measurement_list_item_label_kilograms), NVUtil.kilogramsFromPounds(record.getWeight()))
             } else {
-                binding.measurementListItemWeight.text = String.format(Locale.getDefault(), context.getString(R.string.measurement_list_item_label_pounds), NVUtil.weightFormatter.format(record.weight))
+                binding.measurementListItemWeight.text = String.format(Locale.getDefault(), context.getString(R.string.measurement_list_item_label_pounds), NVUtil.weightFormatter.format(record.getWeight()))
             }
 
             // BMI comes from the user's current height, not a height saved with the record.

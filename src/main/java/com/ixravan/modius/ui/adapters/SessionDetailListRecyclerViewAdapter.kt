@@ -41,12 +41,12 @@ class SessionDetailListRecyclerViewAdapter(private val sessions: List<NIBSSessio
             holder.binding.durationSuffix.text = ""
         } else {
             // Only the null check uses end; the shown time comes from sanitizedEnd.
-            val end = DateTime(session.sanitizedEnd)
+            val end = DateTime(session.getSanitizedEnd())
             holder.binding.txtSessionEnded.text = end.toString("h:mm").lowercase(
                 Locale.getDefault())
             holder.binding.endedTimeSuffix.text = end.toString("a").lowercase(
                 Locale.getDefault())
-            holder.binding.txtItemDuration.text = session.duration.toString()
+            holder.binding.txtItemDuration.text = session.getDuration().toString()
             holder.binding.durationSuffix.setText(R.string.mins)
         }
 

@@ -39,6 +39,8 @@ class SessionListRecyclerViewAdapter(
         return data[section].itemsInSection.size
     }
 
+    override fun onBindFooterViewHolder(holder: SectionedViewHolder, section: Int) {}
+
     override fun onBindHeaderViewHolder(
         holder: SectionedViewHolder,
         section: Int,
@@ -174,7 +176,7 @@ class SessionListRecyclerViewAdapter(
 
                 for (deviceType in deviceTypes) {
                     val type = LogFragment.LogScreenType.fromDeviceType(deviceType)
-                    binding.root.findViewById<View>(type.sessionListPillIconIdentifier()).visibility =
+                    binding.root.findViewById<View>(type.sessionListPillIconIdentifier())!!.visibility =
                         View.VISIBLE
                 }
             } else {

@@ -41,6 +41,8 @@ class SleepScoreListRecyclerViewAdapter(
         return this.data[section].itemsInSection.size
     }
 
+    override fun onBindFooterViewHolder(holder: SectionedViewHolder, section: Int) {}
+
     override fun onBindHeaderViewHolder(holder: SectionedViewHolder, section: Int, expanded: Boolean) {
         val sectionName = this.data[section].headerTitle
         val count = this.data[section].itemsInSection.size
@@ -63,7 +65,7 @@ class SleepScoreListRecyclerViewAdapter(
                 this.context.getString(R.string.dialog_cancel),
                 this.context.getString(R.string.dialog_delete),
                 SweetAlertDialog.WARNING_TYPE,
-                callback = { dialog ->
+                listener = { dialog ->
                     var progressMessage: String = this.context.getString(R.string.sleep_score_list_delete_score_progress_message)
                     val pDialog = NVUtil.showProgress(this.context, progressMessage)
                     val deleteScoreListener = object : ApiResponseListener<Boolean> {
@@ -120,7 +122,7 @@ class SleepScoreListRecyclerViewAdapter(
 
                     dialog.dismiss()
                 },
-                secondCallback = { dialog ->
+                cancelListener = { dialog ->
                     dialog.dismiss()
 
                 }
@@ -221,7 +223,7 @@ class SleepScoreListRecyclerViewAdapter(
             with(binding) {
                 // Shows the day number followed by the short month name, upper-cased in the device
                 // locale.
-                sleepScoreListItemDate.text = DateTime(sleepScore.`when`)
+                sleepScoreListItemDate.text = DateTime(sleepScore.getWhen())
                     .toString("d MMM").uppercase(Locale.getDefault())
 
                 itemSleepScore.text = String.format(

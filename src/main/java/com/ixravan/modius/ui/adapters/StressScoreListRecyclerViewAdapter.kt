@@ -40,6 +40,8 @@ class StressScoreListRecyclerViewAdapter(
         return data[section].itemsInSection.size // number of items in the given section
     }
 
+    override fun onBindFooterViewHolder(holder: SectionedViewHolder, section: Int) {}
+
     override fun onBindHeaderViewHolder(holder: SectionedViewHolder, section: Int, expanded: Boolean) {
         // bind data for the header
         val sectionName = data[section].headerTitle
@@ -140,7 +142,7 @@ class StressScoreListRecyclerViewAdapter(
         }
 
         fun setUpViewHolder(item: NVStressScore, context: Context) {
-            val score = item.getOverallScore()
+            val score = item.overallScore
             var severity:String
             // Severity bands are 15–21 severe, 10–14 moderate and 5–9 mild. Anything else,
             // including values below 5 or above 21, counts as normal. For example, a score of 12

@@ -32,7 +32,7 @@ class BMIIndicatorView : View {
         mContext = context
     }
 
-    val mContext: Context
+    lateinit var mContext: Context
 
     override fun onDraw(g: Canvas) {
         super.onDraw(g)

@@ -18,7 +18,7 @@ class HorizontalPickerContent : View {
     var inset: Int = 0
     var numberOfMajorTicks: Int = 20
 
-    private val mContext: Context
+    private lateinit var mContext: Context
 
     constructor(context: Context) : super(context) {
         mContext = context

@@ -12,7 +12,7 @@ import java.util.Locale
 class SleepScoreIndicatorView : View {
 
     private var sleepScoreValue: Int = 0
-    val mContext: Context
+    lateinit var mContext: Context
 
     constructor(context: Context) : super(context) {
         mContext = context

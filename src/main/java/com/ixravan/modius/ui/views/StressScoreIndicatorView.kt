@@ -12,7 +12,7 @@ import java.util.Locale
 class StressScoreIndicatorView : View {
 
     private var stressScoreValue: Int = 0
-    val mContext: Context
+    lateinit var mContext: Context
 
     constructor(context: Context) : super(context) {
         mContext = context

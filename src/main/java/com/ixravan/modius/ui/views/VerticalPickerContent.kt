@@ -37,7 +37,7 @@ class VerticalPickerContent : View {
         private const val TEXT_SPACING: Int = 26
     }
 
-    private val mContext: Context
+    private lateinit var mContext: Context
 
     private fun majorTickWidth(canvas: Canvas): Int {
         return (canvas.width * 0.6).toInt()
@@ -95,7 +95,7 @@ class VerticalPickerContent : View {
             } else {
                 // In the imperial branch the same number is taken as centimetres and shown as feet
                 // and inches.
-                val feetAndInches: Array<String> = NVUtil.feetAndInchesFromCM(number)
+                val feetAndInches: Array<String> = NVUtil.feetAndInchesFromCM(number.toDouble())
                 String.format(Locale.getDefault(), "%s'%s\"", feetAndInches[0], feetAndInches[1], unit)
             }
 
