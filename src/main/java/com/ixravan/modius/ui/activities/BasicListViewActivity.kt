@@ -226,7 +226,7 @@ class BasicListViewActivity : AppCompatActivity() {
       // every call.
       val _convertView = convertView ?: mInflater.inflate(R.layout.basic_list_view_item, parent, false)
 
-      val fieldNameView = _convertView.findViewById<TextView>(R.id.text_label)!!
+      val fieldNameView = _convertView.findViewById<TextView>(R.id.text_label)
       fieldNameView.text = getKeyForPosition("label", position)
       fieldNameView.typeface = ThemeManager.getPrimaryTypeface(fieldNameView.context)
 

@@ -180,7 +180,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
         if (hasPermissions() && hasRequiredPermissions()) {
             rationaleDialog?.apply {
                 if (isShowing) {
-                    findViewById<Button>(R.id.confirm_button)!!.apply {
+                    findViewById<Button>(R.id.confirm_button).apply {
                         isEnabled = true
                         setTextColor(Color.WHITE)
                         setBackgroundResource(R.drawable.red_button_background)

@@ -114,7 +114,7 @@ class SessionFragment : Fragment() {
                 NVPreferenceManager.setBoolean("session_reminder_dismissed", true)
                 startActivity(Intent(context, ReminderSettingsActivity::class.java))
             }
-            binding.reminderView.sessionsWeightReminderFragment.findViewById<Button>(R.id.btn_close)!!.setOnClickListener {
+            binding.reminderView.sessionsWeightReminderFragment.findViewById<Button>(R.id.btn_close).setOnClickListener {
                 NVPreferenceManager.setBoolean("session_reminder_dismissed", true)
                 binding.reminderView.sessionsWeightReminderFragment.visibility = View.GONE
             }

@@ -23,8 +23,8 @@ class HorizontalPicker(context: Context?, attrs: AttributeSet?): FrameLayout(con
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.horizontal_picker, this)
-        scrollView = view.findViewById(R.id.horizontal_picker_scroll_view)!!
-        contentView = view.findViewById(R.id.horizontal_picker_content)!!
+        scrollView = view.findViewById(R.id.horizontal_picker_scroll_view)
+        contentView = view.findViewById(R.id.horizontal_picker_content)
 
         viewTreeObserver.addOnGlobalLayoutListener {
             // Half the picker width is padded on each side so the first and last ticks can scroll

@@ -21,9 +21,9 @@ class TermsAndConditionsDialog(
 
         // Only the close button dismisses. The two links call the listener and leave the dialog
         // open.
-        findViewById<Button>(R.id.btn_close)!!.setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.conditions_of_use)!!.setOnClickListener { myListener.onUseClick() }
-        findViewById<TextView>(R.id.privacy_policy)!!.setOnClickListener { myListener.onPrivacyClick() }
+        findViewById<Button>(R.id.btn_close).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.conditions_of_use).setOnClickListener { myListener.onUseClick() }
+        findViewById<TextView>(R.id.privacy_policy).setOnClickListener { myListener.onPrivacyClick() }
     }
 
     interface MyOnClickListener {

@@ -145,7 +145,7 @@ class NeedOurHelpActivity : AppCompatActivity() {
         val inflater = layoutInflater
         val dialogLayout = inflater.inflate(R.layout.user_detail_name_dialog, null)
         builder.setView(dialogLayout)
-        val txt = dialogLayout.findViewById<EditText>(R.id.userNameText)!!
+        val txt = dialogLayout.findViewById<EditText>(R.id.userNameText)
         txt.inputType = InputType.TYPE_CLASS_TEXT
         // Pre-fills any earlier free-text subject and places the cursor at the end.
         txt.setText(otherSubject)

@@ -166,10 +166,10 @@ class ReminderSettingsActivity : AppCompatActivity() {
 
         // The maps must be filled before enableReminderTypeDays, which only walks their values.
         for (day in Day.values()) {
-            sessionToggleButtons[day] = binding.sessionDayPicker.root.findViewById(day.resourceIdForDayToggleButton())!!
-            weightToggleButtons[day] = binding.weightDayPicker.root.findViewById(day.resourceIdForDayToggleButton())!!
-            sleepToggleButtons[day] = binding.sleepScoreDayPicker.root.findViewById(day.resourceIdForDayToggleButton())!!
-            stressToggleButtons[day] = binding.stressScoreDayPicker.root.findViewById(day.resourceIdForDayToggleButton())!!
+            sessionToggleButtons[day] = binding.sessionDayPicker.root.findViewById(day.resourceIdForDayToggleButton())
+            weightToggleButtons[day] = binding.weightDayPicker.root.findViewById(day.resourceIdForDayToggleButton())
+            sleepToggleButtons[day] = binding.sleepScoreDayPicker.root.findViewById(day.resourceIdForDayToggleButton())
+            stressToggleButtons[day] = binding.stressScoreDayPicker.root.findViewById(day.resourceIdForDayToggleButton())
         }
 
         enableReminderTypeDays(ReminderType.SESSIONS, isSessionsEnabled)
@@ -208,7 +208,7 @@ class ReminderSettingsActivity : AppCompatActivity() {
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 notificationRationaleDialog!!.dismiss()
             } else {
-                val btnOK = notificationRationaleDialog!!.findViewById<Button>(R.id.confirm_button)!!
+                val btnOK = notificationRationaleDialog!!.findViewById<Button>(R.id.confirm_button)
                 btnOK.isEnabled = true
                 btnOK.setTextColor(Color.WHITE)
                 btnOK.setBackgroundResource(R.drawable.red_button_background)
@@ -246,7 +246,7 @@ class ReminderSettingsActivity : AppCompatActivity() {
                     // The field is assigned before this callback can run, so the assertion holds
                     // here. The button is disabled so it can't be tapped again while settings are
                     // open.
-                    val btnOK = notificationRationaleDialog!!.findViewById<Button>(R.id.confirm_button)!!
+                    val btnOK = notificationRationaleDialog!!.findViewById<Button>(R.id.confirm_button)
 
                     btnOK.isEnabled = false
                     btnOK.setBackgroundResource(R.drawable.gray_button_background)
@@ -255,7 +255,7 @@ class ReminderSettingsActivity : AppCompatActivity() {
                 { finish() }
             )
         } else {
-            val btnOK = notificationRationaleDialog!!.findViewById<Button>(R.id.confirm_button)!!
+            val btnOK = notificationRationaleDialog!!.findViewById<Button>(R.id.confirm_button)
             btnOK.isEnabled = true
             btnOK.setTextColor(Color.WHITE)
             btnOK.setBackgroundResource(R.drawable.red_button_background)

@@ -182,7 +182,7 @@ class UserDetailFragment : Fragment() {
         builder.setTitle(R.string.account_enter_full_name)
         val dialogView = View.inflate(context, R.layout.user_detail_name_dialog, null)
         builder.setView(dialogView)
-        val userNameText = dialogView.findViewById<EditText>(R.id.userNameText)!!
+        val userNameText = dialogView.findViewById<EditText>(R.id.userNameText)
         userNameText.inputType = InputType.TYPE_CLASS_TEXT
         userNameText.setText(mUser.name)
         userNameText.setSelection(userNameText.text.length)
@@ -489,14 +489,14 @@ class UserDetailFragment : Fragment() {
                     }
                     return@setOnEditorActionListener false
                 }
-                val btn: Button = confirmDialog.findViewById(R.id.confirm_button)!!
+                val btn: Button = confirmDialog.findViewById(R.id.confirm_button)
                 btn.setBackgroundResource(R.drawable.red_button_background)
             },
             {
                 it.dismissWithAnimation()
             }
         ).apply {
-            val btn: Button = this.findViewById(R.id.confirm_button)!!
+            val btn: Button = this.findViewById(R.id.confirm_button)
             btn.setBackgroundResource(R.drawable.red_button_background)
             this.show()
         }

@@ -140,7 +140,7 @@ class BodyMeasurementsFragment : LogFragment() {
                     )
                 )
             }
-            binding.reminderView.sessionsWeightReminderFragment.findViewById<Button>(R.id.btn_close)!!
+            binding.reminderView.sessionsWeightReminderFragment.findViewById<Button>(R.id.btn_close)
                 .setOnClickListener {
                     NVPreferenceManager.setBoolean("weight_reminder_dismissed", true)
                     binding.reminderView.sessionsWeightReminderFragment.visibility = View.GONE

@@ -38,7 +38,7 @@ class FragmentStressScoreQuestions1And2 : Fragment() {
         val view = binding.root
         // The host must be AddStressScoreActivity, or this cast throws.
         activity = requireActivity() as AddStressScoreActivity
-        val nextButton: Button = view.findViewById(R.id.q_1_and_2_next_button)!!
+        val nextButton: Button = view.findViewById(R.id.q_1_and_2_next_button)
 
         nextButton.setOnClickListener(nextListener)
 
