@@ -212,7 +212,7 @@ open class NVBodyMeasurement : RealmObject, com_ixravan_modius_models_NVBodyMeas
          * section. Items with no date are skipped, and empty input returns an empty list.
          */
         @JvmStatic
-        fun groupByMonthForUI(records: List<NVBodyMeasurement>): List<ListViewSection<NVBodyMeasurement>> {
+        fun groupByMonthForUI(records: List<NVBodyMeasurement>): MutableList<ListViewSection<NVBodyMeasurement>> {
             val sections = mutableListOf<ListViewSection<NVBodyMeasurement>>()
             var lastMonth = -1
             var lastYear = -1

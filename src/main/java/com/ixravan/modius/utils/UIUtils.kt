@@ -11,7 +11,7 @@ import java.util.EnumMap
 
 object UIUtils {
     @JvmStatic
-    fun groupByWeekForUI(sessions: RealmResults<NIBSSession>?): List<ListViewSection<ListViewNIBSSessionItem>> {
+    fun groupByWeekForUI(sessions: RealmResults<NIBSSession>?): MutableList<ListViewSection<ListViewNIBSSessionItem>> {
         if (sessions == null || sessions.size == 0) return ArrayList()
         val groupedSessions = groupSessionsByDay(sessions)
         val sections = ArrayList<ListViewSection<ListViewNIBSSessionItem>>()

@@ -5,4 +5,4 @@ import com.ixravan.nibs.models.devices.NIBSDeviceType
 /**
  * Its only payload is the device type, fixed at construction and read-only.
  */
-class ActiveSessionEvent(val deviceType: NIBSDeviceType)
+class ActiveSessionEvent(val deviceType: NIBSDeviceType?)

@@ -22,7 +22,7 @@ import java.util.Locale
  * Sectioned list of body measurements. Each section renders as a header followed by its records.
  * The user is read once here and used for every BMI.
  */
-class BodyMeasurementListRecyclerViewAdapter(@JvmField val data: List<ListViewSection<NVBodyMeasurement>>, private val context: Context) : SectionedRecyclerViewAdapter<SectionedViewHolder>() {
+class BodyMeasurementListRecyclerViewAdapter(@JvmField val data: MutableList<ListViewSection<NVBodyMeasurement>>, private val context: Context) : SectionedRecyclerViewAdapter<SectionedViewHolder>() {
     @JvmField
     var isMetric: Boolean = false
 

@@ -23,7 +23,7 @@ import java.util.Locale
  * Each section binds a header holding its title and item count, followed by one row per item.
  */
 class SessionListRecyclerViewAdapter(
-    val data: List<ListViewSection<ListViewNIBSSessionItem>>,
+    val data: MutableList<ListViewSection<ListViewNIBSSessionItem>>,
     private val context: Context
 ): SectionedRecyclerViewAdapter<SectionedViewHolder>() {
     /**
