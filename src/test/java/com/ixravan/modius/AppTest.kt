@@ -1,0 +1,87 @@
+package com.ixravan.modius
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.ixravan.modius.dao.NVUserDao
+import com.ixravan.modius.models.NVUser
+import com.ixravan.modius.network.ApiErrorResponse
+import com.ixravan.modius.network.ApiResponseListener
+import com.ixravan.modius.network.services.AuthApiService
+import com.ixravan.modius.utils.NVPreferenceManager
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import portal.PortalServer
+
+/**
+ * Base of the tests that run the app: the portal stand-in on BuildConfig.API_URL, the main looper
+ * idled until the app's answers arrive, and a user signed in as the app's own log-in leaves one.
+ */
+abstract class AppTest {
+    lateinit var portal: PortalServer
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startPortal() {
+        portal = PortalServer.start(BuildConfig.API_URL)
+    }
+
+    @After
+    fun stopPortal() {
+        portal.stop()
+    }
+
+    /** Idles the main looper, where Retrofit and the app post their work, until [done] holds. */
+    fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting on the app")
+            Thread.sleep(5)
+        }
+    }
+
+    /**
+     * Registers [email] on the portal with a complete profile, logs in through the app's
+     * AuthApiService and stores the user and token as WelcomeLogInFragment does.
+     */
+    fun signIn(email: String = "ann@example.com", password: String = "secret1"): NVUser {
+        val profile = JsonObject().apply {
+            addProperty("name", "Ann")
+            addProperty("gender", "FEMALE")
+            addProperty("date_of_birth", "1990-04-12")
+            addProperty("height", 170f)
+            addProperty("weight", 70f)
+            addProperty("hasCompletedSignUp", true)
+        }
+        portal.addUser(email, password, profile.toString())
+        var user: NVUser? = null
+        AuthApiService(app).login(AuthApiService.SignInBody(email, password), object : ApiResponseListener<NVUser?> {
+            override fun onSuccess(response: NVUser?) {
+                user = response
+            }
+
+            override fun onError(error: ApiErrorResponse) = fail("log in: ${error.message}")
+        })
+        idleUntil { user != null }
+        NVPreferenceManager.setLong("current_user_id", user!!.id)
+        NVPreferenceManager.setString("auth_token", user!!.authToken)
+        NVUserDao().createOrUpdate(user!!)
+        return user!!
+    }
+
+    /** Builds and starts the activity that [from] started last, as Android would. */
+    fun <T : Activity> startedActivity(from: Activity, type: Class<T>): ActivityController<T> {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        check(intent.component?.className == type.name) { "started ${intent.component}" }
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+}
