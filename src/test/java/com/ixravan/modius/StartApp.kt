@@ -1,11 +1,14 @@
 package com.ixravan.modius
 
+import android.Manifest
 import headset.Headset
 import headset.HeadsetGattShadow
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import portal.PortalServer
@@ -24,6 +27,11 @@ class StartApp {
     fun start() {
         val portal = PortalServer.start(BuildConfig.API_URL)
         try {
+            // The permissions the app asks for, granted as a phone user grants them
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS
+            )
             Headset.install()
             val activity = Launcher.launch().get()
             println("== ${activity.javaClass.simpleName}")
