@@ -90,9 +90,12 @@ class HeadsetConnectionTest : DeviceTest() {
             }
         }, IntentFilter("ble_connection_state_changed"))
         val main = openDashboard()
-        assertEquals(main.getString(R.string.scanning_devices), statusText(main))
-
-        waitForState(main, 2)
+        val shown = mutableListOf<String>()
+        waitFor("connected") {
+            statusText(main).let { if (shown.lastOrNull() != it) shown.add(it) }
+            main.deviceDriver.connectionState == 2
+        }
+        assertEquals(listOf(R.string.scanning_devices, R.string.device_found, R.string.device_log_sync).map { main.getString(it) }, shown)
         assertEquals(listOf(9, 4, 5, 14, 2), states)
         assertTrue(shown(main, R.id.initial_start))
         assertFalse(shown(main, R.id.txt_connection_status))

@@ -74,6 +74,22 @@ class HeadsetSessionTest : DeviceTest() {
     }
 
     @Test
+    fun sessionLimitShowsTheTimeToTheNextSession() {
+        val main = connectFromDashboard()
+        headset.usedMinutes = 59
+        advance(500)
+        assertEquals("1", text(main, R.id.txt_time_remaining))
+        press(main, R.id.initial_start)
+        waitFor("power 1") { text(main, R.id.btn_power_select) == "Power 1" }
+
+        advance(60_000)
+        assertTrue(headset.isLockedOut)
+        assertTrue(shown(main, R.id.layout_done_for_the_day))
+        assertFalse(shown(main, R.id.layout_control))
+        assertEquals("Next session in 16 hours 59 minutes", text(main, R.id.txt_time_to_next_session))
+    }
+
+    @Test
     fun startOnTheChargerWarnsInsteadOfStarting() {
         val main = connectFromDashboard()
         headset.isCharging = true
