@@ -452,4 +452,51 @@ object NVUtil {
      */
     fun weightEntryIsSensibleMetric(weightInKg: Double) =
         weightInKg in MINIMUM_WEIGHT_IN_KG..MAXIMUM_WEIGHT_IN_KG
+
+    // Members for the forum (modiuslife), which this version does not show.
+
+    /**
+     * Addresses on the company's own mail domain (the one of the diagnostics address) see the
+     * forum whatever their session history.
+     */
+    @JvmStatic
+    fun isWhitelistedEmail(email: String?) = email != null &&
+        email.substringAfter('@').equals(BuildConfig.DIAGNOSTICS.substringAfter('@'), ignoreCase = true)
+
+    /**
+     * Gson gives counts as Double. Without emptyWhenNone, 0 shows as "0 Likes".
+     */
+    @JvmStatic
+    fun formatLikesForUI(likes: Double, context: Context) = formatLikesForUI(likes, true, context)
+
+    @JvmStatic
+    fun formatLikesForUI(likes: Double, emptyWhenNone: Boolean, context: Context): String =
+        if (emptyWhenNone && likes <= 0) "" else context.resources.getQuantityString(R.plurals.likes_count, likes.toInt(), likes.toInt())
+
+    @JvmStatic
+    fun formatCommentsForUI(comments: Double, context: Context): String =
+        if (comments <= 0) "" else context.resources.getQuantityString(R.plurals.comments_count, comments.toInt(), comments.toInt())
+
+    /**
+     * Relative to now, e.g. "5 minutes ago".
+     */
+    @JvmStatic
+    fun formatTimeForUI(date: java.util.Date, @Suppress("UNUSED_PARAMETER") context: Context): String =
+        android.text.format.DateUtils.getRelativeTimeSpanString(date.time, System.currentTimeMillis(),
+            android.text.format.DateUtils.MINUTE_IN_MILLIS).toString()
+
+    /**
+     * Adds the fragment to the modius_life_container of base_nv_activity.
+     */
+    @JvmStatic
+    fun addModiusLifeFragment(fragment: androidx.fragment.app.Fragment, fragmentManager: androidx.fragment.app.FragmentManager, tag: String) {
+        fragmentManager.beginTransaction().add(R.id.modius_life_container, fragment, tag).commit()
+    }
+
+    /**
+     * From the file's extension, e.g. "image/jpeg" for "a.jpg"; null when the extension is unknown.
+     */
+    @JvmStatic
+    fun getMimeType(path: String): String? =
+        android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substringAfterLast('.', "").lowercase(Locale.ROOT))
 }

@@ -13,6 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.gson.JsonSyntaxException
 import com.ixravan.modius.R
 import com.ixravan.modius.dao.NVUserDao
+import com.ixravan.modius.databinding.FragmentCommentsBinding
 import com.ixravan.modius.models.NVUser
 import com.ixravan.modius.models.events.DeletePostEvent
 import com.ixravan.modius.models.events.RefreshCommentAndLikeEvent
@@ -28,7 +29,6 @@ import com.ixravan.modius.utils.NVUtil
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TimeZone
-import kotlinx.android.synthetic.main.fragment_comments.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -53,16 +53,28 @@ class CommentActivity : BaseNVActivity() {
     var post: NVNewsfeedPost = NVNewsfeedPost()
     private var likedComment:NVUserComment = NVUserComment()
 
+    // The views of fragment_comments, under the names the code uses for them.
+    private lateinit var binding: FragmentCommentsBinding
+    private val characterCount get() = binding.characterCount
+    private val commentEntryContainer get() = binding.commentEntryContainer
+    private val commentInput get() = binding.commentInput
+    private val commentRecyclerView get() = binding.commentRecyclerView
+    private val commentShareButton get() = binding.commentShareButton
+    private val commentsLoadingSpinner get() = binding.commentsLoadingSpinner
+    private val sendSpinner get() = binding.sendSpinner
+    private val tick get() = binding.tick
+
     init {
         modiusLifeApi = ModiusLifeApi.getInstance(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.fragment_comments)
+        binding = FragmentCommentsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         commentsLoadingSpinner.visibility = View.VISIBLE
 
-        currentUser = NVUserDao().getCurrentUser()
+        currentUser = NVUserDao().currentUser
         // Without the extra, the id defaults to 0, so postID becomes "0".
         postID = (intent.getLongExtra(POST_ID, 0)).toString()
         userID = (intent.getLongExtra(USER_ID, 0))
@@ -272,7 +284,7 @@ class CommentActivity : BaseNVActivity() {
 
                 // A new adapter is built on every run, and the current user is read afresh from
                 // the DAO.
-                adapter = CommentListRecyclerViewAdapter(feedComments, this@CommentActivity, userDao.getCurrentUser(), userID, TAG)
+                adapter = CommentListRecyclerViewAdapter(feedComments, this@CommentActivity, userDao.currentUser, userID, TAG)
                 commentRecyclerView.setAdapter(adapter)
                 // Scrolls only when the page held at least one comment.
                 if (shouldScroll && commentsObjectArray.length() != 0) {

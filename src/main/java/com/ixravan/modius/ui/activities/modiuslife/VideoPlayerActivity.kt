@@ -13,8 +13,8 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixravan.modius.R
+import com.ixravan.modius.databinding.ActivityVideoPlayerBinding
 import com.ixravan.modius.utils.NVUtil
-import kotlinx.android.synthetic.main.activity_video_player.*
 
 class VideoPlayerActivity : AppCompatActivity() {
 
@@ -23,9 +23,19 @@ class VideoPlayerActivity : AppCompatActivity() {
     // be shown.
     var isActivityRunning: Boolean = true
 
+    // The views of activity_video_player, under the names the code uses for them.
+    private lateinit var binding: ActivityVideoPlayerBinding
+    private val fullscreenContainer get() = binding.fullscreenContainer
+    private val pageLoadProgressBar get() = binding.pageLoadProgressBar
+    private val videoErrorContainer get() = binding.videoErrorContainer
+    private val videoPlayerContainer get() = binding.videoPlayerContainer
+    private val webview get() = binding.webview
+    private val webviewLoadingCover get() = binding.webviewLoadingCover
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_video_player)
+        binding = ActivityVideoPlayerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         val videoUrl = intent.getStringExtra(VIDEO_URL)
         val authToken = intent.getStringExtra(AUTH_TOKEN)
 

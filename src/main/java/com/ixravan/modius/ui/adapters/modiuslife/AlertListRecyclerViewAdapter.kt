@@ -258,7 +258,7 @@ class AlertListRecyclerViewAdapter(
                 // 42.0 becomes 42, then 42L. Any fractional part is truncated.
                 val postId = currentAlert.post?.get("pk") as Double
                 bundle.putLong("POST_ID", postId.toInt().toLong())
-                bundle.putLong("USER_ID", ModiusLifeContainerFragment.currentUserProfile.pk)
+                bundle.putLong("USER_ID", ModiusLifeContainerFragment.getCurrentUserProfile().pk)
                 intent.putExtras(bundle)
 
                 // Blocks further comment screens from this adapter until

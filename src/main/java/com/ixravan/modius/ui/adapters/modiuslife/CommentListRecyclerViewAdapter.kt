@@ -313,7 +313,7 @@ class CommentListRecyclerViewAdapter(
                     View.VISIBLE
                 itemView.findViewById<TextView>(R.id.contentText).text =
                     activity.post.content
-                Linkify.addLinks(itemView.findViewById(R.id.contentText), Linkify.WEB_URLS)
+                Linkify.addLinks(itemView.findViewById<TextView>(R.id.contentText), Linkify.WEB_URLS)
             } else {
                 itemView.findViewById<TextView>(R.id.contentText).visibility =
                     View.GONE
@@ -502,7 +502,7 @@ class CommentListRecyclerViewAdapter(
                         post_pk,
                         user?.authToken,
                         shouldReport,
-                        ReportPostResponseListener(
+                        ToggleReportPostListener(
                             this@CommentListRecyclerViewAdapter,
                             this@PostViewHolder,
                             shouldReport
@@ -546,7 +546,7 @@ class CommentListRecyclerViewAdapter(
                     post_pk,
                     user?.authToken,
                     shouldPin,
-                    TogglePinPostResponseListener(
+                    TogglePinPostListener(
                         this@CommentListRecyclerViewAdapter,
                         shouldPin,
                         this@PostViewHolder

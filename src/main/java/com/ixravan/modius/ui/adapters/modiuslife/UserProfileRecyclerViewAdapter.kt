@@ -84,7 +84,7 @@ class UserProfileRecyclerViewAdapter (val posts: List<NVNewsfeedPost>,
         override fun bind() {
             // The edit, follow and block controls depend on whether the signed-in profile and the
             // shown profile share the same pk.
-            myProfile = ModiusLifeContainerFragment.currentUserProfile.pk == fragment.currentUserProfile.pk
+            myProfile = ModiusLifeContainerFragment.getCurrentUserProfile().pk == fragment.currentUserProfile.pk
             setProfileDetails()
 
             itemView.findViewById<NVCircularProgressButton>(R.id.followButton).setOnClickListener {
@@ -257,7 +257,7 @@ class UserProfileRecyclerViewAdapter (val posts: List<NVNewsfeedPost>,
                                 // When the viewer's role is USER, the follow counts of a blocked
                                 // profile are hidden.
                                 itemView.findViewById<LinearLayout>(R.id.followContainer).visibility =
-                                    if (ModiusLifeContainerFragment.currentUserProfile.role == Role.USER) {
+                                    if (ModiusLifeContainerFragment.getCurrentUserProfile().role == Role.USER) {
                                         GONE
                                     } else {
                                         VISIBLE
