@@ -52,7 +52,7 @@ class MLAttachment(
     /**
      * Creates a map that contains the parameters for the api call. The [linkPrefix] is prepended to the links of local attachments
      */
-    fun toMap(linkPrefix: String): Map<String, String> {
+    fun toMap(linkPrefix: String): Map<String, Any> {
         // Local images get the prefix on the link, local videos get it on the thumbnail
         val link = if (!this.isVideo && !this.isRemote) "$linkPrefix${this.link}" else this.link
         // Example: with prefix "p/", a local image link "a.jpg" becomes "p/a.jpg", while a local

@@ -847,6 +847,10 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
         @JvmField
         var hasShownBatteryWarningThisConnection: Boolean = false
         var invalidCredentialsDialogVisible = false
+
+        // Read and cleared by the forum's NewsfeedFragment, which this version does not show.
+        @JvmField
+        var shouldRefreshNewsfeed: Boolean = false
     }
 
 }

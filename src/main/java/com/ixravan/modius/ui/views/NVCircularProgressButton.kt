@@ -5,9 +5,10 @@ import android.util.AttributeSet
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton
 
 /**
- * The loading button of the forum profile, with its text set from a string resource.
+ * The app's loading button: a CircularProgressButton whose text is set from a string resource.
  */
-class NVCircularProgressButton(context: Context, attrs: AttributeSet) : CircularProgressButton(context, attrs) {
+class NVCircularProgressButton(context: Context, attrs: AttributeSet?) : CircularProgressButton(context, attrs) {
+
     fun setButtonText(resId: Int) {
         setText(resId)
     }

@@ -1,5 +1,9 @@
 package com.ixravan.modius.ui.fragments.modiuslife;
 
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +27,14 @@ public abstract class NVBaseEndlessScrollingRecyclerFragment extends Fragment {
     }
 
     protected abstract void loadNextPage();
+
+    protected void hideSoftKeyboard() {
+        View view = getView();
+        InputMethodManager inputMethodManager = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (view != null && inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 
     /**
      * A page is asked for once per growth of the list: loading ends when more rows arrive, or
