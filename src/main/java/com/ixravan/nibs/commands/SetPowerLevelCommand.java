@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixravan.nibs.ble.BLEManager;
-import com.ixravan.nibs.models.devices.NIBSDeviceType;
 
 /**
  * Writes a single power-level byte to characteristic 8005.
@@ -15,14 +14,14 @@ public class SetPowerLevelCommand extends DeviceCommand {
     private int powerLevel;
 
     public SetPowerLevelCommand(int powerLevel) {
-        this.targetUUID = "8005";
+        setTargetUUID("8005");
         this.powerLevel = powerLevel;
     }
 
-    public void execute(BLEManager manager, BluetoothGattCharacteristic characteristic, NIBSDeviceType deviceType) {
+    public void execute(BLEManager manager, BluetoothGattCharacteristic characteristic, DeviceCommandCallbacks deviceCommandCallbacks) {
         // Only the low 8 bits are sent: 300 becomes 44 and -1 becomes 255 on the wire.
         byte[] message = new byte[] {(byte) (powerLevel & 0xFF)};
-        manager.send(characteristic, message);
+        manager.send(characteristic, message, deviceCommandCallbacks);
     }
 
     public static final Parcelable.Creator<SetPowerLevelCommand> CREATOR = new Parcelable.Creator<SetPowerLevelCommand>()
@@ -39,7 +38,7 @@ public class SetPowerLevelCommand extends DeviceCommand {
     };
 
     public SetPowerLevelCommand(Parcel in) {
-       this.targetUUID = in.readString();
+       setTargetUUID(in.readString());
     }
 
 }

@@ -6,20 +6,20 @@ import android.os.Parcelable;
 
 import com.ixravan.nibs.ble.BLEManager;
 import com.ixravan.nibs.commands.DeviceCommand;
-import com.ixravan.nibs.models.devices.NIBSDeviceType;
+import com.ixravan.nibs.commands.DeviceCommandCallbacks;
 
 // Set timeout levels 30, 30, 0
 public class SetTimeoutCommand extends DeviceCommand {
     public SetTimeoutCommand() {
-        this.targetUUID = "8017";
+        setTargetUUID("8017");
     }
 
     /**
      * Sends the same three bytes on every call; nothing about this object changes the payload.
      */
-    public void execute(BLEManager manager, BluetoothGattCharacteristic characteristic, NIBSDeviceType deviceType) {
+    public void execute(BLEManager manager, BluetoothGattCharacteristic characteristic, DeviceCommandCallbacks deviceCommandCallbacks) {
         byte[] message = new byte[] {30, 30, 0};
-        manager.send(characteristic, message);
+        manager.send(characteristic, message, deviceCommandCallbacks);
     }
 
     public static final Parcelable.Creator<SetTimeoutCommand> CREATOR = new Parcelable.Creator<SetTimeoutCommand>()
@@ -39,6 +39,6 @@ public class SetTimeoutCommand extends DeviceCommand {
      * Only the target UUID is read back, because the payload is fixed in execute.
      */
     public SetTimeoutCommand(Parcel in) {
-        this.targetUUID = in.readString();
+        setTargetUUID(in.readString());
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.ixravan.nibs.ble.BLEManager;
 import com.ixravan.nibs.commands.DeviceCommand;
-import com.ixravan.nibs.models.devices.NIBSDeviceType;
+import com.ixravan.nibs.commands.DeviceCommandCallbacks;
 
 /**
  * Writes one session-length byte to characteristic 800C.
@@ -16,14 +16,14 @@ public class SleepV1TimedSessionCommand extends DeviceCommand {
     private int sessionLength;
 
     public SleepV1TimedSessionCommand(int sessionLength) {
-        this.targetUUID = "800C";
+        setTargetUUID("800C");
         this.sessionLength = sessionLength;
     }
 
-    public void execute(BLEManager manager, BluetoothGattCharacteristic characteristic, NIBSDeviceType deviceType) {
+    public void execute(BLEManager manager, BluetoothGattCharacteristic characteristic, DeviceCommandCallbacks deviceCommandCallbacks) {
         // The length is truncated to its low 8 bits, so 256 is sent as 0 and 300 as 44.
         byte[] message = new byte[]{(byte) (sessionLength & 0xFF)};
-        manager.send(characteristic, message);
+        manager.send(characteristic, message, deviceCommandCallbacks);
     }
 
     /**
@@ -47,6 +47,6 @@ public class SleepV1TimedSessionCommand extends DeviceCommand {
     };
 
     public SleepV1TimedSessionCommand(Parcel in) {
-        this.targetUUID = in.readString();
+        setTargetUUID(in.readString());
     }
 }

@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixravan.nibs.ble.BLEManager;
-import com.ixravan.nibs.models.devices.NIBSDeviceSlimV1;
+import com.ixravan.nibs.ble.services.FirmwareV1ControlService;
+import com.ixravan.nibs.commands.DeviceCommandCallbacks;
 import com.ixravan.nibs.models.devices.NIBSDeviceType;
 
 /**
@@ -13,10 +14,11 @@ import com.ixravan.nibs.models.devices.NIBSDeviceType;
  */
 public class SlimV1PowerDownCommand extends SlimV1ButtonPressCommand {
     public SlimV1PowerDownCommand() {
-        targetUUID = NIBSDeviceSlimV1.UUID.DOWN_BUTTON;
+        setTargetUUID(FirmwareV1ControlService.UUIDs.DOWN_BUTTON);
     }
 
-    public void execute(BLEManager bleManager, BluetoothGattCharacteristic characteristic, NIBSDeviceType deviceType) {
+    public void execute(BLEManager bleManager, BluetoothGattCharacteristic characteristic, DeviceCommandCallbacks deviceCommandCallbacks) {
+        NIBSDeviceType deviceType = bleManager.getBleDelegate().getDevice().getDeviceType();
         // SLIM devices get a press and a release 250 ms apart; any other type gets a single write
         // of 1 with no release.
         if (deviceType == NIBSDeviceType.SLIM) {
@@ -42,6 +44,6 @@ public class SlimV1PowerDownCommand extends SlimV1ButtonPressCommand {
      * Restores only targetUUID from the parcel.
      */
     public SlimV1PowerDownCommand(Parcel p) {
-        targetUUID = p.readString();
+        setTargetUUID(p.readString());
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.ixravan.nibs.ble.BLEManager;
 import com.ixravan.nibs.commands.DeviceCommand;
-import com.ixravan.nibs.models.devices.NIBSDeviceSlimV1;
-import com.ixravan.nibs.models.devices.NIBSDeviceType;
+import com.ixravan.nibs.ble.services.FirmwareV1ControlService;
+import com.ixravan.nibs.commands.DeviceCommandCallbacks;
 
 import java.nio.ByteBuffer;
 
@@ -19,17 +19,17 @@ import org.joda.time.Seconds;
  */
 public class SlimV1ResetRTCCommand extends DeviceCommand {
     public SlimV1ResetRTCCommand() {
-        targetUUID = NIBSDeviceSlimV1.UUID.RTC;
+        setTargetUUID(FirmwareV1ControlService.UUIDs.RTC);
     }
 
-    public void execute(BLEManager bleManager, BluetoothGattCharacteristic characteristic, NIBSDeviceType deviceType) {
+    public void execute(BLEManager bleManager, BluetoothGattCharacteristic characteristic, DeviceCommandCallbacks deviceCommandCallbacks) {
         // Seconds elapsed since 2000-01-01 00:00, sent as a 4-byte big-endian value
         int seconds = Seconds.secondsBetween(new DateTime(2000, 1, 1, 0, 0), new DateTime()).getSeconds();
         // Example: one day after the epoch is 86400 = 0x00015180, sent as 00 01 51 80. Both
         // DateTimes use the default time zone, so the epoch is local midnight, not UTC.
         ByteBuffer b = ByteBuffer.allocate(4);
         b.putInt(seconds);
-        bleManager.send(characteristic, b.array());
+        bleManager.send(characteristic, b.array(), deviceCommandCallbacks);
     }
 
     public static final Parcelable.Creator<SlimV1ResetRTCCommand> CREATOR = new Parcelable.Creator<SlimV1ResetRTCCommand>() {
@@ -45,6 +45,6 @@ public class SlimV1ResetRTCCommand extends DeviceCommand {
     };
 
     public SlimV1ResetRTCCommand(Parcel p) {
-        targetUUID = p.readString();
+        setTargetUUID(p.readString());
     }
 }

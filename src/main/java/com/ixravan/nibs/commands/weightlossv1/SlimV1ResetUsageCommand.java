@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.ixravan.nibs.ble.BLEManager;
 import com.ixravan.nibs.commands.DeviceCommand;
-import com.ixravan.nibs.models.devices.NIBSDeviceSlimV1;
-import com.ixravan.nibs.models.devices.NIBSDeviceType;
+import com.ixravan.nibs.ble.services.FirmwareV1ControlService;
+import com.ixravan.nibs.commands.DeviceCommandCallbacks;
 
 /**
  * Writes the single DEVICE_RESET_SECRET byte to CUMULATIVE_RESET; the payload carries nothing
@@ -15,13 +15,13 @@ import com.ixravan.nibs.models.devices.NIBSDeviceType;
  */
 public class SlimV1ResetUsageCommand extends DeviceCommand {
     public SlimV1ResetUsageCommand() {
-        targetUUID = NIBSDeviceSlimV1.UUID.CUMULATIVE_RESET;
+        setTargetUUID(FirmwareV1ControlService.UUIDs.CUMULATIVE_RESET);
     }
 
-    public void execute(BLEManager bleManager, BluetoothGattCharacteristic characteristic, NIBSDeviceType deviceType) {
+    public void execute(BLEManager bleManager, BluetoothGattCharacteristic characteristic, DeviceCommandCallbacks deviceCommandCallbacks) {
         // Both the slim and sleep models return this command from resetUsageCommand(), since both
         // use 8014 for CUMULATIVE_RESET.
-        bleManager.send(characteristic, new byte[]{NIBSDeviceSlimV1.DEVICE_RESET_SECRET});
+        bleManager.send(characteristic, new byte[]{(byte) 'Z'}, deviceCommandCallbacks);
     }
 
     public static final Parcelable.Creator<SlimV1ResetUsageCommand> CREATOR = new Parcelable.Creator<SlimV1ResetUsageCommand>() {
@@ -37,6 +37,6 @@ public class SlimV1ResetUsageCommand extends DeviceCommand {
     };
 
     public SlimV1ResetUsageCommand(Parcel p) {
-        targetUUID = p.readString();
+        setTargetUUID(p.readString());
     }
 }
