@@ -23,7 +23,7 @@ import java.util.Locale
  * Each section binds a header holding its title and item count, followed by one row per item.
  */
 class SessionListRecyclerViewAdapter(
-    val data: List<ListViewSection<ListViewNIBSSessionItem>>,
+    val data: MutableList<ListViewSection<ListViewNIBSSessionItem>>,
     private val context: Context
 ): SectionedRecyclerViewAdapter<SectionedViewHolder>() {
     /**
@@ -38,6 +38,8 @@ class SessionListRecyclerViewAdapter(
     override fun getItemCount(section: Int): Int {
         return data[section].itemsInSection.size
     }
+
+    override fun onBindFooterViewHolder(holder: SectionedViewHolder, section: Int) {}
 
     override fun onBindHeaderViewHolder(
         holder: SectionedViewHolder,
@@ -174,7 +176,7 @@ class SessionListRecyclerViewAdapter(
 
                 for (deviceType in deviceTypes) {
                     val type = LogFragment.LogScreenType.fromDeviceType(deviceType)
-                    binding.root.findViewById<View>(type.sessionListPillIconIdentifier()).visibility =
+                    binding.root.findViewById<View>(type.sessionListPillIconIdentifier())!!.visibility =
                         View.VISIBLE
                 }
             } else {
