@@ -1,12 +1,14 @@
 /*
  * Stand-in for io.realm.Realm (Realm Java), written from the app's calls: Realm's native core
  * cannot load on a desktop JVM. Each instance is a handle on the in-process RealmStore of its
- * configuration's name; closing a handle leaves the store and the other handles as they are.
+ * configuration's file (its name in the app's files folder); closing a handle leaves the store and
+ * the other handles as they are.
  * Signatures stay loose (no generic bounds where Kotlin callers pass nullable types).
  */
 package io.realm;
 
 import android.content.Context;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +37,9 @@ public class Realm {
         return DEFAULT_MODULE;
     }
 
+    /** The store of the configuration's file in the app's files folder, as Realm keeps it on a phone. */
     public static Realm getInstance(RealmConfiguration configuration) {
-        return new Realm(RealmStore.forName(configuration.name));
+        return new Realm(RealmStore.forName(new File(applicationContext.getFilesDir(), configuration.name).getPath()));
     }
 
     public void executeTransaction(Transaction transaction) {
