@@ -787,6 +787,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
                 if (intent.extras != null && intent.getBooleanExtra(SHOW_INVALID_CREDENTIALS_DIALOG, false)) {
                     invalidCredentialsDialogVisible = true
                     NVUtil.showWarning(context, context.getString(R.string.account_credentials_invalid), context.getString(R.string.you_will_now_be_logged_out)) { dialog: SweetAlertDialog ->
+                        invalidCredentialsDialogVisible = false
                         performLogOut()
                     }
                 } else {
