@@ -47,7 +47,7 @@ class NVAlarmReceiver : BroadcastReceiver() {
      * was still pending.
      */
     private fun userIsLoggedIn(): Boolean {
-        return NVUserDao().currentUser != null
+        return NVUserDao().userIsLoggedIn
     }
 
     // -------------------------------------------------------------------------

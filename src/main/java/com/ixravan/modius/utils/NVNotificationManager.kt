@@ -221,6 +221,7 @@ class NVNotificationManager(private val mContext: Context) {
         alarmManager().cancel(weightNotificationIntent)
         alarmManager().cancel(sessionNotificationIntent)
         alarmManager().cancel(sleepScoreNotificationIntent)
+        alarmManager().cancel(this.notificationIntent(NOTIFICATION_STRESS_SCORE))
     }
 
     fun scheduleWeightReminder() {

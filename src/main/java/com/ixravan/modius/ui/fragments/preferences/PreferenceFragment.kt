@@ -16,6 +16,7 @@ import androidx.preference.PreferenceFragmentCompat
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 
+import com.ixravan.modius.BuildConfig
 import com.ixravan.modius.R
 import com.ixravan.modius.ble.NVDeviceDriverNIBS
 import com.ixravan.modius.dao.NVUserDao
@@ -433,8 +434,8 @@ class PreferenceFragment : PreferenceFragmentCompat(), Preference.OnPreferenceCl
 
 		private const val ABOUT_CATEGORY = "about"
 		private const val GET_IN_TOUCH_CATEGORY = "get_in_touch"
-		private val FAQS_AND_TROUBLESHOOTING_URL = "https://portal.app.example/api".replace("/api", "") + "/redirects/faq"
-		private val ORDER_PADS_URL = "https://portal.app.example/api".replace("/api", "") + "/redirects/pads_and_wipes"
+		private val FAQS_AND_TROUBLESHOOTING_URL = BuildConfig.API_URL.replace("/api", "") + "/redirects/faq"
+		private val ORDER_PADS_URL = BuildConfig.API_URL.replace("/api", "") + "/redirects/pads_and_wipes"
 	}
 
 	/**
