@@ -4,19 +4,18 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.NotificationManager
-import android.app.PendingIntent
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import android.widget.Toast
 import android.widget.ToggleButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceGroupAdapter
@@ -188,17 +187,15 @@ class PreferencesTest : AppTest() {
         details.findViewById<View>(R.id.dob_layout).performClick()
         idleUntil { ShadowDialog.getLatestDialog() != before }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        findDatePicker(dialog.window!!.decorView).updateDate(year, month, day)
+        findDatePicker(dialog.window!!.decorView)!!.updateDate(year, month, day)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { true }
     }
 
-    private fun findDatePicker(view: View): DatePicker {
-        if (view is DatePicker) return view
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) {
-            runCatching { return findDatePicker(view.getChildAt(i)) }
-        }
-        throw NoSuchElementException()
+    private fun findDatePicker(view: View): DatePicker? = when (view) {
+        is DatePicker -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findDatePicker(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
