@@ -42,7 +42,6 @@ import com.ixravan.modius.ui.fragments.preferences.PreferenceFragment
 import com.ixravan.modius.utils.NVNotificationManager
 import com.ixravan.modius.utils.NVPreferenceManager
 import com.ixravan.nibs.dao.NIBSDeviceInfoDao
-import com.ixravan.nibs.dao.NIBSSessionLogDao
 import com.ixravan.nibs.models.devices.NIBSDeviceType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,14 +51,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MainThreadRetrofitShadow::class], instrumentedPackages = ["retrofit2"])
 class PreferencesTest : AppTest() {
 
     lateinit var main: MainActivity
@@ -71,9 +68,6 @@ class PreferencesTest : AppTest() {
     /** Signs in, runs [signedIn], starts the app from the launcher and opens the preferences tab. */
     fun openPreferences(signedIn: () -> Unit = {}) {
         signIn()
-        // The stand-in Realm keeps its stores for the whole run: start with no devices or sessions.
-        NIBSDeviceInfoDao().deleteAll()
-        NIBSSessionLogDao().deleteAll()
         signedIn()
         main = startedActivity(Launcher.launch().get(), MainActivity::class.java).get()
         screen = main

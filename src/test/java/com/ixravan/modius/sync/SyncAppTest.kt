@@ -5,18 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import com.ixravan.modius.AppTest
 import com.ixravan.modius.Launcher
-import com.ixravan.modius.dao.NVBodyMeasurementDao
-import com.ixravan.modius.dao.NVSessionLogDao
-import com.ixravan.modius.dao.NVSleepScoreDao
-import com.ixravan.modius.dao.NVStressScoreDao
-import com.ixravan.modius.models.NVSessionLog
 import com.ixravan.modius.models.NVUser
 import com.ixravan.modius.services.NVDataService
 import com.ixravan.modius.ui.activities.MainActivity
 import com.ixravan.modius.utils.NVPreferenceManager
-import com.ixravan.nibs.dao.NIBSDeviceInfoDao
-import com.ixravan.nibs.dao.NIBSSessionLogDao
-import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -28,39 +20,13 @@ import java.time.Duration
  */
 abstract class SyncAppTest : AppTest() {
     lateinit var user: NVUser
-    private val users = mutableListOf<NVUser>()
     private val KINDS = listOf("BM", "SESSION", "SLEEP_SCORE", "STRESS_SCORE")
     val email = "ann@example.com"
 
-    /**
-     * Signs in and empties the user's stores: the Realm stand-in keeps its stores for the whole
-     * test run, and the portal stand-in gives the first user of every test the same pk.
-     */
+    /** Signs in; each test's app starts with empty stores. */
     fun signInWithEmptyStores(email: String = this.email): NVUser {
         user = signIn(email)
-        users.add(user)
-        emptyStores(user)
         return user
-    }
-
-    /** Leaves the stores of the signed-in users empty for the tests that come next with the same user pks. */
-    @After
-    fun emptyStores() {
-        users.forEach { emptyStores(it) }
-    }
-
-    private fun emptyStores(user: NVUser) {
-        val current = NVPreferenceManager.getLong("current_user_id", -1)
-        NVPreferenceManager.setLong("current_user_id", user.id)
-        NVBodyMeasurementDao().deleteAll()
-        NIBSSessionLogDao().deleteAll()
-        NVSleepScoreDao().deleteAll()
-        NVStressScoreDao().deleteAll()
-        NIBSDeviceInfoDao().deleteAll()
-        val oldStore = NVSessionLogDao().realm
-        oldStore.executeTransaction { oldStore.where(NVSessionLog::class.java).findAll().deleteAllFromRealm() }
-        oldStore.close()
-        NVPreferenceManager.setLong("current_user_id", current)
     }
 
     /** Starts the app from the launcher; the signed-in user lands on MainActivity. */
@@ -80,11 +46,9 @@ abstract class SyncAppTest : AppTest() {
      * then stopSelf(1), and the instance is destroyed. Other services the app started (the
      * headset's NIBSService) are left unrun.
      *
-     * On a phone Retrofit calls the app back on the main thread; here it finds no Android platform
-     * and calls back on OkHttp's threads, so answers could cut into the service while it is still
-     * being started. The next start is therefore delivered once the four syncs of the previous one
-     * (body measurements, sessions, sleep and stress scores) have broadcast their success or
-     * failure. At the end the sync dialog's 500 ms close is let run.
+     * The next start is delivered once the four syncs of the previous one (body measurements,
+     * sessions, sleep and stress scores) have broadcast their success or failure. At the end the
+     * sync dialog's 500 ms close is let run.
      */
     fun sync(): List<Intent> {
         val mark = shadowOf(app).broadcastIntents.size
