@@ -104,7 +104,7 @@ class HeadsetSessionTest : DeviceTest() {
 
     @Test
     fun logSyncStoresTheUsersSessionsFromTheHeadset() {
-        val user = signInOnNewPhone()
+        val user = signIn()
         headset.setUser(999)
         headset.addRecord(LogRecord.SESSION_START, at(2, 600), 4)
         headset.addRecord(LogRecord.SESSION_STOP, at(2, 630), 0)
@@ -124,7 +124,7 @@ class HeadsetSessionTest : DeviceTest() {
 
     @Test
     fun dashboardTilesShowTheStreakAndThisWeek() {
-        val user = signInOnNewPhone()
+        val user = signIn()
         headset.setUser(user.id)
         headset.addRecord(LogRecord.SESSION_START, at(1, 600), 3)
         headset.addRecord(LogRecord.SESSION_STOP, at(1, 650), 0)

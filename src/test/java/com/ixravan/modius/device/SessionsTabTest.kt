@@ -37,7 +37,7 @@ class SessionsTabTest : DeviceTest() {
 
     @Test
     fun sessionsTabShowsTheCalendarAndListAndOpensADay() {
-        val user = signInOnNewPhone()
+        val user = signIn()
         headset.setUser(user.id)
         headset.addRecord(LogRecord.SESSION_START, at(1, 600), 3)
         headset.addRecord(LogRecord.SESSION_STOP, at(1, 620), 0)
