@@ -1,5 +1,6 @@
 package com.ixravan.modius.logs
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -99,6 +100,9 @@ class BodyMeasurementJobTest : LogJobTest() {
         val add = open(main, AddBodyMeasurementActivity::class.java)
         val a = add.get()
         assertEquals("Weight (lbs)", a.findViewById<EditText>(R.id.add_measurement_weight).hint)
+        // Pounds have their own range (40 to 900).
+        a.findViewById<EditText>(R.id.add_measurement_weight).setText("901")
+        refused(a, "Invalid weight", "Please enter a valid weight.")
         a.findViewById<EditText>(R.id.add_measurement_weight).setText("180")
         tap(a, R.id.save_changes)
         settle { a.isFinishing }
@@ -126,12 +130,7 @@ class BodyMeasurementJobTest : LogJobTest() {
         val fat = a.findViewById<EditText>(R.id.add_measurement_body_fat)
         val waist = a.findViewById<EditText>(R.id.add_measurement_waist)
 
-        fun refused(title: String, message: String) {
-            tap(a, R.id.save_changes)
-            val warning = dialog(title)
-            assertEquals(message, warning.contentText)
-            confirm(warning)
-        }
+        fun refused(title: String, message: String) = refused(a, title, message)
         refused("No weight entered", "Please enter your weight before saving.")
         weight.setText("0")
         refused("No weight entered", "Please enter your weight before saving.")
@@ -147,26 +146,14 @@ class BodyMeasurementJobTest : LogJobTest() {
         refused("Invalid waist", "Please enter a valid waist measurement.")
         waist.setText("")
 
-        // The user picks tomorrow in the date picker.
-        tap(a, R.id.add_measurement_date)
-        val picker = Launcher.shownDialogs().filterIsInstance<AlertDialog>().last()
         val tomorrow = DateTime().plusDays(1)
-        datePicker(picker.window!!.decorView)!!
-            .updateDate(tomorrow.year, tomorrow.monthOfYear - 1, tomorrow.dayOfMonth)
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle()
+        pickDate(a, tomorrow)
         assertEquals(tomorrow.toString("d MMM, yyyy"), a.findViewById<EditText>(R.id.add_measurement_date).text.toString())
         refused("Invalid date", "The date cannot be in the future.")
         assertTrue(portal.records(PortalServer.MEASUREMENTS, email).isEmpty())
 
         // The portal is out of reach: the app's own error, and nothing is kept.
-        val yesterday = DateTime().minusDays(1)
-        tap(a, R.id.add_measurement_date)
-        val again = Launcher.shownDialogs().filterIsInstance<AlertDialog>().last()
-        datePicker(again.window!!.decorView)!!
-            .updateDate(yesterday.year, yesterday.monthOfYear - 1, yesterday.dayOfMonth)
-        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle()
+        pickDate(a, DateTime().minusDays(1))
         portal.stop()
         try {
             tap(a, R.id.save_changes)
@@ -180,6 +167,23 @@ class BodyMeasurementJobTest : LogJobTest() {
     }
 
     private fun chartValues(chart: LineChart) = chart.data.dataSets.single().entries.map { it.y }
+
+    /** Save is refused with the warning [title] and [message], which the user closes. */
+    private fun refused(a: Activity, title: String, message: String) {
+        tap(a, R.id.save_changes)
+        val warning = dialog(title)
+        assertEquals(message, warning.contentText)
+        confirm(warning)
+    }
+
+    /** The user picks [date] in the date picker of the form. */
+    private fun pickDate(a: Activity, date: DateTime) {
+        tap(a, R.id.add_measurement_date)
+        val picker = Launcher.shownDialogs().filterIsInstance<AlertDialog>().last()
+        datePicker(picker.window!!.decorView)!!.updateDate(date.year, date.monthOfYear - 1, date.dayOfMonth)
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+    }
 
     private fun datePicker(root: View): DatePicker? {
         if (root is DatePicker) return root

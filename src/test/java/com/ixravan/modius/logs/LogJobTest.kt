@@ -13,13 +13,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import com.ixravan.modius.AppTest
 import com.ixravan.modius.Launcher
 import com.ixravan.modius.R
-import com.ixravan.modius.dao.NVBodyMeasurementDao
-import com.ixravan.modius.dao.NVSleepScoreDao
-import com.ixravan.modius.dao.NVStressScoreDao
 import com.ixravan.modius.ui.activities.MainActivity
 import com.ixravan.modius.utils.NVPreferenceManager
 import com.ixravan.nibs.dao.NIBSDeviceInfoDao
-import com.ixravan.nibs.dao.NIBSSessionLogDao
 import com.ixravan.nibs.models.devices.NIBSDeviceInfo
 import com.ixravan.nibs.models.devices.NIBSDeviceType
 import java.time.Duration
@@ -38,13 +34,6 @@ abstract class LogJobTest : AppTest() {
 
     fun startMain(vararg paired: NIBSDeviceType): MainActivity {
         signIn()
-        // The stores outlive a test in this JVM, and every test's user is the portal's first:
-        // start from what a fresh install has.
-        NVBodyMeasurementDao().deleteAll()
-        NVSleepScoreDao().deleteAll()
-        NVStressScoreDao().deleteAll()
-        NIBSSessionLogDao().deleteAll()
-        NIBSDeviceInfoDao().deleteAll()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.POST_NOTIFICATIONS
