@@ -708,6 +708,9 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         internalContext = context
         // Set GATT callbacks for this device.
         setGattCallbacks(callbacks)
+        // Nordic BLE 2.2.0-alpha04 makes its request handler on the first connect() (2.1.x had it
+        // from the start); isConnected and disconnect() are used before any connection.
+        BluetoothAdapter.getDefaultAdapter()?.let { connect(it.getRemoteDevice("00:00:00:00:00:00")) }
         // Check bluetooth is enabled.
         checkBluetoothStateEnabled()
         // Initialize internal BLE components.
