@@ -153,6 +153,10 @@ class RegistrationJobsTest : AuthJobTest() {
         assertTrue(user.hasCompletedSignUp)
         assertEquals(175f, user.height, 0f)
         assertEquals(measurement.get("pk").asLong, NVBodyMeasurementDao().getAll().single().getServerID())
+
+        val dashboard = startedActivity(wizard, MainActivity::class.java).get()
+        advance(1000)
+        assertFalse(dashboard.isFinishing)
     }
 
     // ------------------------------------------------------------------ steps
