@@ -123,6 +123,31 @@ class RegistrationJobsTest : AuthJobTest() {
     }
 
     @Test
+    fun withASleepHeadsetTheTutorialSavesTheUserAndOpensTheDashboard() {
+        Headset.install("Sleep")
+        val tutorial = genderAndDateOfBirth(signUp("Jon Bay", "jon@example.com", "secret1"), birthDate)
+        tutorial.press(R.id.btn_tutorial_initial_start)
+        repeat(4) { tutorial.press(R.id.animation_tutorial_next) }
+        allowNearbyDevices(tutorial)
+        advanceUntil { tutorial.findViewById<View>(R.id.btn_power_up).isShown }
+        tutorial.press(R.id.btn_power_up)
+        advanceUntil { tutorial.findViewById<View>(R.id.video_tutorial_finish).isShown }
+        assertEquals(tutorial.getString(R.string.done_noexclaim), tutorial.findViewById<Button>(R.id.video_tutorial_finish).text)
+
+        tutorial.press(R.id.video_tutorial_finish)
+        advanceUntil { nextActivity(tutorial) != null }
+
+        val main = nextActivity(tutorial)!!
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(main.getBooleanExtra("is_come_from_sign_up", false))
+        val stored = portal.user("jon@example.com")
+        assertEquals("FEMALE", stored.get("gender").asString)
+        assertEquals("1990-06-15", stored.get("date_of_birth").asString)
+        assertTrue(NVUserDao().currentUser.hasCompletedSignUp)
+        assertTrue(NIBSDeviceInfoDao().hasDevice(NIBSDeviceType.SLEEP))
+    }
+
+    @Test
     fun heightAndWeightCompleteTheSignUpOnThePortalAndOpenTheDashboard() {
         Headset.install()
         val wizard = tutorialToWizard(genderAndDateOfBirth(signUp("Ivy Poe", "ivy@example.com", "secret1"), birthDate))
