@@ -5,12 +5,17 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonObject
+import com.ixravan.modius.ble.NVDeviceDriverNIBS
 import com.ixravan.modius.dao.NVUserDao
 import com.ixravan.modius.models.NVUser
 import com.ixravan.modius.network.ApiErrorResponse
 import com.ixravan.modius.network.ApiResponseListener
 import com.ixravan.modius.network.services.AuthApiService
+import com.ixravan.modius.ui.activities.MainActivity
+import com.ixravan.modius.ui.activities.registration.WizardActivity
+import com.ixravan.modius.utils.AppLifecycleTracker
 import com.ixravan.modius.utils.NVPreferenceManager
+import headset.HeadsetGattShadow
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -36,6 +41,24 @@ abstract class AppTest {
     @After
     fun stopPortal() {
         portal.stop()
+        newProcess()
+    }
+
+    /** The app's static state as a new process has it (Robolectric runs all tests in one). */
+    fun newProcess() {
+        AppLifecycleTracker.removeAllListeners()
+        setStatic(AppLifecycleTracker::class.java, "mNumStarted", 0)
+        setStatic(AppLifecycleTracker::class.java, "isInForeground", false)
+        setStatic(NVDeviceDriverNIBS::class.java, "instance", NVDeviceDriverNIBS())
+        setStatic(NVDeviceDriverNIBS::class.java, "appLifecycleListener", null)
+        MainActivity.isConnected = false
+        MainActivity.hasShownBatteryWarningThisConnection = false
+        WizardActivity.isrunning = false
+        HeadsetGattShadow.reset()
+    }
+
+    private fun setStatic(type: Class<*>, name: String, value: Any?) {
+        type.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
     }
 
     /** Idles the main looper, where Retrofit and the app post their work, until [done] holds. */

@@ -19,39 +19,18 @@ import com.ixravan.modius.Launcher
 import com.ixravan.modius.R
 import com.ixravan.modius.ui.activities.auth.LogInSignUpActivity
 import com.ixravan.modius.ui.activities.registration.GenderActivity
-import com.ixravan.modius.dao.NVBodyMeasurementDao
-import com.ixravan.modius.utils.NVPreferenceManager
-import com.ixravan.nibs.dao.NIBSDeviceInfoDao
-import com.ixravan.nibs.dao.NIBSSessionLogDao
 import com.ixravan.nibs.service.NIBSService
 import java.time.Duration
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /** The steps a new user takes from the welcome screen, for the account and sign-up wizard tests. */
 abstract class AuthJobTest : AppTest() {
-
-    /**
-     * The Realm stand-in keeps its stores for the whole JVM and the portal numbers its users from 1
-     * in every test, so the stores of the first users are emptied of what earlier tests left.
-     */
-    @Before
-    fun emptyStoresOfEarlierTests() {
-        for (id in 1L..5L) {
-            // The app's and the device library's preferences are one file.
-            NVPreferenceManager.setLong("current_user_id", id)
-            NIBSDeviceInfoDao().deleteAll()
-            NIBSSessionLogDao().deleteAll()
-            NVBodyMeasurementDao().deleteAll()
-        }
-        NVPreferenceManager.removePreference("current_user_id")
-    }
 
     /** The welcome screen after agreeing to the terms, then the button that opens the log-in or sign-up screen. */
     fun openFromWelcome(button: Int): LogInSignUpActivity {

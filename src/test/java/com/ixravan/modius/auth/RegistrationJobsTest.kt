@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,10 +41,14 @@ import portal.PortalServer
 
 /** The sign-up wizard after the account is made: gender and birth date, the fitting tutorial, height and weight. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HeadsetGattShadow::class, RealViewAnimator::class])
+@Config(shadows = [HeadsetGattShadow::class])
 class RegistrationJobsTest : AuthJobTest() {
 
     private val birthDate = LocalDate(1990, 6, 15)
+
+    /** Robolectric keeps the paused frames of the wizard's pickers for the tests after this one. */
+    @After
+    fun resumeFrames() = ShadowChoreographer.setPaused(false)
 
     @Test
     fun genderAndDateOfBirthAreStoredAndTheTutorialOpens() {
@@ -143,8 +148,11 @@ class RegistrationJobsTest : AuthJobTest() {
         val stored = portal.user("jon@example.com")
         assertEquals("FEMALE", stored.get("gender").asString)
         assertEquals("1990-06-15", stored.get("date_of_birth").asString)
-        assertTrue(NVUserDao().currentUser.hasCompletedSignUp)
         assertTrue(NIBSDeviceInfoDao().hasDevice(NIBSDeviceType.SLEEP))
+        // The dashboard refreshes the user from the portal, which keeps the sign-up done.
+        startedActivity(tutorial, MainActivity::class.java)
+        advance(1000)
+        assertTrue(NVUserDao().currentUser.hasCompletedSignUp)
     }
 
     @Test

@@ -117,7 +117,10 @@ class AuthApiService(context: Context, mockWebServerUrl: String = "") : Api(cont
                 if (response.isSuccessful) {
                     val refreshedUser = response.body()
                     if (refreshedUser != null) {
+                        // The fields the portal does not send stay as they are on the phone.
                         refreshedUser.authToken = user.authToken
+                        refreshedUser.weight = user.weight
+                        refreshedUser.hasCompletedSignUp = user.hasCompletedSignUp
                         listener.onSuccess(refreshedUser)
                     } else {
                         listener.onError(ApiErrorResponse("parse_error", context.getString(R.string.log_in_parse_error)))
