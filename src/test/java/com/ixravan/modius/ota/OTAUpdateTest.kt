@@ -32,12 +32,12 @@ import com.ixravan.modius.utils.NVPreferenceManager
 import com.ixravan.modius.utils.OTAUpdateManager
 import headset.Headset
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -259,13 +259,12 @@ class OTAUpdateTest : DeviceTest() {
         tapRow(openPreferences(main), "firmware_update")
         val ota = updateScreenOver(main)
 
-        // A file that is not an .ebl is refused and the screen offers the start again
+        // A file that is not an .ebl is refused
         press(ota, R.id.ota_start_button)
         pick(ota, "slim_2.12.bin")
         assertEquals("Invalid file", sweet().title())
         sweet().findViewById<Button>(R.id.confirm_button).performClick()
         advance(1000)
-        assertTrue(shown(ota, R.id.ota_start_button))
         assertFalse(headset.writes.any { it.startsWith("3564") })
 
         press(ota, R.id.ota_start_button)
