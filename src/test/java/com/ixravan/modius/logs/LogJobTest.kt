@@ -66,7 +66,7 @@ abstract class LogJobTest : AppTest() {
     fun back(child: ActivityController<out Activity>, parent: ActivityController<out Activity>) {
         check(child.get().isFinishing) { "${child.get()} is still open" }
         child.pause().stop().destroy()
-        parent.restart().start().resume()
+        parent.restart().resume()
         settle()
     }
 

@@ -29,7 +29,7 @@ class LogRulesTest : LogJobTest() {
     /** The user leaves the app and comes back to it: the log reloads. */
     private fun comeBack() {
         main.pause().stop()
-        main.restart().start().resume()
+        main.restart().resume()
         settle()
     }
 

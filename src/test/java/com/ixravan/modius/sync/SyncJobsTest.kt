@@ -143,7 +143,7 @@ class SyncJobsTest : SyncAppTest() {
     private fun expireTokenWhileAway(controller: ActivityController<MainActivity>, token: String): SweetAlertDialog {
         portal.expireToken(token)
         controller.pause().stop()
-        controller.restart().start().resume()
+        controller.restart().resume()
         sync()
         return Launcher.shownDialogs().last() as SweetAlertDialog
     }
