@@ -139,7 +139,7 @@ abstract class DevOptionsTest : DeviceTest() {
         if (pressBack) child.get().onBackPressed()
         check(child.get().isFinishing) { "${child.get()} is still open" }
         child.pause()
-        parent.restart().start().resume()
+        parent.restart().resume()
         child.stop().destroy()
         runServices()
         advance(300)
