@@ -2,8 +2,10 @@ package com.ixravan.modius
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.gson.JsonObject
 import com.ixravan.modius.ble.NVDeviceDriverNIBS
 import com.ixravan.modius.dao.NVUserDao
@@ -15,6 +17,7 @@ import com.ixravan.modius.ui.activities.MainActivity
 import com.ixravan.modius.ui.activities.registration.WizardActivity
 import com.ixravan.modius.utils.AppLifecycleTracker
 import com.ixravan.modius.utils.NVPreferenceManager
+import com.ixravan.nibs.service.NIBSService
 import headset.HeadsetGattShadow
 import org.junit.After
 import org.junit.Assert.fail
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import portal.PortalServer
 
 /**
@@ -60,6 +64,41 @@ abstract class AppTest {
     private fun setStatic(type: Class<*>, name: String, value: Any?) {
         type.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
     }
+
+    val services = mutableMapOf<Class<*>, ServiceController<out Service>>()
+
+    /** The running NIBSService, once an intent has started it. */
+    val nibsService: NIBSService? get() = services[NIBSService::class.java]?.get() as NIBSService?
+
+    /** The services [runServices] runs; the intents for others are kept in [otherServiceIntents]. */
+    open val runningServices: Set<Class<out Service>> = setOf(NIBSService::class.java)
+    val otherServiceIntents = mutableListOf<Intent>()
+
+    /** The host's part of startService: delivers the intents started for the app's services since the last call. */
+    fun runServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<out Service>
+            if (type !in runningServices) {
+                otherServiceIntents.add(intent)
+                continue
+            }
+            var controller = services[type]
+            if (controller != null && shadowOf(controller.get()).isStoppedBySelf) {
+                controller.destroy()
+                controller = null
+            }
+            if (controller == null) {
+                controller = Robolectric.buildService(type, intent).create()
+                services[type] = controller
+            }
+            controller!!.withIntent(intent).startCommand(0, 1)
+        }
+    }
+
+    /** The top SweetAlert dialog on screen. */
+    fun lastSweet() = Launcher.shownDialogs().filterIsInstance<SweetAlertDialog>().last()
 
     /** Idles the main looper, where Retrofit and the app post their work, until [done] holds. */
     fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {

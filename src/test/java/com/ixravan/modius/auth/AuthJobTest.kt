@@ -19,7 +19,6 @@ import com.ixravan.modius.Launcher
 import com.ixravan.modius.R
 import com.ixravan.modius.ui.activities.auth.LogInSignUpActivity
 import com.ixravan.modius.ui.activities.registration.GenderActivity
-import com.ixravan.nibs.service.NIBSService
 import java.time.Duration
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -27,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 
 /** The steps a new user takes from the welcome screen, for the account and sign-up wizard tests. */
 abstract class AuthJobTest : AppTest() {
@@ -77,24 +75,6 @@ abstract class AuthJobTest : AppTest() {
         idle()
     }
 
-    private var nibsService: ServiceController<NIBSService>? = null
-
-    /**
-     * The host's part of startService: Robolectric only records the intents the app sends to
-     * NIBSService; this hands them to one running service, as Android does (a service that stopped
-     * itself is made anew by the next intent).
-     */
-    fun runServices() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            if (intent.component?.className != NIBSService::class.java.name) continue
-            val running = nibsService?.takeIf { !shadowOf(it.get()).isStoppedBySelf }
-            if (running == null) nibsService?.destroy()
-            nibsService = (running ?: Robolectric.buildService(NIBSService::class.java, intent).create())
-                .also { it.withIntent(intent).startCommand(0, 1) }
-        }
-    }
-
     /** Runs [millis] of looper time, in steps of 100 ms, with the services. */
     fun advance(millis: Long) {
         for (step in 0 until millis / 100) {
@@ -122,8 +102,6 @@ abstract class AuthJobTest : AppTest() {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    fun lastSweet() = Launcher.shownDialogs().filterIsInstance<SweetAlertDialog>().last()
 
     /** The app's dialog of [type] shows [title] and [message]; its confirm button closes it. */
     fun assertAlert(type: Int, activity: Activity, title: Int, message: Int) {

@@ -80,9 +80,6 @@ class OTAUpdateTest : DeviceTest() {
         return texts
     }
 
-    /** The top SweetAlert dialog on screen. */
-    private fun sweet() = Launcher.shownDialogs().filterIsInstance<SweetAlertDialog>().last()
-
     private fun SweetAlertDialog.title() = findViewById<TextView>(R.id.title_text).text.toString()
 
     /** The controller DeviceTest keeps for [screen]. */
@@ -176,8 +173,8 @@ class OTAUpdateTest : DeviceTest() {
         assertTrue(shown(ota, R.id.battery_charging_reminder))
 
         press(ota, R.id.ota_start_button)
-        assertEquals(main.getString(R.string.ota_headset_not_plugged_in_title), sweet().title())
-        sweet().findViewById<Button>(R.id.confirm_button).performClick()
+        assertEquals(main.getString(R.string.ota_headset_not_plugged_in_title), lastSweet().title())
+        lastSweet().findViewById<Button>(R.id.confirm_button).performClick()
         advance(1000)
         assertFalse(headset.writes.any { it.startsWith("3564") })
         assertFalse(ota.isFinishing)
@@ -189,8 +186,8 @@ class OTAUpdateTest : DeviceTest() {
         headset.setReachable(false)
         waitFor("the headset lost") { main.deviceDriver.connectionState != 2 }
         press(ota, R.id.ota_start_button)
-        assertEquals(main.getString(R.string.ota_headset_not_connected_title), sweet().title())
-        sweet().findViewById<Button>(R.id.confirm_button).performClick()
+        assertEquals(main.getString(R.string.ota_headset_not_connected_title), lastSweet().title())
+        lastSweet().findViewById<Button>(R.id.confirm_button).performClick()
         advance(1000)
         assertFalse(headset.writes.any { it.startsWith("3564") })
         backFrom(ota, main)
@@ -262,8 +259,8 @@ class OTAUpdateTest : DeviceTest() {
         // A file that is not an .ebl is refused
         press(ota, R.id.ota_start_button)
         pick(ota, "slim_2.12.bin")
-        assertEquals("Invalid file", sweet().title())
-        sweet().findViewById<Button>(R.id.confirm_button).performClick()
+        assertEquals("Invalid file", lastSweet().title())
+        lastSweet().findViewById<Button>(R.id.confirm_button).performClick()
         advance(1000)
         assertFalse(headset.writes.any { it.startsWith("3564") })
 
