@@ -3,6 +3,7 @@ package com.ixravan.modius.logs
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.github.mikephil.charting.charts.LineChart
 import com.ixravan.modius.R
 import com.ixravan.modius.dao.NVSleepScoreDao
@@ -92,5 +93,15 @@ class SleepScoreJobTest : LogJobTest() {
         assertTrue(portal.records(PortalServer.SLEEP_SCORES, email).isEmpty())
         assertTrue(rows(list).isEmpty())
         assertTrue(m.findViewById<View>(R.id.sleep_scores_empty).isShown)
+    }
+
+    @Test
+    fun logsTabComesBackFromTheChartPage() {
+        val m = startMain(NIBSDeviceType.SLEEP)
+        logsTab(m)
+        m.findViewById<ViewPager>(R.id.sleep_chart_pager).currentItem = 1
+        tap(m, R.id.action_sessions)
+        logsTab(m)
+        assertTrue(m.findViewById<View>(R.id.sleep_scores_recycler_view).isShown)
     }
 }

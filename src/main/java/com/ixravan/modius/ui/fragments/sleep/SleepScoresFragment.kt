@@ -114,12 +114,11 @@ class SleepScoresFragment : LogFragment() {
 
             override fun onPageSelected(position: Int) {
                 // Page 0 holds a SleepScoreIndicatorFragment and every other page a
-                // MeasurementChartFragment. The !! throws if the adapter has no fragment
-                // registered for that position.
+                // MeasurementChartFragment. A page whose fragment is not registered yet is skipped.
                 if (position == 0) {
-                    (mPagerAdapter?.getRegisteredFragment(position) as SleepScoreIndicatorFragment?)!!.refreshChart()
+                    (mPagerAdapter?.getRegisteredFragment(position) as SleepScoreIndicatorFragment?)?.refreshChart()
                 } else {
-                    (mPagerAdapter?.getRegisteredFragment(position) as MeasurementChartFragment?)!!.refreshChart()
+                    (mPagerAdapter?.getRegisteredFragment(position) as MeasurementChartFragment?)?.refreshChart()
                 }
             }
 

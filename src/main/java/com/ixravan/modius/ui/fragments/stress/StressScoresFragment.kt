@@ -107,12 +107,12 @@ class StressScoresFragment : LogFragment() {
       }
 
       override fun onPageSelected(position: Int) {
-        // Page 0 must be registered as a StressScoreIndicatorFragment and every other page as a
-        // MeasurementChartFragment. Any other type, or null, makes the cast throw.
+        // Page 0 holds a StressScoreIndicatorFragment and every other page a
+        // MeasurementChartFragment. A page whose fragment is not registered yet is skipped.
         if (position == 0) {
-          (mPagerAdapter.getRegisteredFragment(position) as StressScoreIndicatorFragment).refreshChart()
+          (mPagerAdapter.getRegisteredFragment(position) as StressScoreIndicatorFragment?)?.refreshChart()
         } else {
-          (mPagerAdapter.getRegisteredFragment(position) as MeasurementChartFragment).refreshChart()
+          (mPagerAdapter.getRegisteredFragment(position) as MeasurementChartFragment?)?.refreshChart()
         }
       }
 

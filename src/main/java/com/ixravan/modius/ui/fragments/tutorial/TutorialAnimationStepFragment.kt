@@ -25,8 +25,8 @@ class TutorialAnimationStepFragment : Fragment() {
 
     val mainText = intArrayOf(
         R.string.tutorial_clean_main,
-        R.string.tutorial_connect_main,
         R.string.tutorial_apply_main,
+        R.string.tutorial_connect_main,
         R.string.tutorial_turn_on_main
     )
 
