@@ -131,12 +131,7 @@ class RegistrationJobsTest : AuthJobTest() {
     fun withASleepHeadsetTheTutorialSavesTheUserAndOpensTheDashboard() {
         Headset.install("Sleep")
         val tutorial = genderAndDateOfBirth(signUp("Jon Bay", "jon@example.com", "secret1"), birthDate)
-        tutorial.press(R.id.btn_tutorial_initial_start)
-        repeat(4) { tutorial.press(R.id.animation_tutorial_next) }
-        allowNearbyDevices(tutorial)
-        advanceUntil { tutorial.findViewById<View>(R.id.btn_power_up).isShown }
-        tutorial.press(R.id.btn_power_up)
-        advanceUntil { tutorial.findViewById<View>(R.id.video_tutorial_finish).isShown }
+        tutorialToFinish(tutorial)
         assertEquals(tutorial.getString(R.string.done_noexclaim), tutorial.findViewById<Button>(R.id.video_tutorial_finish).text)
 
         tutorial.press(R.id.video_tutorial_finish)
@@ -214,14 +209,19 @@ class RegistrationJobsTest : AuthJobTest() {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
-    /** The tutorial with the headset, as in the tutorial test, up to the wizard it opens. */
-    private fun tutorialToWizard(tutorial: TutorialActivity): WizardActivity {
+    /** The tutorial with the headset, as in the tutorial test, up to its finish button. */
+    private fun tutorialToFinish(tutorial: TutorialActivity) {
         tutorial.press(R.id.btn_tutorial_initial_start)
         repeat(4) { tutorial.press(R.id.animation_tutorial_next) }
         allowNearbyDevices(tutorial)
         advanceUntil { tutorial.findViewById<View>(R.id.btn_power_up).isShown }
         tutorial.press(R.id.btn_power_up)
         advanceUntil { tutorial.findViewById<View>(R.id.video_tutorial_finish).isShown }
+    }
+
+    /** The tutorial to its finish, then the wizard it opens. */
+    private fun tutorialToWizard(tutorial: TutorialActivity): WizardActivity {
+        tutorialToFinish(tutorial)
         tutorial.press(R.id.video_tutorial_finish)
         nextActivity(tutorial)
         // The pickers set their content size at every layout, which asks for the next one: paused,

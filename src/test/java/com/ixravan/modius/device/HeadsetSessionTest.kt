@@ -7,7 +7,6 @@ import com.ixravan.modius.R
 import com.ixravan.modius.ui.activities.MainActivity
 import com.ixravan.nibs.dao.NIBSSessionLogDao
 import headset.LogRecord
-import java.util.Date
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -26,10 +25,6 @@ class HeadsetSessionTest : DeviceTest() {
     private fun shown(main: MainActivity, id: Int) = main.findViewById<View>(id).isShown
 
     private fun press(main: MainActivity, id: Int) = main.findViewById<View>(id).performClick()
-
-    /** [minutes] past midnight of the day [daysAgo] days before today, on the phone's clock. */
-    private fun at(daysAgo: Int, minutes: Int): Date =
-        LocalDate.now().minusDays(daysAgo).toDateTimeAtStartOfDay().plusMinutes(minutes).toDate()
 
     @Test
     fun userRunsASessionFromTheDashboard() {

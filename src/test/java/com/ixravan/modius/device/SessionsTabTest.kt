@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SessionsTabTest : DeviceTest() {
 
-    private fun at(daysAgo: Int, minutes: Int): Date =
-        LocalDate.now().minusDays(daysAgo).toDateTimeAtStartOfDay().plusMinutes(minutes).toDate()
-
     /** The list row whose first text is [title], scrolled into view as the user scrolls to it. */
     private fun row(list: RecyclerView, title: String): View {
         for (position in 0 until list.adapter!!.itemCount) {

@@ -35,6 +35,12 @@ class LogRulesTest : LogJobTest() {
 
     private fun text(id: Int) = main.get().findViewById<TextView>(id).text.toString()
 
+    /** Each score row of the list [id] as "score severity", below its month header. */
+    private fun scoresAndSeverities(id: Int) = rows(main.get().findViewById<RecyclerView>(id)).drop(1).map {
+        val (_, score, severity) = it.split(" | ")
+        score.substringAfter(": ") + " " + severity
+    }
+
     /** The user closes the log's reminder card, which leaves the whole list in view. */
     private fun closeReminder(card: Int) {
         main.get().findViewById<View>(card).findViewById<View>(R.id.btn_close).performClick()
@@ -93,10 +99,7 @@ class LogRulesTest : LogJobTest() {
                 "22 severe insomnia", "21 moderate insomnia", "15 moderate insomnia",
                 "14 subthreshold insomnia", "8 subthreshold insomnia", "7 no clinically significant insomnia"
             ),
-            rows(m.findViewById<RecyclerView>(R.id.sleep_scores_recycler_view)).drop(1).map {
-                val (_, score, severity) = it.split(" | ")
-                score.substringAfter(": ") + " " + severity
-            }
+            scoresAndSeverities(R.id.sleep_scores_recycler_view)
         )
         assertEquals("Your sleep score is 22, which suggests severe insomnia.", text(R.id.txt_sleep_score_explanation))
 
@@ -107,10 +110,7 @@ class LogRulesTest : LogJobTest() {
                 "15 severe anxiety", "14 moderate anxiety", "10 moderate anxiety",
                 "9 mild anxiety", "5 mild anxiety", "4 minimal anxiety"
             ),
-            rows(m.findViewById<RecyclerView>(R.id.stress_scores_recycler_view)).drop(1).map {
-                val (_, score, severity) = it.split(" | ")
-                score.substringAfter(": ") + " " + severity
-            }
+            scoresAndSeverities(R.id.stress_scores_recycler_view)
         )
         assertEquals("Your stress score is 15, which suggests severe anxiety.", text(R.id.txt_stress_score_explanation))
     }
