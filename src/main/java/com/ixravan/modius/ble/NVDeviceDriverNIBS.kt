@@ -218,13 +218,14 @@ class NVDeviceDriverNIBS {
         @Suppress("DEPRECATION")
         fun getInstance(activity: NVBluetoothActivity, listener: NVDeviceListener?): NVDeviceDriverNIBS {
             // True when no lifecycle listener exists yet or the tracker no longer holds it, so
-            // only one is ever registered. The closure keeps the activity from the call that
-            // created it, not from later calls.
+            // only one is ever registered. The closure reads the currently bound activity each
+            // time it runs.
             if (appLifecycleListener?.let { !AppLifecycleTracker.hasListener(it) } != false) {
                 appLifecycleListener = object : AppLifecycleTracker.AppLifecycleListener {
                     override fun onForeground() {
-                        if (activity.hasRequiredPermissions()) {
-                            readDeviceState(activity)
+                        val current = instance.activity ?: return
+                        if (current.hasRequiredPermissions()) {
+                            readDeviceState(current)
                         }
                     }
 
