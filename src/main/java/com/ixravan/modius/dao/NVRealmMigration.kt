@@ -26,6 +26,10 @@ class NVRealmMigration : RealmMigration {
             version++
         }
 
+        if (version == 1L) {
+            version++
+        }
+
         if (version == 2L) {
             // The question schema is created first because the list field on NVSleepScore refers
             // to it.
