@@ -25,7 +25,7 @@ class NVStressScoreDao : NVBaseDao() {
         val realm = super.realm
         val foundRecord = realm.where(
             NVStressScore::class.java
-        ).equalTo("localID", localID).findFirst() ?: return null
+        ).equalTo("localID", localID).findFirst() ?: run { realm.close(); return null }
         // copyFromRealm gives an unmanaged copy that stays readable after the realm is closed.
         val record = realm.copyFromRealm(foundRecord)
         realm.close()
@@ -36,7 +36,7 @@ class NVStressScoreDao : NVBaseDao() {
         val realm = super.realm
         val foundStressScore = realm.where(
             NVStressScore::class.java
-        ).equalTo("serverID", serverID).findFirst() ?: return null
+        ).equalTo("serverID", serverID).findFirst() ?: run { realm.close(); return null }
         val record = realm.copyFromRealm(foundStressScore)
         realm.close()
         return record
@@ -116,14 +116,15 @@ class NVStressScoreDao : NVBaseDao() {
         fun groupByMonthForUI(records: List<NVStressScore>): MutableList<ListViewSection<NVStressScore>> {
             val sections: MutableList<ListViewSection<NVStressScore>> =
                 ArrayList<ListViewSection<NVStressScore>>()
-            // -1 never equals a month (1-12), so the first record always opens a section.
+            // -1 never equals a year-and-month key (year * 12 + month, with year 0 or later), so
+            // the first record always opens a section.
             var currentMonth: Int = -1
 
             // This placeholder is never added to the list. Titling it on the first month change
             // does nothing because it is empty.
             var currentSection = ListViewSection<NVStressScore>("")
             for (stressScore in records) {
-                val month = stressScore.getWhen()!!.getMonthOfYear()
+                val month = stressScore.getWhen()!!.getYear() * 12 + stressScore.getWhen()!!.getMonthOfYear()
 
                 if (currentMonth != month) {
                     currentMonth = month
