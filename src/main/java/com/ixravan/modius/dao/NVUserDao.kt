@@ -5,8 +5,9 @@ import com.ixravan.modius.utils.NVPreferenceManager
 
 class NVUserDao : NVBaseDao() {
     fun createOrUpdate(user: NVUser) {
-        realm.executeTransaction { realm ->
-            realm.copyToRealmOrUpdate<NVUser>(user)
+        val realm = super.realm
+        realm.executeTransaction { realm1 ->
+            realm1.copyToRealmOrUpdate<NVUser>(user)
         }
         realm.close()
     }
@@ -18,6 +19,7 @@ class NVUserDao : NVBaseDao() {
     val currentUser: NVUser
         // convenience method for accessing current user object
         get() {
+            val realm = super.realm
             val userID = NVPreferenceManager.getLong("current_user_id", -1)
             val foundUser = realm.where<NVUser?>(
                 NVUser::class.java
@@ -33,12 +35,16 @@ class NVUserDao : NVBaseDao() {
     // whether a user with the stored current user id exists
     val userIsLoggedIn: Boolean
         get() {
+            val realm = super.realm
             // With no stored id, -1 is looked up instead.
             val userID = NVPreferenceManager.getLong("current_user_id", -1)
             val foundUser = realm.where<NVUser?>(
                 NVUser::class.java
             ).equalTo("id", userID).findFirst()
 
-            return foundUser != null
+            val isLoggedIn = foundUser != null
+            realm.close()
+
+            return isLoggedIn
         }
 }
