@@ -79,7 +79,7 @@ open class NVUser : RealmObject(), Serializable {
         ", gender='" + gender + '\'' +
         ", dateOfBirth='" + dateOfBirth + '\'' +
         ", motivation='" + motivation + '\'' +
-        ", authToken='" + authToken + '\'' +
+        ", authToken='" + (if (authToken.isEmpty()) "" else "***") + '\'' +
         ", modiusLifeDisplayName='" + modiusLifeDisplayName + '\'' +
         '}'
     }
