@@ -2,6 +2,8 @@ package com.ixravan.modius.models.modiuslife;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * A forum member's role. The server sends it in lowercase, and toString gives the same lowercase
  * name, which NVUserProfile.resourceForRole compares against.
@@ -18,6 +20,6 @@ public enum Role {
 
     @Override
     public String toString() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
