@@ -303,6 +303,8 @@ public class ModiusLifeApi {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onError(new ApiErrorResponse(PARSE_ERROR,
+                                    mContext.getString(R.string.parse_error)));
                         }
 
                     }
@@ -558,6 +560,7 @@ public class ModiusLifeApi {
                             s3Uploader.upload(filePath);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onError(new ApiErrorResponse(null, "Upload failed. Please try again."));
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1398,8 +1401,7 @@ public class ModiusLifeApi {
             return new ApiErrorResponse(PARSE_ERROR, mContext.getString(R.string.parse_error));
         }
 
-        return new ApiErrorResponse(UNKNOWN_ERROR, mContext.getString(R.string.error_occurred)
-                + ". " + mContext.getString(R.string.connection_offline));
+        return new ApiErrorResponse(UNKNOWN_ERROR, mContext.getString(R.string.error_occurred));
     }
 
     /**
