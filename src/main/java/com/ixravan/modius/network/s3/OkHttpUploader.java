@@ -106,13 +106,26 @@ public class OkHttpUploader extends BaseUploader {
                             parseS3FailureResponse(request, threadHandler);
                         } else {
                             Log.d(TAG, "retrying s3 upload " + mBucketUrl);
-                            makeMultipartS3RequestHelper(requestBody, currentAttempt + 1);
+                            if (threadHandler != null) {
+                                threadHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        makeMultipartS3RequestHelper(requestBody, currentAttempt + 1);
+                                    }
+                                });
+                            } else {
+                                makeMultipartS3RequestHelper(requestBody, currentAttempt + 1);
+                            }
                         }
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        parseS3Response(response, threadHandler);
+                        try {
+                            parseS3Response(response, threadHandler);
+                        } finally {
+                            response.body().close();
+                        }
                     }
                 }
         );
@@ -159,7 +172,7 @@ public class OkHttpUploader extends BaseUploader {
             throws JSONException {
         Headers headers = response.headers();
         for (int i = 0; i < headers.size(); i++) {
-            if ("Location".equals(headers.name(i))) {
+            if ("Location".equalsIgnoreCase(headers.name(i))) {
                 String responseUrl = headers.value(i);
                 try {
                     responseUrl = URLDecoder.decode(responseUrl, "utf-8");
