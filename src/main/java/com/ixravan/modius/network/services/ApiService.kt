@@ -142,5 +142,5 @@ interface ApiService {
     // Get list of user guides, COU, privacy policy, ISPIG
 
     @GET("{listEndpoint}")
-    fun listPoliciesRequest(@Path("listEndpoint") listEndpoint: String): Call<JsonArray>
+    fun listPoliciesRequest(@Path("listEndpoint", encoded = true) listEndpoint: String): Call<JsonArray>
 }
