@@ -189,6 +189,9 @@ public class NVDataService extends IntentService {
         // Re-read the stored time so a value written by an earlier sync is used instead of the one
         // read in the constructor.
         if (!sleepScoreSyncInProgress) {
+            sleepScoreTotal = 0;
+            sleepScoreSyncCount = 0;
+            nextSleepScorePage = 1;
             lastSleepScoreSync = NVPreferenceManager.getStringCompat(
                     "last_sleep_score_sync",
                     NVUtil.datetimeToApiFilterString(new DateTime(0L)));
@@ -241,6 +244,9 @@ public class NVDataService extends IntentService {
 
     private void synchronizeStressScores() {
         if (!stressScoreSyncInProgress) {
+            stressScoreTotal = 0;
+            stressScoreSyncCount = 0;
+            nextStressScorePage = 1;
             lastStressScoreSync = NVPreferenceManager.getStringCompat(
                     "last_stress_score_sync",
                     NVUtil.datetimeToApiFilterString(new DateTime(0L)));
