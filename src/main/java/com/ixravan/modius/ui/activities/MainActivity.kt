@@ -316,6 +316,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
         EventBus.getDefault().unregister(this)
         internetAvailabilityChecker.removeInternetConnectivityChangeListener(this)
         unregisterReceiver(mLogoutBroadcastReceiver)
+        AppLifecycleTracker.removeListener(appLifecycleListener)
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -325,7 +326,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
     override fun onBackPressed() {
         // Back navigation is blocked while the driver is in a configuring state. deviceDriver must
         // be non-null here.
-        if (!NIBSDevice.CONFIGURING_STATES.contains(deviceDriver!!.connectionState)) {
+        if (!NIBSDevice.CONFIGURING_STATES.contains(deviceDriver!!.connectionState) && !NIBSDevice.DISCONNECTED_STATES.contains(deviceDriver!!.connectionState)) {
             super.onBackPressed()
         }
         if (NIBSDevice.DISCONNECTED_STATES.contains(deviceDriver!!.connectionState)) {
@@ -628,9 +629,16 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
 
     private val mDataServiceUpdateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // A broadcast without an action is dropped. Actions with no branch here, such as the
-            // FAILED ones, are ignored.
+            // A broadcast without an action is dropped. A FAILED action closes the progress
+            // dialog without clearing the first-sync flag.
             when (intent.action ?: return) {
+                "com.ixravan.data.sync.ACTION_BM_SYNC_FAILED",
+                "com.ixravan.data.sync.ACTION_SESSION_SYNC_FAILED",
+                "com.ixravan.data.sync.ACTION_SLEEP_SCORE_SYNC_FAILED",
+                "com.ixravan.data.sync.ACTION_STRESS_SCORE_SYNC_FAILED" -> {
+                    progressDialog?.dismiss()
+                }
+
                 "com.ixravan.data.sync.ACTION_BM_SYNC_SUCCESS" -> {
                     Log.i(TAG, "Finished BM sync")
                     if (stackContains(measurementsFragment)) {
