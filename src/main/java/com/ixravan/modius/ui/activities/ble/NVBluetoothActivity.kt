@@ -51,16 +51,10 @@ abstract class NVBluetoothActivity : AppCompatActivity(), NVDeviceDriverNIBS.NVD
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       // Make sure it's our BLE Connection request
       if ( // Bluetooth permission
-        !(permissions.contains(Manifest.permission.BLUETOOTH_CONNECT)
-            && grantResults[permissions.indexOf(Manifest.permission.BLUETOOTH_CONNECT)]
-            == PackageManager.PERMISSION_GRANTED) || !(permissions.contains(
-          Manifest.permission.BLUETOOTH_SCAN
-        )
-            && grantResults[permissions.indexOf(Manifest.permission.BLUETOOTH_SCAN)]
-            == PackageManager.PERMISSION_GRANTED)
+        !hasRequiredPermissions()
       ) {
-        // Any result that does not grant both BLUETOOTH_CONNECT and BLUETOOTH_SCAN opens the
-        // rationale, including a result that lacks them.
+        // The rationale opens unless both BLUETOOTH_CONNECT and BLUETOOTH_SCAN are currently
+        // granted.
         showRationale()
       } else {
         NVDeviceDriverNIBS.readDeviceState(this)
