@@ -21,6 +21,9 @@ class AddSleepScoreActivity : AppCompatActivity() {
     val sleepScoreQuestions = LinkedHashMap<String, NVSleepScoreQuestion>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Answers kept across a configuration change, before the fragments are restored
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        (lastCustomNonConfigurationInstance as? Map<String, NVSleepScoreQuestion>)?.let { sleepScoreQuestions.putAll(it) }
         super.onCreate(savedInstanceState)
         binding = ActivityAddSleepScoreBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -36,6 +39,9 @@ class AddSleepScoreActivity : AppCompatActivity() {
             .add(R.id.sleep_score_questions_container, fragment, FragmentSleepScoreIntoScreen.TAG)
             .commit()
     }
+
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any = sleepScoreQuestions
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase))
