@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
@@ -336,10 +337,23 @@ public abstract class BaseImageUploadActivity extends BaseNVActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        if (mCurrentPhotoPath != null) mPhotoFile = new File(mCurrentPhotoPath);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // mPhotoFile holds only the latest capture, so only that file is removed.
-        if (mPhotoFile != null) mPhotoFile.delete();
+        if (mPhotoFile != null && !isChangingConfigurations()) mPhotoFile.delete();
     }
 
     /**
