@@ -317,9 +317,9 @@ class CommentActivity : BaseNVActivity() {
                 }
 
                 // Replace the cached copy of the refreshed comment in the adapter's list
-                for (i in 0..feedComments!!.size - 1) {
-                    if (feedComments[i + adapter!!.listOffset()].getPk() == likedComment.getPk()) {
-                        feedComments[i + adapter!!.listOffset()] = likedComment
+                for (i in adapter!!.listOffset() until feedComments!!.size) {
+                    if (feedComments[i].getPk() == likedComment.getPk()) {
+                        feedComments[i] = likedComment
                         break
                     }
                 }
@@ -387,7 +387,7 @@ class CommentActivity : BaseNVActivity() {
                         }
                     }
                 }
-                adapter?.notifyItemRangeChanged(1,feedComments.size+1)
+                adapter?.notifyDataSetChanged()
             }
 
             override fun onError(error: ApiErrorResponse) {
