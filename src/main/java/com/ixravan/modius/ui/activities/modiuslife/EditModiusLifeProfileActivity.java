@@ -250,6 +250,7 @@ public class EditModiusLifeProfileActivity extends BaseImageUploadActivity {
             modiusLifeApi.getCountries(authToken, new ApiResponseListener<List<NVChoice>>() {
                 @Override
                 public void onSuccess(List<NVChoice> countries) {
+                    if (!choices.isEmpty()) return;
                     choices.addAll(countries);
 
                     // The "Do Not Show" entry goes to index 0 after the countries are added. The
