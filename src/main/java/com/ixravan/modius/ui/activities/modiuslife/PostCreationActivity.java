@@ -113,6 +113,7 @@ public class PostCreationActivity extends BaseImageUploadActivity {
     private SweetAlertDialog warningDialog;
     private boolean isPosting;
     private int urlCount;
+    private int postAttempt;
     private boolean isVideoUpload;
 
     private String originalContent = "";
@@ -397,6 +398,7 @@ public class PostCreationActivity extends BaseImageUploadActivity {
         // the activity.
         isPosting = true;
         urlCount = 0;
+        final int attempt = ++postAttempt;
         shareBtn.startAnimation();
         shareBtn.setContentDescription("Share Button Spinning");
 
@@ -423,6 +425,11 @@ public class PostCreationActivity extends BaseImageUploadActivity {
                         @Override
                         public void onSuccess(JSONObject response) {
 
+                            if (attempt != postAttempt) {
+
+                                return;
+                            }
+
                             urlCount++;
                             // Every local attachment must be signed before the post is sent, so
                             // sendPost runs only when the count reaches the total taken before the
@@ -436,6 +443,11 @@ public class PostCreationActivity extends BaseImageUploadActivity {
 
                         @Override
                         public void onError(ApiErrorResponse response) {
+
+                            if (attempt != postAttempt) {
+
+                                return;
+                            }
 
                             // Several attachments can fail in one attempt. This flag keeps the
                             // user from getting one alert per failure.
