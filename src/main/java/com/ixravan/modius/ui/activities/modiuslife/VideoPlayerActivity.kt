@@ -112,7 +112,8 @@ class VideoPlayerActivity : AppCompatActivity() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                // Any reported load error hides both player containers and shows the error view.
+                if (request?.isForMainFrame != true) return
+                // A main-frame load error hides both player containers and shows the error view.
                 videoErrorContainer.visibility = View.VISIBLE
                 fullscreenContainer.visibility = View.GONE
                 videoPlayerContainer.visibility = View.GONE
