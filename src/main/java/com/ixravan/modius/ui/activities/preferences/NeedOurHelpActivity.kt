@@ -127,8 +127,8 @@ class NeedOurHelpActivity : AppCompatActivity() {
                     requestOther()
                 }
             }
-            // For index 4 this shows the list label until the free-text dialog is confirmed.
-            binding.subjectContent.setText(topics[which])
+            // For index 4 the field is set only when the free-text dialog is confirmed.
+            if (which != 4) binding.subjectContent.setText(topics[which])
             binding.queryContent.requestFocus()
             dialog.dismiss()
         }
