@@ -1,5 +1,6 @@
 package com.ixravan.modius.ui.activities.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.Uri
@@ -25,6 +26,8 @@ class InjectedJSWebviewActivity : AppCompatActivity() {
     private var gotError: Boolean = false
     private var pageLoaded: Boolean = false
     private var progressDialog: SweetAlertDialog? = null
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+    private val loadTimeout = Runnable { setLoadingState() }
     private lateinit var binding: ActivityInjectedJsViewBinding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,8 +88,9 @@ class InjectedJSWebviewActivity : AppCompatActivity() {
                 error: WebResourceError
             ) {
                 super.onReceivedError(view, request, error)
-                // Any reported error, including one for a subresource, marks the page failed and
-                // shows the failure screen.
+                // An error for the main frame marks the page failed and shows the failure screen;
+                // subresource errors are ignored.
+                if (!request.isForMainFrame) return
                 gotError = true
                 pageLoaded = false
                 setLoadingState()
@@ -127,6 +131,8 @@ class InjectedJSWebviewActivity : AppCompatActivity() {
                     }
                 } catch (e: MalformedURLException) {
                     InjectedJSWebview = false
+                } catch (e: ActivityNotFoundException) {
+                    InjectedJSWebview = true
                 }
                 return InjectedJSWebview
             }
@@ -140,13 +146,13 @@ class InjectedJSWebviewActivity : AppCompatActivity() {
     public override fun onResume() {
         super.onResume()
         // Fallback after 15 s: if nothing loaded by then, setLoadingState shows the failure
-        // screen. Each resume posts another timer.
-        Handler(Looper.getMainLooper()).postDelayed(Runnable {
-            this.setLoadingState()
-        }, 15 * 1000L)
+        // screen. Each resume replaces the earlier timer.
+        timeoutHandler.removeCallbacks(loadTimeout)
+        timeoutHandler.postDelayed(loadTimeout, 15 * 1000L)
         // Reset before each load so a previous result does not decide this one.
         gotError = false
         pageLoaded = false
+        progressDialog?.dismiss()
         progressDialog = NVUtil.showProgress(this, getString(R.string.working))
         binding.webview.setVisibility(View.GONE)
         // JavaScript must be on for evaluateJavascript to run the injected styles.
