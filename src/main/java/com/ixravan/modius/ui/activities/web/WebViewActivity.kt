@@ -24,6 +24,8 @@ class WebViewActivity : AppCompatActivity() {
     private var mProgressDialog: SweetAlertDialog? = null
     private var mGotError: Boolean = false
     private var mPageLoaded: Boolean = false
+    private val mTimeoutHandler = Handler(Looper.getMainLooper())
+    private val mTimeoutRunnable = Runnable { setPostLoadingState() }
 
     private lateinit var binding: ActivityWebViewBinding
 
@@ -49,15 +51,15 @@ class WebViewActivity : AppCompatActivity() {
         super.onResume()
 
         // Stop waiting for the page after 15 seconds
-        Handler(Looper.getMainLooper()).postDelayed({
-            setPostLoadingState()
-        }, 15000)
+        mTimeoutHandler.removeCallbacks(mTimeoutRunnable)
+        mTimeoutHandler.postDelayed(mTimeoutRunnable, 15000)
 
         // Cleared before each load so that a result from an earlier attempt does not decide this
         // one.
         mGotError = false
         mPageLoaded = false
 
+        mProgressDialog?.dismiss()
         mProgressDialog = NVUtil.showProgress(this, getString(R.string.working))
         val webSettings = binding.nvWebView.settings
         webSettings.javaScriptEnabled = true
@@ -86,6 +88,7 @@ class WebViewActivity : AppCompatActivity() {
             error: WebResourceError
         ) {
             super.onReceivedError(webView, request, error)
+            if (!request.isForMainFrame) return
             mGotError = true
             setPostLoadingState()
         }
