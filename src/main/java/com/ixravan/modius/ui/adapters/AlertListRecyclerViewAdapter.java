@@ -233,7 +233,10 @@ public class AlertListRecyclerViewAdapter extends RecyclerView.Adapter<AlertList
          * Selection is left unchanged here.
          */
         private void updateItemLayout(NVAlert currentAlert) {
-            itemLayout.setBackgroundColor(Color.WHITE);
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && position < alerts.size() && alerts.get(position) == currentAlert) {
+                itemLayout.setBackgroundColor(Color.WHITE);
+            }
             EventBus.getDefault().post(new RefreshProfileEvent());
             EventBus.getDefault().post(new UpdateAlertCountEvent(true));
             currentAlert.setRead(true);
