@@ -780,13 +780,14 @@ class CommentListRecyclerViewAdapter(
             // startEditingComment sets commentContent before this row can get the edit layout.
             itemView.findViewById<TextView>(R.id.editCommentCharacterCount).setText(String.format(Locale.getDefault(), "%d", 700 - this@CommentListRecyclerViewAdapter.commentContent.toString().length))
 
+            watcher?.let { itemView.findViewById<EditText>(R.id.commentEditField).removeTextChangedListener(it) }
             watcher = CommentEditTextWatcher(this)
 
             itemView.findViewById<TextView>(R.id.editCommentAuthor).setText(comment.authorDetails["display_name"].toString())
             itemView.findViewById<EditText>(R.id.commentEditField).setText(this@CommentListRecyclerViewAdapter.commentContent)
             itemView.findViewById<EditText>(R.id.commentEditField).addTextChangedListener(watcher)
             itemView.findViewById<EditText>(R.id.commentEditField).requestFocus()
-            itemView.findViewById<EditText>(R.id.commentEditField).setSelection(comment.content.length)
+            itemView.findViewById<EditText>(R.id.commentEditField).setSelection(itemView.findViewById<EditText>(R.id.commentEditField).length())
 
             activity.showSoftKeyboard()
 
@@ -877,6 +878,7 @@ class CommentListRecyclerViewAdapter(
          */
         fun stopEditingMode() {
             currentEditingPosition = -1
+            watcher?.let { itemView.findViewById<EditText>(R.id.commentEditField).removeTextChangedListener(it) }
             watcher = null
 
             notifyItemChanged(adapterPosition)
