@@ -71,19 +71,24 @@ class SleepScoreListRecyclerViewAdapter(
                     val deleteScoreListener = object : ApiResponseListener<Boolean> {
                         override fun onSuccess(result: Boolean) {
                             val dao = NVSleepScoreDao()
-                            // The row is looked up again by the section and relativePosition
-                            // captured when this holder was bound, then removed from the local
-                            // store only after the server reports success.
-                            dao.delete(measurementArrayList[relativePosition])
+                            // The score captured when this holder was bound is removed from the
+                            // local store only after the server reports success.
+                            dao.delete(curResult)
 
-                            measurementArrayList.removeAt(relativePosition)
+                            measurementArrayList.remove(curResult)
+
+                            val sectionIndex = this@SleepScoreListRecyclerViewAdapter.data.indexOfFirst {
+                                it.itemsInSection === measurementArrayList
+                            }
 
                             // A section left with no items is dropped entirely, so no header is
                             // shown with a count of zero.
                             if (measurementArrayList.size == 0) {
-                                this@SleepScoreListRecyclerViewAdapter.data.removeAt(section)
-                            } else {
-                                this@SleepScoreListRecyclerViewAdapter.data.get(section).itemsInSection = measurementArrayList
+                                if (sectionIndex >= 0) {
+                                    this@SleepScoreListRecyclerViewAdapter.data.removeAt(sectionIndex)
+                                }
+                            } else if (sectionIndex >= 0) {
+                                this@SleepScoreListRecyclerViewAdapter.data.get(sectionIndex).itemsInSection = measurementArrayList
                             }
 
                             // A full refresh is used because removing an item or a whole section
@@ -116,7 +121,7 @@ class SleepScoreListRecyclerViewAdapter(
                     }
                     val deleteSvc = SleepApiService(this.context)
                     deleteSvc.deleteSleepScore(
-                        sleepScore = measurementArrayList[relativePosition],
+                        sleepScore = curResult,
                         listener = deleteScoreListener
                     )
 
