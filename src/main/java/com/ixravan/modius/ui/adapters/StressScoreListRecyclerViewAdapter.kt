@@ -51,7 +51,8 @@ class StressScoreListRecyclerViewAdapter(
 
     override fun onBindViewHolder(holder: SectionedViewHolder, section: Int, relativePosition: Int, absolutePosition: Int) {
         // bind data for the row
-        val items = data[section].itemsInSection
+        val listSection = data[section]
+        val items = listSection.itemsInSection
         val item = items[relativePosition]
 
         (holder as ItemViewHolder).setUpViewHolder(item, context)
@@ -68,20 +69,20 @@ class StressScoreListRecyclerViewAdapter(
                         val alertDialog = NVUtil.showProgress(context, context.getString(R.string.stress_score_list_delete_score_progress_message))
 
                         val service = StressApiService(context)
-                        // The score and its position are read from this section's list when the
-                        // delete is confirmed, not when the row was bound.
-                        service.deleteStressScore(items[relativePosition], object : ApiResponseListener<Boolean> {
+                        // The score is the one this row was bound to, and it is removed from its
+                        // section's list by identity rather than by position.
+                        service.deleteStressScore(item, object : ApiResponseListener<Boolean> {
                             override fun onSuccess(result: Boolean) {
                                 // The local copy is removed only after the server reports success,
                                 // so a failed request leaves both the list and storage unchanged.
-                                NVStressScoreDao().delete(items[relativePosition])
-                                items.removeAt(relativePosition)
+                                NVStressScoreDao().delete(item)
+                                items.remove(item)
 
                                 // data source change
                                 if (items.size == 0) {
-                                    data.removeAt(section)
+                                    data.remove(listSection)
                                 } else {
-                                    data[section].itemsInSection = items
+                                    listSection.itemsInSection = items
                                 }
 
                                 // A full refresh is used because dropping a section changes the
