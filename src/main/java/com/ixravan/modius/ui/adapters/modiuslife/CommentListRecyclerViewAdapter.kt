@@ -821,18 +821,19 @@ class CommentListRecyclerViewAdapter(
                     "%d",
                     700 - commentContent.toString().length
                 )
+            itemView.findViewById<EditText>(R.id.commentEditField).removeTextChangedListener(watcher)
             watcher = CommentEditTextWatcher(this)
             itemView.findViewById<TextView>(R.id.editCommentAuthor).text =
                 comment.authorDetails["display_name"].toString()
             // The text is set before the watcher is attached, so filling the field here does not
             // reach the watcher.
             itemView.findViewById<EditText>(R.id.commentEditField).setText(commentContent)
-            // A new watcher is created and added on every bind, and none are removed here.
+            // A new watcher is created and added on every bind, after the previous one is removed.
             itemView.findViewById<EditText>(R.id.commentEditField).addTextChangedListener(watcher)
             itemView.findViewById<EditText>(R.id.commentEditField).requestFocus()
             // The cursor is placed at the end of the saved content. The !! throws if the comment
             // has no content.
-            itemView.findViewById<EditText>(R.id.commentEditField).setSelection(comment.content!!.length)
+            itemView.findViewById<EditText>(R.id.commentEditField).setSelection(itemView.findViewById<EditText>(R.id.commentEditField).length())
             activity.showSoftKeyboard()
             // This stops the RecyclerView from taking over drags inside the field, so the text can
             // scroll. Returning false lets the EditText still handle the touch itself.
@@ -934,6 +935,7 @@ class CommentListRecyclerViewAdapter(
 
         fun stopEditingMode() {
             currentEditingPosition = -1
+            itemView.findViewById<EditText>(R.id.commentEditField).removeTextChangedListener(watcher)
             watcher = null
             // Once currentEditingPosition is reset to -1, this row binds again as a normal
             // comment.
