@@ -10,10 +10,13 @@ import org.greenrobot.eventbus.EventBus
 class DeleteCommentResponseListener(private val adapter: CommentListRecyclerViewAdapter,
                                     private val holder: CommentListRecyclerViewAdapter.CommentViewHolder) : ApiResponseListener<Boolean> {
 
+    // The comment bound to the holder when the request was made; the holder may be rebound later.
+    private val comment = adapter.comments.getOrNull(holder.adapterPosition)
+
     override fun onSuccess(result: Boolean?) {
-        // Uses the holder's current position, so this must run before the data set is notified; an
-        // unbound holder gives NO_POSITION (-1), and removeAt throws on that.
-        adapter.comments.removeAt(holder.adapterPosition)
+        // Removes the comment captured when the request was made, so later rebinding of the holder
+        // does not change which comment is removed.
+        if (comment != null) adapter.comments.remove(comment)
         adapter.activity.post.decrementCommentCount()
         adapter.notifyDataSetChanged()
         // Sends the post's pk so subscribers can refresh its comment and like counts.
