@@ -16,9 +16,8 @@ class ToggleHidePostResponseListener(private val adapter: CommentListRecyclerVie
                                      private val shouldHide: Boolean) : ApiResponseListener<Boolean> {
 
     override fun onSuccess(result: Boolean?) {
-        // Toggles the flag instead of setting it from shouldHide, so it is correct only if the
-        // flag equalled !shouldHide when the request was sent.
-        adapter.activity.post.isArchived = !adapter.activity.post.isArchived
+        // Sets the flag from shouldHide, so repeated requests leave it in the requested state.
+        adapter.activity.post.isArchived = shouldHide
         holder.itemView.findViewById<ConstraintLayout>(R.id.postLayout).setBackgroundColor(if (adapter.activity.post.isArchived) ContextCompat.getColor(adapter.activity, R.color.nvMidLightGrey) else Color.WHITE)
         adapter.notifyDataSetChanged()
         // Rebuilt after the flag flips, so the menu is created from the new archived state.
