@@ -42,7 +42,7 @@ class ToggleReportPostListener(private val adapter: CommentListRecyclerViewAdapt
         val postLayout = (holder.itemView.findViewById<View>(R.id.postLayout) as ConstraintLayout)
         // The flag is not flipped on error, so the label comes from the state before the request.
         postLayout.contentDescription = String.format(Locale.getDefault(), "%s_%s",
-                if (adapter.activity.post!!.isReportedByYou) "Error_Reporting_Post" else "Error_Unreporting_Post",
+                if (adapter.activity.post!!.isReportedByYou) "Error_Unreporting_Post" else "Error_Reporting_Post",
                 if (adapter.activity.post!!.isArchived) "Hidden" else "Present")
     }
 
