@@ -209,6 +209,7 @@ class UserProfileRecyclerViewAdapter (val posts: List<NVNewsfeedPost>,
         }
 
         private fun checkIfMyProfileOrFollowing() {
+            itemView.findViewById<LinearLayout>(R.id.followContainer).visibility = VISIBLE
             // Your own profile offers editing and the blocked count instead of follow and block.
             if (myProfile) {
                 itemView.findViewById<Button>(R.id.profileEditButton).visibility = VISIBLE
