@@ -106,7 +106,7 @@ open class LogFragment : Fragment() {
         false
       }
       spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
           // Only a user touch navigates. Programmatic setSelection calls are ignored because the
           // flag is false then.
           if (spinnerTouched) {
