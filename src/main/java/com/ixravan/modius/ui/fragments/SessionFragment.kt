@@ -233,9 +233,9 @@ class SessionFragment : Fragment() {
         val now = Date()
         val sdfMonth = SimpleDateFormat("MMMM", Locale.getDefault())
         val sdfYear = SimpleDateFormat("yyyy", Locale.getDefault())
-        // Only the month name is compared. The Today button is hidden when it matches the current
-        // month.
-        val todaySelected = sdfMonth.format(date) == sdfMonth.format(now)
+        // The month name and year are compared. The Today button is hidden when both match the
+        // current month.
+        val todaySelected = sdfMonth.format(date) == sdfMonth.format(now) && sdfYear.format(date) == sdfYear.format(now)
         if (todaySelected) {
             binding.btnViewToday.visibility = View.INVISIBLE
         } else {
