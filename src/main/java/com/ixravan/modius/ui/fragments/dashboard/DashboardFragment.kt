@@ -228,7 +228,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        NVDeviceDriverNIBS.getInstance(this.activity as NVBluetoothActivity, this)
+        driver = NVDeviceDriverNIBS.getInstance(this.activity as NVBluetoothActivity, this)
     }
 
     /**Refresh necessary resources and data.
