@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixravan.modius.R;
 import com.ixravan.modius.dao.NVUserDao;
 import com.ixravan.modius.models.NVAlert;
@@ -162,11 +163,13 @@ public class AlertFragment extends NVBaseEndlessScrollingRecyclerFragment {
 
                     @Override
                     public void onError(ApiErrorResponse error) {
+                        alertfeedBody.setRefreshing(false);
                         NVUtil.showError(getActivity(), getString(R.string.unable_to_refresh),
                                 getString(R.string.connection_offline));
                     }
                 }, TAG);
             } else {
+                alertfeedBody.setRefreshing(false);
                 NVUtil.showError(getActivity(), getString(R.string.unable_to_refresh),
                         getString(R.string.connection_offline));
             }
@@ -227,14 +230,14 @@ public class AlertFragment extends NVBaseEndlessScrollingRecyclerFragment {
                             // skipped and the rest are kept.
                             NVAlert currentAlert = gson.fromJson(results.get(i).toString(), NVAlert.class);
                             alerts.add(currentAlert);
-                        } catch (JSONException e) {
+                        } catch (JSONException | JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
 
                     // The first load creates the adapter over the alerts list. Later pages append
                     // to that list and hand the whole list to the adapter again.
-                    if (isFirstLoad) {
+                    if (isFirstLoad || adapter == null) {
                         loadingSpinner.setVisibility(View.GONE);
                         alertView.setVisibility(View.VISIBLE);
                         adapter = new AlertListRecyclerViewAdapter(alerts, (AppCompatActivity) getActivity(), user, TAG);
@@ -350,7 +353,11 @@ public class AlertFragment extends NVBaseEndlessScrollingRecyclerFragment {
      * changed, so repeated decrements each start from the same value.
      */
     private void updateTitle(boolean readAll, boolean read) {
-        int currentAlertTotal = ModiusLifeContainerFragment.getCurrentUserProfile().getUnreadNotificationCount();
+        NVUserProfile profile = ModiusLifeContainerFragment.getCurrentUserProfile();
+        if (profile == null && !readAll) {
+            return;
+        }
+        int currentAlertTotal = profile != null ? profile.getUnreadNotificationCount() : 0;
 
         if (readAll) {
             alertTitle.setText(String.format(Locale.getDefault(), getResources().getString(R.string.my_alerts_plur), 0));
