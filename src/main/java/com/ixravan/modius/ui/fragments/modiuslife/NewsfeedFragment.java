@@ -115,7 +115,7 @@ public class NewsfeedFragment extends NVBaseEndlessScrollingRecyclerFragment {
         newsfeedBody.setColorSchemeColors(getResources().getColor(R.color.nvGreen));
 
         newsfeedView.addItemDecoration(new DividerItemDecoration(getContext(),
-                DividerItemDecoration.HORIZONTAL));
+                DividerItemDecoration.VERTICAL));
         newsfeedView.setBackgroundColor(getResources().getColor(R.color.nvLightGrey));
 
         LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(getContext());
@@ -160,9 +160,14 @@ public class NewsfeedFragment extends NVBaseEndlessScrollingRecyclerFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
 
         // Drops pending requests tagged with TAG, so no response callback runs after destroy.
         modiusLifeApi.cancelCalls(TAG);
@@ -191,7 +196,7 @@ public class NewsfeedFragment extends NVBaseEndlessScrollingRecyclerFragment {
                     nextPageUrl = response.getString("next");
                     // An empty or missing "next" marks the last page. Later scroll triggers then
                     // return early.
-                    isLastPage = NVUtil.isNullOrEmpty(nextPageUrl);
+                    isLastPage = NVUtil.isNullOrEmpty(nextPageUrl) || nextPageUrl.equals("null");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -248,7 +253,7 @@ public class NewsfeedFragment extends NVBaseEndlessScrollingRecyclerFragment {
                 try {
                     jsonArray = response.getJSONArray("results");
                     nextPageUrl = response.getString("next");
-                    isLastPage = NVUtil.isNullOrEmpty(nextPageUrl);
+                    isLastPage = NVUtil.isNullOrEmpty(nextPageUrl) || nextPageUrl.equals("null");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -256,8 +261,9 @@ public class NewsfeedFragment extends NVBaseEndlessScrollingRecyclerFragment {
                 if(jsonArray == null || jsonArray.length() == 0) {
                     newsfeedContainer.setContentDescription("");
 
-                    // With no results, the list and adapter are replaced so the feed shows empty.
-                    newsfeedPosts = new ArrayList<>();
+                    // With no results, posts from this page on are dropped and the adapter is
+                    // replaced. Earlier pages stay.
+                    newsfeedPosts.subList((pageNumber - 1) * 10, newsfeedPosts.size()).clear();
 
                     adapter = new NewsfeedListRecyclerViewAdapter(newsfeedPosts, getActivity(),
                             userDao.getCurrentUser(), newsfeedContainer, TAG);
@@ -296,8 +302,8 @@ public class NewsfeedFragment extends NVBaseEndlessScrollingRecyclerFragment {
     }
 
     /**
-     * Full refresh from the first page. The list is replaced before the request, so the old posts
-     * are dropped even if the call fails.
+     * Full refresh from the first page. The list is replaced when a successful response arrives,
+     * so the old posts stay if the call fails.
      */
     private void getPosts() {
         newsfeedContainer.setContentDescription("refreshing_newsfeed");
@@ -313,13 +319,13 @@ public class NewsfeedFragment extends NVBaseEndlessScrollingRecyclerFragment {
             return;
         }
 
-        newsfeedPosts = new ArrayList<>();
-
         ApiResponseListener apiResponseListener = new ApiResponseListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
 
                 isUserAlerted = false;
+
+                newsfeedPosts = new ArrayList<>();
 
                 NVNewsfeedPost post = new NVNewsfeedPost();
 
