@@ -89,6 +89,7 @@ public class UserListFragment extends NVBaseEndlessScrollingRecyclerFragment {
     private boolean isSearch;
     private boolean isLastPage;
     private boolean hasUserReceivedError;
+    private int requestGeneration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -160,9 +161,14 @@ public class UserListFragment extends NVBaseEndlessScrollingRecyclerFragment {
         if (isLastPage) {
             return;
         }
+        final int generation = refresh ? ++requestGeneration : requestGeneration;
         final ApiResponseListener<JSONObject> callback = new ApiResponseListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
+                // A response to a request made before a newer refresh is ignored.
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Gson gson = GsonFactory.getGson();
                 JSONArray results = null;
                 try {
