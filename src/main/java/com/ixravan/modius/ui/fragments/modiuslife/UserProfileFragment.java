@@ -103,7 +103,7 @@ public class UserProfileFragment extends NVBaseEndlessScrollingRecyclerFragment{
         ButterKnife.bind(this, view);
         modiusLifeApi = ModiusLifeApi.getInstance(getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        userPostsView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        userPostsView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         userPostsView.setBackgroundColor(getResources().getColor(R.color.nvLightGrey));
         setUpEndlessScrollListener(userPostsView, linearLayoutManager);
         userPostsView.setLayoutManager(linearLayoutManager);
@@ -147,7 +147,9 @@ public class UserProfileFragment extends NVBaseEndlessScrollingRecyclerFragment{
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateUI(MessageEvent messageEvent) {
         currentUserProfile = messageEvent.getUserProfile();
-        adapter.notifyItemChanged(0);
+        if (adapter != null) {
+            adapter.notifyItemChanged(0);
+        }
         isUpdate = true;
         isLastPage = false;
         // An empty next URL makes the following request start from the first page again.
