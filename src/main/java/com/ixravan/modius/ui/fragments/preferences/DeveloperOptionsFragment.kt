@@ -258,7 +258,7 @@ class DeveloperOptionsFragment : PreferenceFragmentCompat(), Preference.OnPrefer
         val driver = (activity as NVBluetoothActivity).deviceDriver
         if (driver.connectionState == BluetoothProfile.STATE_CONNECTED) {
             driver.deleteDeviceLogs()
-            // The dialog is shown only when a command was sent. It is hidden by the driver
+            // The dialog is shown only when a command was sent. It is dismissed by the driver
             // callbacks onDeviceLogsDeleted or onResetDevice.
             progressDialog = NVUtil.showProgress(context, getString(R.string.working))
         }
@@ -284,12 +284,12 @@ class DeveloperOptionsFragment : PreferenceFragmentCompat(), Preference.OnPrefer
     override fun onDeviceLogsDeleted() {
         super.onDeviceLogsDeleted()
         // If no dialog was ever shown, this is a no-op.
-        progressDialog?.hide()
+        progressDialog?.dismiss()
     }
 
     override fun onResetDevice() {
         super.onResetDevice()
-        progressDialog?.hide()
+        progressDialog?.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
