@@ -57,7 +57,8 @@ class GenerateRealSessionsFragment : Fragment() {
         binding.realSessionsListView.apply {
             adapter = StringListAdapter(context, realSessionList.map { it.title })
             onItemClickListener = AdapterView.OnItemClickListener { _, _, index, _ ->
-                val progressDialog = NVUtil.showProgress(context, getString(R.string.working))
+                val workingText = getString(R.string.working)
+                val progressDialog = NVUtil.showProgress(context, workingText)
                 // The index is valid here because the adapter lists titles in realSessionList
                 // order.
                 commandExecutor.execute(realSessionList[index], (activity as NVBluetoothActivity).deviceDriver, object : CommandExecutorListener {
@@ -65,14 +66,15 @@ class GenerateRealSessionsFragment : Fragment() {
                         // Dialog updates must run on the main thread, whichever thread the
                         // executor calls back on.
                         GlobalScope.launch(Dispatchers.Main) {
-                            progressDialog.hide()
+                            // Once the screen is gone, its window has taken the dialog with it.
+                            if (isAdded) progressDialog.dismiss()
                         }
                     }
 
                     override fun onProgress(percentage: Int) {
                         GlobalScope.launch(Dispatchers.Main) {
                             // For 40 this shows the working text followed by " 40%".
-                            progressDialog.setTitleText("${getString(R.string.working)} $percentage%")
+                            progressDialog.setTitleText("$workingText $percentage%")
                         }
                     }
                 })
