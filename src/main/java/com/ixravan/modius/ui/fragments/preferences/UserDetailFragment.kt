@@ -249,7 +249,7 @@ class UserDetailFragment : Fragment() {
             height2.setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
             layout.addView(height2)
             val heightUnits2 = TextView(context)
-            heightUnits1.id = R.id.height_units_2
+            heightUnits2.id = R.id.height_units_2
             heightUnits2.text = getText(R.string.`in`)
             layout.addView(heightUnits2)
             val heightUnits: Array<String> = NVUtil.feetAndInchesFromCM(mUser.height.toDouble())
