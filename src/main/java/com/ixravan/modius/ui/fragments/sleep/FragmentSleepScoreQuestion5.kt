@@ -101,11 +101,13 @@ class FragmentSleepScoreQuestion5 : Fragment() {
                 binding.noticeableSeeker.contentDescription = String.format(Locale.getDefault(),"%s_%d","Noticeable Score",noticeableScore)
             }
 
-            // A new drag first resets the answer to 0 and its label, so a drag that produces no
-            // onSeeking event for ticks 0-4 records 0.
+            // A new drag that starts at tick 0 sets the answer to 0 and its label; otherwise the
+            // answer already shown on the bar is kept.
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.noticeableSeeker.indicatorTextFormat = String.format(Locale.getDefault(),"%s- %s","\${TICK_TEXT}",getString(R.string.not_at_all))
-                noticeableScore = 0
+                if (seekBar.progress == 0) {
+                    binding.noticeableSeeker.indicatorTextFormat = String.format(Locale.getDefault(),"%s- %s","\${TICK_TEXT}",getString(R.string.not_at_all))
+                    noticeableScore = 0
+                }
             }
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
 
