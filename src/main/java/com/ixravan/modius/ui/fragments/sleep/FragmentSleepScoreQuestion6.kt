@@ -84,11 +84,13 @@ class FragmentSleepScoreQuestion6 : Fragment() {
                 }
 
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                    // A drag starts from a score of 0. The next onSeeking call sets the real value
-                    // from the position.
-                    distressedScore = 0
-                    binding.worriedSeeker.setIndicatorTextFormat(String.format(Locale.getDefault(),
-                        "%s- %s", "\${TICK_TEXT}", getString(R.string.not_at_all)))
+                    // A drag keeps the score of the current position. The next onSeeking call sets
+                    // the new value if the position changes.
+                    if (seekBar.progress == 0) {
+                        distressedScore = 0
+                        binding.worriedSeeker.setIndicatorTextFormat(String.format(Locale.getDefault(),
+                            "%s- %s", "\${TICK_TEXT}", getString(R.string.not_at_all)))
+                    }
                 }
 
                 override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
