@@ -103,6 +103,8 @@ class FragmentSleepScoreQuestion7 : Fragment() {
                         // Clears the developer prompt flag once a score has been stored.
                         NVPreferenceManager.setBoolean("dev_option_sleep_score_prompt", false)
 
+                        if (!isAdded) return@postDelayed
+
                         successDialog = NVUtil.showSuccess(
                             requireContext(),
                             String.format(
@@ -135,6 +137,7 @@ class FragmentSleepScoreQuestion7 : Fragment() {
             override fun onError(error: ApiErrorResponse) {
                 android.os.Handler(Looper.getMainLooper()).postDelayed(
                     {
+                        if (!isAdded) return@postDelayed
                         when (error.errorCode) {
                             "network_error" -> {
                                 // The first listener resends the same score object, which opens a
@@ -302,12 +305,14 @@ class FragmentSleepScoreQuestion7 : Fragment() {
             }
 
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.interferenceSeeker.setIndicatorTextFormat(String.format(
-                    Locale.getDefault(), "%s- %s", "\${TICK_TEXT}",
-                    getString(R.string.not_at_all)))
-                // Each new touch resets to 0; onSeeking then sets the score for the position
-                // reached.
-                interferenceScore = 0
+                // A touch at tick 0 gives 0 and its label; otherwise the answer shown is kept.
+                // onSeeking then sets the score for the position reached.
+                if (seekBar.progress == 0) {
+                    binding.interferenceSeeker.setIndicatorTextFormat(String.format(
+                        Locale.getDefault(), "%s- %s", "\${TICK_TEXT}",
+                        getString(R.string.not_at_all)))
+                    interferenceScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
