@@ -137,11 +137,14 @@ class FragmentSleepScoreQuestions3And4 : Fragment() {
                 binding.wakingUpSeeker.contentDescription = String.format(Locale.getDefault(), "%s_%d", "Waking Up Score", wakingUpScore)
             }
 
-            // A touch resets the score to 0 until onSeeking reports the new position.
+            // A touch at tick 0 gives 0 and its label; otherwise the answer shown on the bar is kept
+            // until onSeeking reports the new position.
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.wakingUpSeeker.indicatorTextFormat =
-                    String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.not_at_all))
-                wakingUpScore = 0
+                if (seekBar.progress == 0) {
+                    binding.wakingUpSeeker.indicatorTextFormat =
+                        String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.not_at_all))
+                    wakingUpScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
@@ -185,9 +188,11 @@ class FragmentSleepScoreQuestions3And4 : Fragment() {
             }
 
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.satisfiedSeeker.indicatorTextFormat =
-                    String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.not_at_all))
-                satisfiedScore = 0
+                if (seekBar.progress == 0) {
+                    binding.satisfiedSeeker.indicatorTextFormat =
+                        String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.not_at_all))
+                    satisfiedScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
