@@ -105,13 +105,14 @@ class MeasurementChartFragment : Fragment() {
                 }
 
                 // Entries were built from scores one to one, so scores[0] is the point already
-                // added. The copy at x = 0 gives the line a second point.
+                // added. The copy one day earlier gives the line a second point.
                 if (entries.size == 1) {
                     // We need two entries. This one is today.
-                    // A second one is added at the epoch.
+                    // A second one is added a day earlier.
                     score = scores[0].overallScore.toFloat()
+                    val yesterday = scores[0].getWhen()!!.millis - (1000 * 60 * 60 * 24) // Subtract a day
                     entries.add(
-                        Entry(0.0f, score)
+                        Entry(yesterday.toFloat(), score)
                     )
                 }
             }
@@ -125,10 +126,11 @@ class MeasurementChartFragment : Fragment() {
 
                 if (entries.size == 1) {
                     // We need two entries. This one is today.
-                    // A second one is added at the epoch.
+                    // A second one is added a day earlier.
                     score = scores[0].overallScore.toFloat()
+                    val yesterday = scores[0].getWhen()!!.millis - (1000 * 60 * 60 * 24) // Subtract a day
                     entries.add(
-                        Entry(0.0f, score)
+                        Entry(yesterday.toFloat(), score)
                     )
                 }
             }
