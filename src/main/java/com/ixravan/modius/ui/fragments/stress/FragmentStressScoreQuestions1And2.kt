@@ -91,11 +91,13 @@ class FragmentStressScoreQuestions1And2 : Fragment() {
                 binding.feelingNervousSeeker.contentDescription = java.lang.String.format(Locale.getDefault(), "%s_%d", "Feeling Nervous Score", feelingNervousScore)
             }
 
-            // Each touch starts from a score of 0 with the "not at all" label; onSeeking then sets
-            // the score from the bar's progress.
+            // A touch at progress 0 gives a score of 0 with the "not at all" label; onSeeking then
+            // sets the score from the bar's progress.
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.feelingNervousSeeker.setIndicatorTextFormat(java.lang.String.format(Locale.getDefault(), "\${TICK_TEXT}- %s", getString(R.string.stress_not_at_all)))
-                feelingNervousScore = 0
+                if (seekBar.progress == 0) {
+                    binding.feelingNervousSeeker.setIndicatorTextFormat(java.lang.String.format(Locale.getDefault(), "\${TICK_TEXT}- %s", getString(R.string.stress_not_at_all)))
+                    feelingNervousScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
@@ -132,8 +134,10 @@ class FragmentStressScoreQuestions1And2 : Fragment() {
             }
 
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.cantStopWorryingSeeker.setIndicatorTextFormat(java.lang.String.format(Locale.getDefault(), "\${TICK_TEXT}- %s", getString(R.string.stress_not_at_all)))
-                cantStopWorryingScore = 0
+                if (seekBar.progress == 0) {
+                    binding.cantStopWorryingSeeker.setIndicatorTextFormat(java.lang.String.format(Locale.getDefault(), "\${TICK_TEXT}- %s", getString(R.string.stress_not_at_all)))
+                    cantStopWorryingScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
