@@ -206,17 +206,19 @@ class FragmentStressScoreQuestions3And4: Fragment() {
                     )//content description for accessibility support
             }
 
-            // At touch start the label and score go back to the first option; onSeeking then sets
-            // them from the progress.
+            // When touch starts at the first position, the label and score are set to the first
+            // option; onSeeking then sets them from the progress.
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.worryingTooMuchSeeker.setIndicatorTextFormat(
-                    String.format(
-                        Locale.getDefault(), "%s- %s",
-                        "\${TICK_TEXT}",
-                        getString(R.string.stress_not_at_all)
+                if (seekBar.progress == 0) {
+                    binding.worryingTooMuchSeeker.setIndicatorTextFormat(
+                        String.format(
+                            Locale.getDefault(), "%s- %s",
+                            "\${TICK_TEXT}",
+                            getString(R.string.stress_not_at_all)
+                        )
                     )
-                )
-                wakingUpScore = 0
+                    wakingUpScore = 0
+                }
             }
 
             // Nothing to do on release; onSeeking has already stored the score.
@@ -292,18 +294,20 @@ class FragmentStressScoreQuestions3And4: Fragment() {
             }
 
             /** This method will fire when user touch seekbar
-             * and set up the default indicator text and score value.
+             * and, at the first position, set up the default indicator text and score value.
              * @param seekBar IndicatorSeekBar object of seek Bar.
              **/
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.troubleRelaxingSeeker.setIndicatorTextFormat(
-                    String.format(
-                        Locale.getDefault(), "%s- %s",
-                        "\${TICK_TEXT}",
-                        getString(R.string.stress_not_at_all)
+                if (seekBar.progress == 0) {
+                    binding.troubleRelaxingSeeker.setIndicatorTextFormat(
+                        String.format(
+                            Locale.getDefault(), "%s- %s",
+                            "\${TICK_TEXT}",
+                            getString(R.string.stress_not_at_all)
+                        )
                     )
-                )
-                satisfiedScore = 0
+                    satisfiedScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
