@@ -70,7 +70,7 @@ class TutorialAnimationStepFragment : Fragment() {
                 // gives 2.25, truncated to step 2. A tap on the fifth segment gives 4, which
                 // moveToStep treats as past the last animated step.
                 val clickedPos = motionEvent.x / divWidth
-                updateCurrentStep(clickedPos.toInt())
+                updateCurrentStep(clickedPos.toInt().coerceAtMost(stateNumbers.size - 1))
                 moveToStep()
             }
             // Returning true consumes every touch on the bar, so only ACTION_UP changes the step.
