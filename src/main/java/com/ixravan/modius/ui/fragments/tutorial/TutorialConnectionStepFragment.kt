@@ -317,6 +317,9 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        sessionTimer.cancel()
+        isCountingDown = false
+        messageHandler.removeCallbacksAndMessages(null)
         getDriverFromActivity().removeListener(this)
     }
 
