@@ -215,8 +215,9 @@ class TutorialFragmentPowerLevel : Fragment() {
 
         val driver = getDriverFromActivity() ?: return
         val device = driver.getDevice() ?: return
-        // Readings from a disconnected device are ignored, leaving the icon as it was.
+        // Readings from a disconnected device are ignored, and the icon is hidden.
         if (getDriverFromActivity()?.connectionState != BluetoothProfile.STATE_CONNECTED) {
+            binding.imgBatteryIcon.visibility = View.INVISIBLE
             return
         }
 
