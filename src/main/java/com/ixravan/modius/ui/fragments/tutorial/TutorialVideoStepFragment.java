@@ -122,7 +122,7 @@ public class TutorialVideoStepFragment extends Fragment {
                 // segments, so a tap at x = 250 selects step 2; a tap in the fifth part selects
                 // step 4, which moveToStep treats as past the last video.
                 int widthOfSegment = stateProgressBar.getWidth() / 5;
-                int clickedStep = (int) (event.getX() / widthOfSegment);
+                int clickedStep = Math.min((int) (event.getX() / widthOfSegment), titles.length);
 
                 updateCurrentStep(clickedStep);
                 moveToStep();
