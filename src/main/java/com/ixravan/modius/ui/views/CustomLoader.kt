@@ -28,6 +28,8 @@ class CustomLoader : View, InvalidateListener {
 
     private lateinit var spinner: LoaderView
 
+    private var animationStarted = false
+
     private fun initialize(context: Context, attrs: AttributeSet?) {
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomLoader)
         spinner = CustomBluetoothSpinner()
@@ -51,8 +53,11 @@ class CustomLoader : View, InvalidateListener {
         // height.
         spinner.setSize(width, height)
         spinner.initializeObjects()
-        // Runs on every layout pass, starting a fresh set of animators each time.
-        spinner.setUpAnimation()
+        // Animators are started once, on the first layout pass.
+        if (!animationStarted) {
+            spinner.setUpAnimation()
+            animationStarted = true
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
