@@ -11,10 +11,10 @@ object LocaleHelper {
         val array = BuildConfig.TRANSLATION_ARRAY
         var finalValue = language
 
-        // Languages missing from the translation list fall back to an empty value, so the result
-        // is ",en".
+        // Languages missing from the translation list fall back to English, so the result
+        // is "en".
         if (array.indexOf(language) == -1) {
-            finalValue = ""
+            finalValue = "en"
         }
 
         // English is always appended as a fallback unless it is already the language: "fr" gives
