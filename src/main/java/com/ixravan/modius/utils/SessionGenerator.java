@@ -666,9 +666,9 @@ public class SessionGenerator {
         sessions.add(session);
         
         // The first part runs 17:00–17:19. The second starts at 17:28, nine minutes after the
-        // first ends, and lasts 68 or 38 minutes, so 87 or 57 minutes in all.
+        // first ends, and lasts 40 or 10 minutes, so 59 or 29 minutes in all.
         start = start.plusMinutes(28);
-        end = start.plusMinutes(deviceType == NIBSDeviceType.SLIM ? 68 : 38);
+        end = start.plusMinutes(deviceType == NIBSDeviceType.SLIM ? 40 : 10);
         
         session = new NIBSSession(0, start.toDate(), end.toDate());
         session.realmSet$isDummySession(true);
