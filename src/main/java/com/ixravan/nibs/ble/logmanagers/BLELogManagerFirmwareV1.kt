@@ -137,8 +137,7 @@ constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
             val isEmpty = latestSession.isEmpty()
 
 
-            // Only an empty latest session is cleaned up here. A non-empty unfinished one is left
-            // untouched.
+            // An empty latest session is cleaned up here, and a non-empty unfinished one is closed.
             if (isEmpty) {
                 if (latestSession.getDuration() < 2) {
                     dao.delete(latestSession)
@@ -146,6 +145,9 @@ constructor(private val dao: NIBSSessionLogDao) : BLELogManager() {
                     latestSession.end = latestSession.timeOfLastComms()?.toDate()
                     dao.createOrUpdate(latestSession)
                 }
+            } else if (latestSession.end == null) {
+                latestSession.end = (latestSession.timeOfLastComms() ?: DateTime.now()).toDate()
+                dao.createOrUpdate(latestSession)
             }
         }
 
