@@ -183,7 +183,7 @@ class ServiceContainer(services: List<BluetoothGattService>, device: BluetoothDe
      * one matching no entry, gives V2.
      */
     private fun getFirmwareVersionFromDeviceName(device: BluetoothDevice) : FirmwareVersion {
-        val name = device.name.lowercase()
+        val name = (device.name ?: "").lowercase()
 
         V1_DEVICE_NAMES.forEach { deviceName ->
             if (name.startsWith(deviceName.lowercase())) {
