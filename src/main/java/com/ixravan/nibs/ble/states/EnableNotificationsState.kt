@@ -57,8 +57,16 @@ class EnableNotificationsState (stateMachine: BLEStateMachine) : BLEState(stateM
         val bleCharacteristic = bleDelegate?.device?.getCharacteristic(shortUUID)
         val callBacks = BLEDataCallbacks(shortUUID, bleDelegate)
         Timber.tag(TAG).d("Enable Characteristic: $shortUUID")
-        // A characteristic the device cannot resolve gets no enable request, so it never adds to
-        // enableCount.
+        // A characteristic the device cannot resolve gets no enable request, so it is counted
+        // here directly.
+        if (bleCharacteristic == null) {
+            bleDelegate?.let { delegate ->
+                enableCount++
+                if (enableCount == delegate.device?.notifiableUUIDS?.size) {
+                    stateMachine.transitionToState(BLEStateType.RESET_USAGE)
+                }
+            }
+        }
         bleCharacteristic?.let { characteristic ->
             bleManager.internalEnable(
                 characteristic,
