@@ -58,6 +58,7 @@ class ResetUsageState (stateMachine: BLEStateMachine) : BLEState(stateMachine) {
 
                         override fun onCommandFailure(device: BluetoothDevice, status: Int) {
                             Timber.tag(TAG).d("Characteristic write failed")
+                            stateMachine.callbacks.complete(BLEResult.FAILURE, "reset usage write failed")
                         }
                     })
             } else {
