@@ -37,8 +37,15 @@ public class SetPowerLevelCommand extends DeviceCommand {
         }
     };
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(powerLevel);
+    }
+
     public SetPowerLevelCommand(Parcel in) {
        setTargetUUID(in.readString());
+       powerLevel = in.readInt();
     }
 
 }
