@@ -46,7 +46,14 @@ public class SleepV1TimedSessionCommand extends DeviceCommand {
         }
     };
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(sessionLength);
+    }
+
     public SleepV1TimedSessionCommand(Parcel in) {
         setTargetUUID(in.readString());
+        this.sessionLength = in.readInt();
     }
 }
