@@ -24,19 +24,21 @@ class NIBSDeviceInfoDao : NIBSBaseDao() {
     }
 
     fun getAll(): List<NIBSDeviceInfo> {
-        val realmResults = getRealm().where(NIBSDeviceInfo::class.java).findAll()
+        val realm = getRealm()
+        val realmResults = realm.where(NIBSDeviceInfo::class.java).findAll()
         // Unmanaged copies stay readable after the Realm is closed.
-        val unmanagedResults = getRealm().copyFromRealm(realmResults)
-        getRealm().close()
+        val unmanagedResults = realm.copyFromRealm(realmResults)
+        realm.close()
         return unmanagedResults
     }
 
     fun createOrUpdate(deviceInfo: NIBSDeviceInfo) {
-        getRealm().executeTransaction {
+        val realm = getRealm()
+        realm.executeTransaction {
             // A row with the same localID primary key is replaced rather than duplicated.
             it.copyToRealmOrUpdate(deviceInfo)
         }
-        getRealm().close()
+        realm.close()
     }
 
     fun createDummyDevice(deviceType: NIBSDeviceType) {
@@ -46,10 +48,12 @@ class NIBSDeviceInfoDao : NIBSBaseDao() {
     }
 
     fun hasDummyDevice(deviceType: NIBSDeviceType): Boolean {
-        val count = getRealm().where(NIBSDeviceInfo::class.java)
+        val realm = getRealm()
+        val count = realm.where(NIBSDeviceInfo::class.java)
             .equalTo("advertisingIdentifier", deviceType.advertisingIdentifier(), Case.INSENSITIVE)
             .equalTo("serialIdentifier", DUMMY_IDENTIFIER)
             .count()
+        realm.close()
 
         return count > 0
     }
@@ -79,9 +83,11 @@ class NIBSDeviceInfoDao : NIBSBaseDao() {
             return hasSlimDevice()
         }
 
-        val count = getRealm().where(NIBSDeviceInfo::class.java)
+        val realm = getRealm()
+        val count = realm.where(NIBSDeviceInfo::class.java)
             .equalTo("advertisingIdentifier", deviceType.advertisingIdentifier(), Case.INSENSITIVE)
             .count()
+        realm.close()
 
         return count > 0
     }
@@ -107,19 +113,22 @@ class NIBSDeviceInfoDao : NIBSBaseDao() {
     }
 
     private fun hasSlimDevice(): Boolean {
-        val count = getRealm().where(NIBSDeviceInfo::class.java)
+        val realm = getRealm()
+        val count = realm.where(NIBSDeviceInfo::class.java)
             .equalTo("advertisingIdentifier", NIBSDeviceType.SLIM.advertisingIdentifier(FirmwareVersion.V1), Case.INSENSITIVE)
             .or()
             .equalTo("advertisingIdentifier", NIBSDeviceType.SLIM.advertisingIdentifier(FirmwareVersion.V2), Case.INSENSITIVE)
             .count()
 
         if (count > 0) {
+            realm.close()
             return true
         }
 
         // Sessions with no linked deviceInfo are taken as SLIM sessions. This covers sessions
         // stored before the migration added that field.
-        val hasOrphanedSlimSession = getRealm().where(NIBSSession::class.java).isNull("deviceInfo").count() > 0
+        val hasOrphanedSlimSession = realm.where(NIBSSession::class.java).isNull("deviceInfo").count() > 0
+        realm.close()
 
         if (hasOrphanedSlimSession) {
             return true
@@ -139,36 +148,39 @@ class NIBSDeviceInfoDao : NIBSBaseDao() {
      * Returns an unmanaged copy matched on localID, or null when none matches.
      */
     fun getDeviceInfo(localID: String): NIBSDeviceInfo? {
-        val deviceInfo = getRealm().where(NIBSDeviceInfo::class.java).equalTo(LOCAL_ID, localID).findFirst()
+        val realm = getRealm()
+        val deviceInfo = realm.where(NIBSDeviceInfo::class.java).equalTo(LOCAL_ID, localID).findFirst()
 
         return if (deviceInfo != null) {
-            val unmanaged = getRealm().copyFromRealm(deviceInfo)
-            getRealm().close()
+            val unmanaged = realm.copyFromRealm(deviceInfo)
+            realm.close()
             unmanaged
         } else {
-            getRealm().close()
+            realm.close()
             null
         }
     }
 
     fun deleteDummyObjects() {
-        val objects = getRealm().where(NIBSDeviceInfo::class.java).equalTo("serialIdentifier", DUMMY_IDENTIFIER).findAll()
+        val realm = getRealm()
+        val objects = realm.where(NIBSDeviceInfo::class.java).equalTo("serialIdentifier", DUMMY_IDENTIFIER).findAll()
 
-        getRealm().executeTransaction {
+        realm.executeTransaction {
             objects.deleteAllFromRealm()
         }
 
-        getRealm().close()
+        realm.close()
     }
 
     fun deleteAll() {
-        val objects = getRealm().where(NIBSDeviceInfo::class.java).findAll()
+        val realm = getRealm()
+        val objects = realm.where(NIBSDeviceInfo::class.java).findAll()
 
-        getRealm().executeTransaction {
+        realm.executeTransaction {
             objects.deleteAllFromRealm()
         }
 
-        getRealm().close()
+        realm.close()
     }
 
     companion object {
