@@ -326,8 +326,9 @@ class NIBSSessionLogDao : NIBSBaseDao() {
     fun closeAllOpenSessions() {
         // Unlike checkCompletedSessions, there is no elapsed-time check here, so every open
         // session not using device logs is either closed or deleted.
-        val openSessions = getRealm().where(NIBSSession::class.java).isNull("end").and().isNull("deviceID").findAll()
-        getRealm().executeTransaction {
+        val realm = getRealm()
+        val openSessions = realm.where(NIBSSession::class.java).isNull("end").and().isNull("deviceID").findAll()
+        realm.executeTransaction {
             for (oldSession in openSessions) {
                 if (!oldSession.usingDeviceLogs()) {
                     if (oldSession.getDuration().toInt() < 2) {
@@ -338,7 +339,7 @@ class NIBSSessionLogDao : NIBSBaseDao() {
                 }
             }
         }
-        getRealm().close()
+        realm.close()
     }
 
     fun getRecordWithServerID(serverID: Long): NIBSSession? {
