@@ -31,12 +31,10 @@ class CheckForLogsState(stateMachine: LogSyncStateMachine): LogSyncState(stateMa
         val numLeftToRead = totalNumLogs - logIndex
 
         if(numLeftToRead > LogSyncStateMachine.BUFFER_SIZE) {
-            // Example: total 5000, index 0 gives Retrieval(3840, 1160); exactly 7680 left gives a
-            // remainder of 0.
+            // Example: total 5000, index 0 gives Retrieval(3840, 0).
             val currMax = min(numLeftToRead, LogSyncStateMachine.BUFFER_SIZE)
-            val remainder = if(numLeftToRead % LogSyncStateMachine.BUFFER_SIZE > 0) (numLeftToRead % LogSyncStateMachine.BUFFER_SIZE) else 0
 
-            this.stateMachine.transitionToState(LogSyncStateType.Retrieval(currMax, remainder))
+            this.stateMachine.transitionToState(LogSyncStateType.Retrieval(currMax, logIndex))
         } else if (numLeftToRead > 0) {
             // Example: total 100, index 40 gives Retrieval(60, 40).
             this.stateMachine.transitionToState(LogSyncStateType.Retrieval(numLeftToRead, logIndex)) // Retrieve all logs
