@@ -249,7 +249,7 @@ open class NIBSSession(): RealmObject() {
         val realm = dao.getRealm()
         val deviceLogs = dao.getPowerLevelDeviceLogEntriesForRecordWithLocalID(this.localID, realm)
 
-        deviceLogs ?: return max
+        deviceLogs ?: run { realm.close(); return max }
 
         for (log in deviceLogs) {
             if (log.powerLevel > max) {
@@ -268,7 +268,7 @@ open class NIBSSession(): RealmObject() {
         val realm = dao.getRealm()
         val logs = dao.getPowerLevelBleLogEntriesForRecordWithLocalID(this.localID, realm)
 
-        logs ?: return max
+        logs ?: run { realm.close(); return max }
 
         for (log in logs) {
             if (log.value > max) {
@@ -290,15 +290,19 @@ open class NIBSSession(): RealmObject() {
 
     fun deviceLogAveragePowerLevel(): Float {
         val dao = NIBSSessionLogDao()
-        val logs = dao.getPowerLevelDeviceLogEntriesForRecordWithLocalID(this.localID, dao.getRealm())
+        val realm = dao.getRealm()
+        val logs = dao.getPowerLevelDeviceLogEntriesForRecordWithLocalID(this.localID, realm)
 
         if ((logs.isNullOrEmpty()) || (this.start == null)) {
+            realm.close()
             return 0.0f
         }
 
         if (logs.size == 1) {
             // A single reading has no interval to weight, so its level is returned as is.
-            return logs.last()?.powerLevel?.toFloat() ?: 0.0f
+            val level = logs.last()?.powerLevel?.toFloat() ?: 0.0f
+            realm.close()
+            return level
         }
 
         var totalSeconds = 0
@@ -322,7 +326,11 @@ open class NIBSSession(): RealmObject() {
             average += (beginningLog.powerLevel * currentSeconds)
         }
 
-        dao.getRealm().close()
+        realm.close()
+
+        if (totalSeconds == 0) {
+            return 0.0f
+        }
 
         // The average is rounded to a whole level before it is compared with the maximum.
         return minOf((average / totalSeconds).roundToInt().toFloat(), this.maxPowerLevel()) // safety feature where average power should be limited to max power.
@@ -331,9 +339,10 @@ open class NIBSSession(): RealmObject() {
     fun bleLogAveragePowerLevel(): Float {
         val dao = NIBSSessionLogDao()
         val realm = dao.getRealm()
-        val logs = dao.getPowerLevelBleLogEntriesForRecordWithLocalID(this.localID, dao.getRealm())!!
+        val logs = dao.getPowerLevelBleLogEntriesForRecordWithLocalID(this.localID, realm)!!
 
         if ((logs.isEmpty()) || (this.start == null)) {
+            realm.close()
             return 0.0f
         }
 
@@ -343,6 +352,7 @@ open class NIBSSession(): RealmObject() {
             val durationInSeconds = 60 * this.getDuration()
             // This avoids dividing by zero when the session has no duration.
             if (durationInSeconds == 0L) {
+                realm.close()
                 return 0.0f
             }
 
@@ -382,10 +392,12 @@ open class NIBSSession(): RealmObject() {
             return minOf(average, this.maxPowerLevel())
         }
         else {
-            return when {
+            val level = when {
                 lastLog != null -> lastLog.value.toFloat()
                 else -> 0.0f
             }
+            realm.close()
+            return level
         }
     }
 
