@@ -109,7 +109,7 @@ public class NIBSDeviceSleepV1 extends NIBSDevice {
     }
 
     public boolean isUUIDInControlServiceRange(String uuidString) {
-        return (CONTROL_SERVICE_UUID_MIN > Integer.parseInt(uuidString, 16) &&
+        return (CONTROL_SERVICE_UUID_MIN <= Integer.parseInt(uuidString, 16) &&
                 Integer.parseInt(uuidString, 16) < CONTROL_SERVICE_UUID_MAX);
     }
 
