@@ -165,7 +165,7 @@ public class NIBSDeviceSlimV1 extends NIBSDevice {
     }
 
     public boolean isUUIDInControlServiceRange(String uuidString) {
-        return (CONTROL_SERVICE_UUID_MIN > Integer.parseInt(uuidString, 16) &&
+        return (CONTROL_SERVICE_UUID_MIN <= Integer.parseInt(uuidString, 16) &&
                 Integer.parseInt(uuidString, 16) < CONTROL_SERVICE_UUID_MAX);
     }
 
