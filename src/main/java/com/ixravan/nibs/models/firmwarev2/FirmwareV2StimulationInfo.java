@@ -100,13 +100,13 @@ public class FirmwareV2StimulationInfo {
         // Any nonzero byte counts as true, including negative ones.
         kickoutMonitorActive = data[2] != 0;
         stimulationErrorStatus = StimulationError.fromValue(data[3]);
-        // Minute counts are single signed bytes, so each reads from -128 to 127. A raw 0xC8
-        // arrives as -56, not 200.
-        cumulativeUsageMinutes = data[4];
-        currentSessionMinutes = data[5];
-        timedSessionMinutes = data[6];
-        timedSessionLimitMinutes = data[7];
-        sessionMaxTimeMinutes = data[8];
+        // Minute counts are single unsigned bytes, so each reads from 0 to 255. A raw 0xC8
+        // arrives as 200.
+        cumulativeUsageMinutes = data[4] & 0xFF;
+        currentSessionMinutes = data[5] & 0xFF;
+        timedSessionMinutes = data[6] & 0xFF;
+        timedSessionLimitMinutes = data[7] & 0xFF;
+        sessionMaxTimeMinutes = data[8] & 0xFF;
         lockoutActive = data[9] != 0;
     }
 
