@@ -16,8 +16,9 @@ class OTAPayload {
      * returns an empty list.
      */
     constructor(inputStream: InputStream, tempFileDir: File) {
+        var tempFile: File? = null
         try {
-            val tempFile: File = File.createTempFile("temp", ".ebl", tempFileDir)
+            tempFile = File.createTempFile("temp", ".ebl", tempFileDir)
             FileUtils.copyInputStreamToFile(inputStream, tempFile)
             this.bytes = FileUtils.readFileToByteArray(tempFile)
         } catch (e: FileNotFoundException) {
@@ -26,6 +27,8 @@ class OTAPayload {
         } catch (e: IOException) {
             Timber.tag(TAG).e("Error creating or chunking temp ebl file")
             e.printStackTrace()
+        } finally {
+            tempFile?.delete()
         }
     }
 
