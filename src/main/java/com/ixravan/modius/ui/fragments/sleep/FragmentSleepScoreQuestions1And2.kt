@@ -133,10 +133,13 @@ class FragmentSleepScoreQuestions1And2 : Fragment() {
                 )
             }
 
-            // Touching the bar starts over from the lowest answer until onSeeking reports the new position
+            // A touch at the lowest answer gives 0 and its label; otherwise the answer shown is kept
+            // until onSeeking reports the new position
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.fallingAsleepSeeker.indicatorTextFormat = String.format(Locale.getDefault(),"%s- %s","\${TICK_TEXT}",getString(R.string.not_at_all))
-                fallingAsleepScore = 0
+                if (seekBar.progress == 0) {
+                    binding.fallingAsleepSeeker.indicatorTextFormat = String.format(Locale.getDefault(),"%s- %s","\${TICK_TEXT}",getString(R.string.not_at_all))
+                    fallingAsleepScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
@@ -180,10 +183,13 @@ class FragmentSleepScoreQuestions1And2 : Fragment() {
                 )
             }
 
-            // Touching the bar starts over from the lowest answer until onSeeking reports the new position
+            // A touch at the lowest answer gives 0 and its label; otherwise the answer shown is kept
+            // until onSeeking reports the new position
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.stayingAsleepSeeker.indicatorTextFormat = String.format(Locale.getDefault(),"%s- %s","\${TICK_TEXT}",getString(R.string.not_at_all))
-                stayingAsleepScore = 0
+                if (seekBar.progress == 0) {
+                    binding.stayingAsleepSeeker.indicatorTextFormat = String.format(Locale.getDefault(),"%s- %s","\${TICK_TEXT}",getString(R.string.not_at_all))
+                    stayingAsleepScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
