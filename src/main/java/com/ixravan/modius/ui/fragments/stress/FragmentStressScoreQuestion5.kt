@@ -108,10 +108,12 @@ class FragmentStressScoreQuestion5 : Fragment() {
                 }
 
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                    // Touching the bar resets the score and label to the first option until
-                    // onSeeking reports a position.
-                    binding.restlessSeeker.setIndicatorTextFormat(String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.stress_not_at_all)))
-                    restlessScore = 0
+                    // A touch at the first option gives its score and label; otherwise the answer
+                    // shown is kept until onSeeking reports a position.
+                    if (seekBar.progress == 0) {
+                        binding.restlessSeeker.setIndicatorTextFormat(String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.stress_not_at_all)))
+                        restlessScore = 0
+                    }
                 }
 
                 override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
