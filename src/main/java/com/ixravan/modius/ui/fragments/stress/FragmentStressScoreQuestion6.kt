@@ -96,8 +96,10 @@ class FragmentStressScoreQuestion6 : Fragment() {
             }
 
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.easilyIrritableSeeker.setIndicatorTextFormat(java.lang.String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.stress_not_at_all)))
-                easilyIrritableScore = 0
+                if (seekBar.progress == 0) {
+                    binding.easilyIrritableSeeker.setIndicatorTextFormat(java.lang.String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.stress_not_at_all)))
+                    easilyIrritableScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
