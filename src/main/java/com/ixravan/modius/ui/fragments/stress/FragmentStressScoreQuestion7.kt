@@ -98,6 +98,7 @@ class FragmentStressScoreQuestion7 : Fragment() {
                     val key = String.format(Locale.getDefault(), "%s_%d", "previously_recorded_stress_score", user.id)
                     NVPreferenceManager.setBoolean(key, true)
                     NVPreferenceManager.setBoolean("dev_option_stress_score_prompt", false)
+                    if (!isAdded) return@postDelayed
                     successDialog = NVUtil.showSuccess(requireContext(), String.format(Locale.getDefault(),getString(R.string.record_stress_score_success_message),result.overallScore))
                     { _ ->
                         val foundKey = String.format(Locale.getDefault(), "%s_%d", "reminder_stress_score", user.id)
@@ -126,6 +127,7 @@ class FragmentStressScoreQuestion7 : Fragment() {
             override fun onError(error: ApiErrorResponse) {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
+                    if (!isAdded) return@postDelayed
                     // Only a network error offers a retry, which resends the same score object.
                     // Any other error ends the activity.
                     if (error.errorCode == "network_error") {
@@ -247,10 +249,13 @@ class FragmentStressScoreQuestion7 : Fragment() {
                 binding.feelingAfraidSeeker.contentDescription = String.format(Locale.getDefault(), "%s_%d", "Feeling Afraid Score", feelingAfraidScore)
             }
 
-            // Touching resets the score to 0 until onSeeking reports the actual position.
+            // A touch at tick 0 gives 0; otherwise the answer shown is kept until onSeeking reports
+            // the actual position.
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                binding.feelingAfraidSeeker.setIndicatorTextFormat(String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.stress_not_at_all)))
-                feelingAfraidScore = 0
+                if (seekBar.progress == 0) {
+                    binding.feelingAfraidSeeker.setIndicatorTextFormat(String.format(Locale.getDefault(), "%s- %s", "\${TICK_TEXT}", getString(R.string.stress_not_at_all)))
+                    feelingAfraidScore = 0
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
