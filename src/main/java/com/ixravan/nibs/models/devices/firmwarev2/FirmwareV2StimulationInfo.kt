@@ -42,8 +42,7 @@ class FirmwareV2StimulationInfo private constructor(data: ByteArray) {
     var isLockoutActive: Boolean = false
 
     /**
-     * One byte per field, bytes 0 to 9. Values are signed, so counts above 127 read negative: 0xC8
-     * (200) reads -56.
+     * One byte per field, bytes 0 to 9. Minute counts are unsigned, so 0xC8 reads 200.
      */
     init {
         // Unknown status and error codes decode to null rather than failing.
@@ -52,11 +51,11 @@ class FirmwareV2StimulationInfo private constructor(data: ByteArray) {
         // Any nonzero byte counts as true.
         isKickoutMonitorActive = data[2].toInt() != 0
         stimulationErrorStatus = StimulationError.fromValue(data[3].toInt())
-        cumulativeUsageMinutes = data[4].toInt()
-        currentSessionMinutes = data[5].toInt()
-        timedSessionMinutes = data[6].toInt()
-        timedSessionLimitMinutes = data[7].toInt()
-        sessionMaxTimeMinutes = data[8].toInt()
+        cumulativeUsageMinutes = data[4].toInt() and 0xFF
+        currentSessionMinutes = data[5].toInt() and 0xFF
+        timedSessionMinutes = data[6].toInt() and 0xFF
+        timedSessionLimitMinutes = data[7].toInt() and 0xFF
+        sessionMaxTimeMinutes = data[8].toInt() and 0xFF
         isLockoutActive = data[9].toInt() != 0
     }
 
