@@ -94,9 +94,9 @@ class NVSleepScoreDao : NVBaseDao() {
             var currentMonth = -1
 
             for (record in records) {
-                // monthOfYear is 1 to 12, so the initial -1 always starts a new section on the
-                // first record.
-                val month = record.getWhen()!!.monthOfYear
+                // The key is year * 12 + month, with year 0 or later, so the initial -1 always
+                // starts a new section on the first record.
+                val month = record.getWhen()!!.year * 12 + record.getWhen()!!.monthOfYear
                 if (currentMonth != month) {
                     // The section being closed gets its title before the next one starts. The
                     // initial "" placeholder has no items, is never added, and is left untouched.
