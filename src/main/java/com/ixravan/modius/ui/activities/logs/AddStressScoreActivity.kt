@@ -21,6 +21,9 @@ class AddStressScoreActivity : AppCompatActivity() {
     val stressScoreQuestions = LinkedHashMap<String, NVStressScoreQuestion>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Answers kept across a configuration change, before the fragments are restored
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        (lastCustomNonConfigurationInstance as? Map<String, NVStressScoreQuestion>)?.let { stressScoreQuestions.putAll(it) }
         super.onCreate(savedInstanceState)
         binding = ActivityAddStressScoreBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -36,6 +39,9 @@ class AddStressScoreActivity : AppCompatActivity() {
             .add(R.id.stress_score_questions_container, fragment, FragmentStressScoreIntoScreen.TAG)
             .commit()
     }
+
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any = stressScoreQuestions
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase))
