@@ -239,7 +239,10 @@ class AlertListRecyclerViewAdapter(
         }
 
         private fun updateItemLayout(currentAlert: NVAlert) {
-            binding.alertItemLayout.setBackgroundColor(Color.WHITE)
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION && position < alerts.size && alerts[position] === currentAlert) {
+                binding.alertItemLayout.setBackgroundColor(Color.WHITE)
+            }
 
             EventBus.getDefault().post(RefreshProfileEvent())
             EventBus.getDefault().post(UpdateAlertCountEvent(true))
