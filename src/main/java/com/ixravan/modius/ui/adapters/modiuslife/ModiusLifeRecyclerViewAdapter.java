@@ -359,9 +359,8 @@ public class ModiusLifeRecyclerViewAdapter extends RecyclerView.Adapter<Abstract
           new ApiResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean response) {
-              // The flag is toggled and not set from shouldHide, so it assumes the menu offered
-              // the opposite of the current archived state.
-              post.setArchived(!post.isArchived());
+              // Set from shouldHide, so repeated requests leave the requested state.
+              post.setArchived(shouldHide);
               mainLayout.setBackgroundColor(post.isArchived() ? context.getResources().getColor(R.color.nvMidLightGrey) : Color.WHITE);
               EventBus.getDefault().post(new RefreshNewsfeedEvent());
 
