@@ -107,9 +107,7 @@ open class Api(val context: Context, mockWebServerUrl: String = "") {
             return ApiErrorResponse(PARSE_ERROR, context.getString(R.string.parse_error))
         }
         // Reached when the body is an empty object, or its first value is an empty object.
-        return ApiErrorResponse(UNKNOWN_ERROR,
-                context.getString(R.string.error_occurred) + ". "
-                        + context.getString(R.string.connection_offline))
+        return ApiErrorResponse(UNKNOWN_ERROR, context.getString(R.string.error_occurred))
     }
 
     protected fun getAuthHeaders(authToken: String): Map<String, String> {
