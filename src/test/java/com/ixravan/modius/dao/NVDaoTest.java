@@ -2,10 +2,12 @@ package com.ixravan.modius.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import com.ixravan.modius.models.ListViewSection;
 import com.ixravan.modius.models.NVBodyMeasurement;
 import com.ixravan.modius.models.NVSleepScore;
 import com.ixravan.modius.models.NVSleepScoreQuestion;
@@ -14,6 +16,7 @@ import com.ixravan.modius.models.NVStressScoreQuestion;
 import com.ixravan.modius.models.NVUser;
 import com.ixravan.modius.utils.NVPreferenceManager;
 import com.ixravan.nibs.models.NIBSPreferenceManager;
+import io.realm.DynamicRealm;
 import io.realm.Realm;
 import io.realm.RealmList;
 import java.util.Arrays;
@@ -136,6 +139,33 @@ public class NVDaoTest {
         assertEquals(Arrays.asList(dummySleep.getLocalID()),
                 new NVSleepScoreDao().getAll().stream().map(NVSleepScore::getLocalID).collect(Collectors.toList()));
         assertNull(new NVStressScoreDao().get(stress.getLocalID()));
+    }
+
+    @Test
+    public void scoresOfTheSameMonthInTwoYearsGetASectionEach() {
+        NVSleepScore thisYear = new NVSleepScore();
+        thisYear.setWhen(new DateTime(2024, 5, 20, 9, 0));
+        NVSleepScore lastYear = new NVSleepScore();
+        lastYear.setWhen(new DateTime(2023, 5, 3, 9, 0));
+        assertEquals(Arrays.asList(1, 1), NVSleepScoreDao.groupByMonthForUI(Arrays.asList(thisYear, lastYear))
+                .stream().map(section -> section.getItemsInSection().size()).collect(Collectors.toList()));
+
+        NVStressScore thisYearStress = new NVStressScore();
+        thisYearStress.setWhen(new DateTime(2024, 5, 20, 9, 0));
+        NVStressScore lastYearStress = new NVStressScore();
+        lastYearStress.setWhen(new DateTime(2023, 5, 3, 9, 0));
+        List<ListViewSection<NVStressScore>> sections =
+                NVStressScoreDao.Companion.groupByMonthForUI(Arrays.asList(thisYearStress, lastYearStress));
+        assertEquals(Arrays.asList(1, 1), sections.stream().map(section -> section.getItemsInSection().size()).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aStoreAtVersionOneGetsTheScoreTablesOnUpgrade() {
+        DynamicRealm store = new DynamicRealm();
+        store.getSchema().create("NVUser");
+        new NVRealmMigration().migrate(store, 1, 5);
+        assertNotNull(store.getSchema().get("NVSleepScore"));
+        assertNotNull(store.getSchema().get("NVStressScore"));
     }
 
     private static List<String> ids(List<NVBodyMeasurement> measurements) {

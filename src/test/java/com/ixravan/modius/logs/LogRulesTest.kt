@@ -130,6 +130,8 @@ class LogRulesTest : LogJobTest() {
         tap(a, R.id.q_1_and_2_next_button)
         tap(a, R.id.q_3_and_4_back_button)
         assertEquals(listOf(4, 4), listOf(bar(R.id.falling_asleep_seeker), bar(R.id.staying_asleep_seeker)))
+        // A touch on the answer shown, without moving the bar, keeps that answer.
+        slide(a, R.id.staying_asleep_seeker, 4)
         slide(a, R.id.falling_asleep_seeker, 1)
         tap(a, R.id.q_1_and_2_next_button)
         slide(a, R.id.waking_up_seeker, 0)
@@ -139,14 +141,17 @@ class LogRulesTest : LogJobTest() {
         tap(a, R.id.q_5_next_button)
         tap(a, R.id.q_6_back_button)
         assertEquals(2, bar(R.id.noticeable_seeker))
+        slide(a, R.id.noticeable_seeker, 2)
         tap(a, R.id.q_5_next_button)
         slide(a, R.id.worried_seeker, 3)
         tap(a, R.id.q_6_next_button)
         slide(a, R.id.interference_seeker, 4)
         tap(a, R.id.q_7_back_button)
         assertEquals(3, bar(R.id.worried_seeker))
+        slide(a, R.id.worried_seeker, 3)
         tap(a, R.id.q_6_next_button)
         assertEquals(4, bar(R.id.interference_seeker))
+        slide(a, R.id.interference_seeker, 4)
         tap(a, R.id.q_7_done_button)
 
         // 1 + 4 + 0 + 0 + 2 + 3 + 4

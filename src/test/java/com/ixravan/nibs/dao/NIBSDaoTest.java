@@ -134,5 +134,12 @@ public class NIBSDaoTest {
         assertNull(dao.getRecordWithLocalID(tooShort.getLocalID()));
         assertEquals(open.getStart().getTime() + 25 * 60_000L, dao.getRecordWithLocalID(open.getLocalID()).getEnd().getTime());
         assertNull(dao.getRecordWithLocalID(withDeviceID.getLocalID()).getEnd());
+
+        // Power logs that all carry the same time span no interval: the average is 0.
+        NIBSSession sameTime = session(noon.minusMinutes(30), 30, "dev-3", null);
+        dao.createOrUpdate(sameTime);
+        dao.addDeviceLog(sameTime, new NIBSDeviceLog(1, NIBSDeviceLog.LogType.SESSION_START.getValue(), userId, noon.toDate(), 3, 0, 0));
+        dao.addDeviceLog(sameTime, new NIBSDeviceLog(2, NIBSDeviceLog.LogType.SESSION_STOP.getValue(), userId, noon.toDate(), 0, 0, 0));
+        assertEquals(0f, dao.getRecordWithLocalID(sameTime.getLocalID()).averagePowerLevel(), 0f);
     }
 }
