@@ -81,7 +81,10 @@ class SleepScoreJobTest : LogJobTest() {
             "Your sleep score is 16, which suggests moderate insomnia.",
             m.findViewById<TextView>(R.id.txt_sleep_score_explanation).text.toString()
         )
-        assertEquals(listOf(16f, 16f), m.findViewById<LineChart>(R.id.line_chart).data.dataSets.single().entries.map { it.y })
+        val points = m.findViewById<LineChart>(R.id.line_chart).data.dataSets.single().entries
+        assertEquals(listOf(16f, 16f), points.map { it.y })
+        // The one score is drawn from the day before it to its own time.
+        assertEquals(86_400_000f, points[1].x - points[0].x, 300_000f)
 
         list.getChildAt(1).performLongClick()
         settle()

@@ -86,7 +86,10 @@ class StressScoreJobTest : LogJobTest() {
             "Your stress score is 12, which suggests moderate anxiety.",
             m.findViewById<TextView>(R.id.txt_stress_score_explanation).text.toString()
         )
-        assertEquals(listOf(12f, 12f), m.findViewById<LineChart>(R.id.line_chart).data.dataSets.single().entries.map { it.y })
+        val points = m.findViewById<LineChart>(R.id.line_chart).data.dataSets.single().entries
+        assertEquals(listOf(12f, 12f), points.map { it.y })
+        // The one score is drawn from the day before it to its own time.
+        assertEquals(86_400_000f, points[1].x - points[0].x, 300_000f)
 
         list.getChildAt(1).performLongClick()
         settle()

@@ -49,8 +49,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
@@ -59,6 +61,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest : AppTest() {
 
+    lateinit var mainController: ActivityController<MainActivity>
     lateinit var main: MainActivity
     lateinit var prefs: PreferenceFragment
 
@@ -69,7 +72,11 @@ class PreferencesTest : AppTest() {
     fun openPreferences(signedIn: () -> Unit = {}) {
         signIn()
         signedIn()
-        main = startedActivity(Launcher.launch().get(), MainActivity::class.java).get()
+        val launcher = Launcher.launch()
+        mainController = startedActivity(launcher.get(), MainActivity::class.java)
+        main = mainController.get()
+        // The welcome screen finished itself: Android stops it once MainActivity shows.
+        launcher.pause().stop().destroy()
         screen = main
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_preferences
         idleUntil { main.supportFragmentManager.findFragmentByTag(PreferenceFragment.TAG) != null }
@@ -403,9 +410,19 @@ class PreferencesTest : AppTest() {
         assertEquals(app.getString(R.string.logout_confirm), sweet().content())
         sweet().confirm()
         idleUntil { main.isFinishing }
-        assertEquals(WelcomeActivity::class.java.name, nextStarted().component!!.className)
+        val toWelcome = nextStarted()
+        assertEquals(WelcomeActivity::class.java.name, toWelcome.component!!.className)
         assertFalse(NVUserDao().userIsLoggedIn)
         assertEquals("", NVPreferenceManager.getString("auth_token", "x"))
+
+        // Once the welcome screen shows, the finished MainActivity goes; the user then leaves the
+        // app and comes back to it, with no one logged in.
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, toWelcome).setup()
+        mainController.pause().stop().destroy()
+        welcome.pause().stop()
+        welcome.restart().resume()
+        idleUntil { true }
+        assertFalse(welcome.get().isFinishing)
     }
 
     @Test
