@@ -3,6 +3,8 @@ package com.ixravan.modius.auth
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.HorizontalScrollView
@@ -125,6 +127,26 @@ class RegistrationJobsTest : AuthJobTest() {
         assertTrue(NIBSDeviceInfoDao().hasDevice(NIBSDeviceType.SLIM))
         assertFalse(NVPreferenceManager.isEnabled("show_tutorial", true))
         assertEquals(WizardActivity::class.java.name, nextActivity(tutorial)!!.component!!.className)
+    }
+
+    @Test
+    fun aTapOnAnEarlierStepAfterAPowerChangeGoesBackToItWithTheSessionRunning() {
+        val headset = Headset.install()
+        val tutorial = genderAndDateOfBirth(signUp("Ida Orr", "ida@example.com", "secret1"), birthDate)
+        tutorial.press(R.id.btn_tutorial_initial_start)
+        repeat(4) { tutorial.press(R.id.animation_tutorial_next) }
+        allowNearbyDevices(tutorial)
+        advanceUntil { tutorial.findViewById<View>(R.id.btn_power_up).isShown }
+        tutorial.press(R.id.btn_power_up)
+        advanceUntil { headset.powerLevel == 1 }
+
+        // The user taps the first step of the step bar, then stays on it.
+        val now = SystemClock.uptimeMillis()
+        tutorial.findViewById<View>(R.id.tutorial_video_state_progress)
+            .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        advance(16_000)
+        assertFalse(headset.isPaused)
+        assertEquals(tutorial.getString(R.string.tutorial_clean), tutorial.findViewById<TextView>(R.id.txt_tutorial_animation_title).text)
     }
 
     @Test
