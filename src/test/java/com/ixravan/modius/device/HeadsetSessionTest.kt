@@ -118,6 +118,21 @@ class HeadsetSessionTest : DeviceTest() {
     }
 
     @Test
+    fun logSyncOfMoreRecordsThanOneRunReadsStartsFromTheFirstNewRecord() {
+        val user = signIn()
+        headset.setUser(user.id)
+        headset.addRecord(LogRecord.SESSION_START, at(1, 600), 3)
+        headset.addRecord(LogRecord.SESSION_STOP, at(1, 630), 0)
+        // More records than one run reads (3840) follow, of another user of the headset.
+        headset.setUser(999)
+        repeat(3850) { headset.addRecord(LogRecord.SESSION_PAUSE, at(1, 700), 3) }
+
+        connectFromDashboard()
+
+        assertEquals(at(1, 600), NIBSSessionLogDao().getAll().single().start)
+    }
+
+    @Test
     fun dashboardTilesShowTheStreakAndThisWeek() {
         val user = signIn()
         headset.setUser(user.id)
