@@ -82,6 +82,23 @@ class HeadsetConnectionTest : DeviceTest() {
     }
 
     @Test
+    fun nearbyDevicesAllowedBeforeOnlyTheNotificationsAreAskedForThenItConnects() {
+        denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = openDashboard()
+        advance(1000)
+        Launcher.shownDialogs().first { Launcher.texts(it.window!!.decorView).contains(main.getString(R.string.nearby_devices_rationale)) }
+            .findViewById<Button>(R.id.confirm_button).performClick()
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
+        waitForState(main, 2)
+        assertTrue(headset.isConnected)
+    }
+
+    @Test
     fun dashboardFindsAndConnectsTheHeadset() {
         val states = mutableListOf<Int>()
         app.registerReceiver(object : BroadcastReceiver() {
