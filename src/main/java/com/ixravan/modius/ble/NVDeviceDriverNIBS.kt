@@ -15,6 +15,7 @@ import com.ixravan.nibs.ble.NIBSData
 import com.ixravan.nibs.ble.logmanagers.BLELogType
 import com.ixravan.nibs.commands.DeviceCommandType
 import com.ixravan.nibs.models.devices.NIBSDevice
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import com.ixravan.nibs.ota.OTAResult
 import com.ixravan.nibs.ota.states.OTAStateType
 import com.ixravan.nibs.service.NIBSService
@@ -326,7 +327,7 @@ class NVDeviceDriverNIBS {
                 Log.i(this.TAG, "BLE Scan started")
                 // A new scan puts the state back to its starting value, whatever the broadcast
                 // carries.
-                connectionState = 8
+                connectionState = ConnectionState.SCANNING
                 // Run on UI thread
                 activity?.runOnUiThread {
                     listener?.onScanStart()

@@ -33,6 +33,7 @@ import com.ixravan.nibs.models.NIBSDeviceLog
 import com.ixravan.nibs.models.NIBSPreferenceManager
 import com.ixravan.nibs.models.devices.FirmwareVersion
 import com.ixravan.nibs.models.devices.NIBSDevice
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import com.ixravan.nibs.models.devices.NIBSDeviceType
 import com.ixravan.nibs.ota.OTAPayload
 import com.ixravan.nibs.ota.OTAResult
@@ -111,10 +112,10 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
                     // Any other device is reported with the plain connected state.
                     if (getDevice()?.firmwareVersion == FirmwareVersion.V2
                         && getDevice()?.supportsLogSync == true) {
-                        mCallbacks?.onConnectionStateChanged(14)
+                        mCallbacks?.onConnectionStateChanged(ConnectionState.LOG_SYNC)
                         logSyncStateMachine.start()
                     } else {
-                        mCallbacks?.onConnectionStateChanged(2)
+                        mCallbacks?.onConnectionStateChanged(ConnectionState.CONNECTED)
                     }
                 }
             }
@@ -133,7 +134,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
             // onLogsAvailable again.
             logsAvailableCallback = logsAvailableBLEManagerCallback
             if (result == LogSyncResult.SUCCESS) {
-                mCallbacks?.onConnectionStateChanged(2)
+                mCallbacks?.onConnectionStateChanged(ConnectionState.CONNECTED)
             } else {
                 if (NIBSPreferenceManager.getLong("current_user_id", -1) == -1L) {
                     return
@@ -231,7 +232,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
 
     fun checkLocationEnabled() {
         if (!isLocationEnabled) {
-            mCallbacks?.onConnectionStateChanged(13)
+            mCallbacks?.onConnectionStateChanged(ConnectionState.LOCATION_DISABLED)
         }
     }
 
@@ -325,7 +326,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
             return
         }
         if (isLocationRequired && (!isLocationRequired || !isLocationEnabled)) {
-            mCallbacks?.onConnectionStateChanged(13)
+            mCallbacks?.onConnectionStateChanged(ConnectionState.LOCATION_DISABLED)
             return
         }
         scanner.startScan()
@@ -346,7 +347,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
         if (device != null && !isDeviceConnected) {
             // Drops the current log session before a new connection begins.
             BLELogManager.currentSession = null
-            onConnectionStateChanged(9)
+            onConnectionStateChanged(ConnectionState.DEVICE_FOUND)
             connect(device)
                 .useAutoConnect(false)
                 .timeout(CONNECTION_TIMEOUT_LIMIT.toLong())
@@ -747,7 +748,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
                         BluetoothAdapter.STATE_OFF -> {
                             stopScan()
                             disconnectDevice()
-                            onConnectionStateChanged(6)
+                            onConnectionStateChanged(ConnectionState.BLUETOOTH_DISABLED)
                             otaStateMachine?.onBluetoothDisabled()
                             if (isResettingBluetoothAdapter) {
                                 enableBluetooth()
@@ -771,7 +772,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
                     // Stop scanning if flipped off while scanning or after the scan timed out
                     if (scanner.isScanInProgress && !locationEnabled || scanner.hasScanTimedOut() && !locationEnabled) {
                         stopScan()
-                        onConnectionStateChanged(13)
+                        onConnectionStateChanged(ConnectionState.LOCATION_DISABLED)
                     } else // Start scanning if flipped on and no device is set
                         if (locationEnabled && device == null) {
                             startScan()

@@ -10,6 +10,7 @@ import com.ixravan.nibs.R
 import com.ixravan.nibs.ble.BLEConstants.ACTION
 import com.ixravan.nibs.ble.BLEConstants.EXTRA
 import com.ixravan.nibs.ble.logmanagers.BLELogType
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import com.ixravan.nibs.ota.OTAResult
 import com.ixravan.nibs.ota.states.OTAStateType
 import com.ixravan.nibs.service.NIBSService
@@ -63,7 +64,7 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
             // OTA devices skip the inactivity watch and get state 2 broadcast at once.
             if (device.isOtaDevice) {
                 deviceDisconnectTimer.cancel()
-                onConnectionStateChanged(2)
+                onConnectionStateChanged(ConnectionState.CONNECTED)
             } else {
                 timeOfLastComms = Date()
                 deviceDisconnectTimer.start()
@@ -115,11 +116,11 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
     }
 
     fun onBluetoothNotEnabled() {
-        onConnectionStateChanged(6)
+        onConnectionStateChanged(ConnectionState.BLUETOOTH_DISABLED)
     }
 
     fun onBluetoothNotSupported() {
-        onConnectionStateChanged(7)
+        onConnectionStateChanged(ConnectionState.BLUETOOTH_NOT_SUPPORTED)
     }
 
     override fun onDeviceReady(device: BluetoothDevice) {
@@ -178,20 +179,20 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
             )
         }
 
-        onConnectionStateChanged(0)
+        onConnectionStateChanged(ConnectionState.DISCONNECTED)
     }
 
     fun onDeviceConfiguring() {
         Log.d(TAG, "Bonding state: CONFIGURING")
         val intent = Intent(ACTION.BLE_CONNECTION_STATE_CHANGED)
-        intent.putExtra(EXTRA.DATA, 4)
+        intent.putExtra(EXTRA.DATA, ConnectionState.CONFIGURING)
         service.sendBroadcast(addPackageName(intent))
     }
 
     fun onDeviceResetting() {
         Log.d(TAG, "resetting")
         val intent = Intent(ACTION.BLE_CONNECTION_STATE_CHANGED)
-        intent.putExtra(EXTRA.DATA, 5)
+        intent.putExtra(EXTRA.DATA, ConnectionState.RESETTING)
         service.sendBroadcast(addPackageName(intent))
     }
 

@@ -63,6 +63,7 @@ import com.ixravan.nibs.dao.NIBSDeviceInfoDao
 import com.ixravan.nibs.dao.NIBSSessionLogDao
 import com.ixravan.nibs.models.MigrationListener
 import com.ixravan.nibs.models.devices.NIBSDevice
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import com.ixravan.nibs.models.devices.NIBSDeviceType
 import com.treebo.internetavailabilitychecker.InternetAvailabilityChecker
 import com.treebo.internetavailabilitychecker.InternetConnectivityListener
@@ -110,7 +111,7 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
         override fun onBackground() {
             // Notifies only when firmware is pending, the driver reports connection state 2, no
             // OTA update is running and the suppression flag is not set.
-            if (dashboardFragment.firmwareUpdateAvailable() && deviceDriver?.connectionState == 2) {
+            if (dashboardFragment.firmwareUpdateAvailable() && deviceDriver?.connectionState == ConnectionState.CONNECTED) {
                 if (!OTAUpdateFragment.isUpdateInProgress && !shouldIgnoreNextUpdateNotification) {
                     NVNotificationManager(this@MainActivity).showUpdateAvailableNotification()
                 }

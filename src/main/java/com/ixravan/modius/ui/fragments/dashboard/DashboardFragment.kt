@@ -48,6 +48,7 @@ import com.ixravan.nibs.dao.NIBSDeviceInfoDao
 import com.ixravan.nibs.dao.NIBSSessionLogDao
 import com.ixravan.nibs.models.devices.FirmwareVersion
 import com.ixravan.nibs.models.devices.NIBSDevice
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import com.ixravan.nibs.models.devices.NIBSDeviceInfo
 import com.ixravan.nibs.models.devices.NIBSDeviceType
 import io.github.g00fy2.versioncompare.Version
@@ -694,7 +695,7 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
 
     override fun onLogSyncProgress(progress: Int) {
         // Only update progress while the driver is in the log transfer state
-        if (driver.connectionState != 14) return
+        if (driver.connectionState != ConnectionState.LOG_SYNC) return
 
         // Pass updated progress to sessionStateFragment so that progress bar is updated
         this.sessionStateFragment.onLogSyncProgressUpdate(progress)

@@ -16,6 +16,7 @@ import com.ixravan.modius.databinding.DashboardFragmentSessionStateBinding
 import com.ixravan.modius.ui.activities.ble.NVBluetoothActivity
 import com.ixravan.modius.ui.fragments.tutorial.TutorialConnectionStepFragment
 import com.ixravan.modius.utils.NVUtil
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import java.util.Locale
 
 class DashboardFragmentSessionState : Fragment() {
@@ -101,7 +102,7 @@ class DashboardFragmentSessionState : Fragment() {
 
         // state codes reported by NVDeviceDriverNIBS
         when (state) {
-            2 -> {
+            ConnectionState.CONNECTED -> {
                 binding.txtConnectionStatus.setText(R.string.device_connected)
                 binding.imgConnectionStatus.visibility = View.INVISIBLE
                 val conn = driver.getDevice()
@@ -109,24 +110,24 @@ class DashboardFragmentSessionState : Fragment() {
                     setOtaDeviceConnected()
                 }
             }
-            3,
-            4,
-            5 -> {
+            ConnectionState.CONNECTING,
+            ConnectionState.CONFIGURING,
+            ConnectionState.RESETTING -> {
                 binding.txtConnectionStatus.setText(R.string.device_configuring)
                 binding.imgConnectionStatus.visibility = View.VISIBLE
                 binding.loaderConnectionStatus.visibility = View.VISIBLE
             }
-            6 -> setBluetoothDisabled()
-            7 -> setBluetoothNotSupported()
-            8 -> scanningStarted()
-            9 -> binding.txtConnectionStatus.setText(R.string.device_found)
-            10 -> binding.txtConnectionStatus.setText(
+            ConnectionState.BLUETOOTH_DISABLED -> setBluetoothDisabled()
+            ConnectionState.BLUETOOTH_NOT_SUPPORTED -> setBluetoothNotSupported()
+            ConnectionState.SCANNING -> scanningStarted()
+            ConnectionState.DEVICE_FOUND -> binding.txtConnectionStatus.setText(R.string.device_found)
+            ConnectionState.BOND_NONE -> binding.txtConnectionStatus.setText(
                 R.string.establishing_connection_click_power_button
             )
-            11 -> binding.txtConnectionStatus.setText(
+            ConnectionState.BONDING -> binding.txtConnectionStatus.setText(
                 R.string.establishing_connection
             )
-            14 -> {
+            ConnectionState.LOG_SYNC -> {
                 binding.txtConnectionStatus.setText(R.string.device_log_sync)
                 binding.imgConnectionStatus.visibility = View.VISIBLE
                 binding.loaderConnectionStatus.visibility = View.VISIBLE
@@ -134,7 +135,7 @@ class DashboardFragmentSessionState : Fragment() {
             // State 13 shows the location prompt only below Android 12 (S). From S on, scanning
             // relies on the nearby-devices permissions requested below, so 13 changes nothing on
             // screen.
-            13 -> {
+            ConnectionState.LOCATION_DISABLED -> {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     setLocationDisabled()
                 }
@@ -261,7 +262,7 @@ class DashboardFragmentSessionState : Fragment() {
 
     private fun setLocationDisabled() {
         // A connected device (state 2) never gets the location prompt.
-        if (driver.connectionState == 2) {
+        if (driver.connectionState == ConnectionState.CONNECTED) {
             return
         }
 

@@ -23,6 +23,7 @@ import com.ixravan.modius.ui.views.OTAScreenSelectDialog
 import com.ixravan.modius.utils.NVUtil
 import com.ixravan.modius.utils.OTAFileCache
 import com.ixravan.modius.utils.OTAUpdateManager
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import com.ixravan.nibs.ota.OTAResult
 import com.ixravan.nibs.ota.states.OTAStateType
 import java.io.File
@@ -128,7 +129,7 @@ class OTAUpdateFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
             return@OnClickListener
         }
         // 2 is the connected state
-        if (driver.connectionState != 2) {
+        if (driver.connectionState != ConnectionState.CONNECTED) {
             NVUtil.showError(
                 requireActivity(),
                 requireActivity().getString(R.string.ota_headset_not_connected_title),
@@ -259,7 +260,7 @@ class OTAUpdateFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
 
     private fun startOTAUpdate(uri: Uri) {
         // 2 is the connected state
-        if (driver.connectionState != 2) {
+        if (driver.connectionState != ConnectionState.CONNECTED) {
             NVUtil.showError(
                 requireActivity(),
                 requireActivity().getString(R.string.ota_headset_not_connected_title),

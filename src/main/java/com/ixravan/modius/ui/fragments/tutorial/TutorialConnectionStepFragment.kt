@@ -40,6 +40,7 @@ import com.ixravan.modius.utils.NVPreferenceManager
 import com.ixravan.modius.utils.NVUtil
 import com.ixravan.modius.utils.ThemeManager
 import com.ixravan.nibs.dao.NIBSDeviceInfoDao
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import com.ixravan.nibs.models.devices.NIBSDeviceInfo
 import com.ixravan.nibs.models.devices.NIBSDeviceType
 import java.util.Locale
@@ -291,7 +292,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
             val driver = getDriverFromActivity()
             when (val connectionState = driver.connectionState) {
                 // connected
-                2 -> {
+                ConnectionState.CONNECTED -> {
                     showConnectedState()
                     updateForState(connectionState)
                     updateMessages(connectionState)
@@ -331,19 +332,19 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
         when (state) {
             // A full disconnect resets the timeout and the per-connection battery warning, so the
             // next connection starts fresh.
-            0, 1 -> {
+            ConnectionState.DISCONNECTED, ConnectionState.DISCONNECTING -> {
                 isConnected = false
                 hasSessionTimedOut = false
                 MainActivity.hasShownBatteryWarningThisConnection = false
                 showDisconnectedState()
             }
-            2 -> {
+            ConnectionState.CONNECTED -> {
                 var deviceType = getDriverFromActivity().getDevice()?.deviceType
                 NIBSDeviceInfoDao().createOrUpdate(NIBSDeviceInfo(deviceType?.advertisingIdentifier(),
                     "Example Manufacturer", "", "", ""))
                 showConnectedState()
             }
-            10, 11 -> {
+            ConnectionState.BOND_NONE, ConnectionState.BONDING -> {
                 showDisconnectedState()
                 updateForState(state)
             }
@@ -369,14 +370,14 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
     private fun updateMessages(state: Int) {
         var message: String
         when(state) {
-            0, 1 -> {
+            ConnectionState.DISCONNECTED, ConnectionState.DISCONNECTING -> {
                 message = getString(R.string.tutorial_headset_disconnected)
                 showConnectionHelperMessage(message)
             }
-            8 -> {
+            ConnectionState.SCANNING -> {
                 scanningStarted()
             }
-            9 -> {
+            ConnectionState.DEVICE_FOUND -> {
                 message = getString(R.string.tutorial_headset_found)
                 // Shown before scheduling on purpose: showConnectionHelperMessage clears pending
                 // callbacks, so calling it after scheduleHelperMessage would cancel the delayed
@@ -385,7 +386,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
                 message = getString(R.string.tutorial_headset_found_detail)
                 scheduleHelperMessage(message, 0)
             }
-            2 -> {
+            ConnectionState.CONNECTED -> {
                 var level: Int? = null
                 val driver = getDriverFromActivity()
                 // In automation there is no real device, so the level is taken as 0 and the
@@ -406,31 +407,31 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
                 }
 
             }
-            3, 4, 5 -> {
+            ConnectionState.CONNECTING, ConnectionState.CONFIGURING, ConnectionState.RESETTING -> {
                 message = getString(R.string.device_configuring)
                 showConnectionHelperMessage(message)
             }
-            6 -> {
+            ConnectionState.BLUETOOTH_DISABLED -> {
                 val helperMsg = getString(R.string.tutorial_bluetooth_not_enabled)
                 showConnectionHelperMessage(helperMsg)
                 message = getString(R.string.tutorial_bluetooth_not_enabled)
                 scheduleHelperMessage(message, 10)
             }
-            7 -> {
+            ConnectionState.BLUETOOTH_NOT_SUPPORTED -> {
                 message = getString(R.string.tutorial_bluetooth_not_supported)
                 showConnectionHelperMessage(message)
             }
-            10 -> {
+            ConnectionState.BOND_NONE -> {
                 message = getString(R.string.tutorial_headset_connected_1)
                 showConnectionHelperMessage(message)
                 message = getString(R.string.tutorial_headset_connected_1)
                 scheduleHelperMessage(message, 20)
             }
-            13 -> {
+            ConnectionState.LOCATION_DISABLED -> {
                 message = getString(R.string.location_disabled)
                 showConnectionHelperMessage(message)
             }
-            14 -> {
+            ConnectionState.LOG_SYNC -> {
                 message = getString(R.string.device_log_sync)
                 showConnectionHelperMessage(message)
             }
@@ -522,7 +523,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
         binding.textSwitcher.visibility = View.VISIBLE
         // This reuses the state-8 path: the disconnected view is shown, the session fragment gets
         // state 8, and the searching messages start.
-        onConnectionStateChanged(8)
+        onConnectionStateChanged(ConnectionState.SCANNING)
     }
 
     private fun scanningStarted() {
@@ -672,7 +673,7 @@ class TutorialConnectionStepFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceLi
     override fun onLogSyncProgress(progress: Int) {
         // Progress is shown only in state 14, log sync. It is set without animation because
         // updates arrive often.
-        if(getDriverFromActivity().connectionState != 14) {
+        if(getDriverFromActivity().connectionState != ConnectionState.LOG_SYNC) {
             return
         }
         val stringIdResult = String.format(Locale.getDefault(), getString(R.string.device_log_sync_percentage), progress)
