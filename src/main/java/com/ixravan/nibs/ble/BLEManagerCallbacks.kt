@@ -11,6 +11,7 @@ import com.ixravan.nibs.ble.BLEConstants.ACTION
 import com.ixravan.nibs.ble.BLEConstants.EXTRA
 import com.ixravan.nibs.ble.logmanagers.BLELogType
 import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
+import com.ixravan.nibs.notifications.NIBSNotificationManager
 import com.ixravan.nibs.ota.OTAResult
 import com.ixravan.nibs.ota.states.OTAStateType
 import com.ixravan.nibs.service.NIBSService
@@ -80,7 +81,7 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
             service.sendNotification(
                 service.getString(R.string.resistance_too_high_title),
                 service.getString(R.string.resistance_too_high_msg),
-                102
+                NIBSNotificationManager.NOTIFICATION_CHECK_PADS
             )
         }
 
@@ -175,7 +176,7 @@ class BLEManagerCallbacks(val service: NIBSService) : BleManagerCallbacks {
             service.sendNotification(
                 service.getString(R.string.device_disconnected_title),
                 service.getString(R.string.device_disconnected_msg),
-                101
+                NIBSNotificationManager.NOTIFICATION_DEVICE_DISCONNECTED
             )
         }
 

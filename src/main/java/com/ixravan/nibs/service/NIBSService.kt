@@ -10,6 +10,7 @@ import android.os.IBinder
 import androidx.core.app.ServiceCompat
 
 import com.ixravan.nibs.R
+import com.ixravan.nibs.ble.BLEConstants
 import com.ixravan.nibs.ble.BLEManager
 import com.ixravan.nibs.ble.BLEManagerCallbacks
 import com.ixravan.nibs.commands.DeviceCommand
@@ -65,16 +66,16 @@ class NIBSService : Service() {
                         // Start foreground service
                         val notification = nibsNotificationManager.buildForegroundNotification(true)
                         // From Android Q the connected-device foreground type is passed. Both
-                        // branches use notification id 293847.
+                        // branches use the foreground service notification id.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             ServiceCompat.startForeground(
                                 this,
-                                293847,
+                                BLEConstants.NOTIFICATIONID.FOREGROUND_BLE_SERVICE,
                                 notification,
                                 ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
                             )
                         } else {
-                            startForeground(293847, notification)
+                            startForeground(BLEConstants.NOTIFICATIONID.FOREGROUND_BLE_SERVICE, notification)
                         }
 
                         bleManager.registerReceivers()
@@ -98,7 +99,7 @@ class NIBSService : Service() {
 
                 "disconnect_device" -> {
                     bleManager.disconnectDevice()
-                    sendNotification(getString(R.string.device_disconnected_title), getString(R.string.device_disconnected_msg), 101)
+                    sendNotification(getString(R.string.device_disconnected_title), getString(R.string.device_disconnected_msg), NIBSNotificationManager.NOTIFICATION_DEVICE_DISCONNECTED)
                     // Only the foreground state and its notification are dropped. The service
                     // keeps running and isRunning stays true.
                     stopForeground(true)
