@@ -33,7 +33,7 @@ class HorizontalPicker(context: Context?, attrs: AttributeSet?): FrameLayout(con
 
             val layoutParams = contentView.layoutParams
             // Each major tick takes 300 px.
-            layoutParams.width = contentView.numberOfMajorTicks * 300 + contentView.inset * 2
+            layoutParams.width = contentView.numberOfMajorTicks * HorizontalPickerContent.PIXELS_PER_MAJOR_TICK + contentView.inset * 2
             contentView.layoutParams = layoutParams
 
             // Applied once after layout, because scrolling needs a measured width;
@@ -51,7 +51,7 @@ class HorizontalPicker(context: Context?, attrs: AttributeSet?): FrameLayout(con
     }
 
     val value: Float
-        get() = contentView.minValue + scrollView.scrollX / 300.0f * contentView.stepSize
+        get() = contentView.minValue + scrollView.scrollX.toFloat() / HorizontalPickerContent.PIXELS_PER_MAJOR_TICK * contentView.stepSize
 
     fun setMinValue(minValue: Int) {
         contentView.minValue = minValue
@@ -76,6 +76,6 @@ class HorizontalPicker(context: Context?, attrs: AttributeSet?): FrameLayout(con
 
     private fun moveToValue(value: Float) {
         // Inverse of value, truncated to whole pixels.
-        scrollView.scrollX = ((value - contentView.minValue) / contentView.stepSize * 300).toInt()
+        scrollView.scrollX = ((value - contentView.minValue) / contentView.stepSize * HorizontalPickerContent.PIXELS_PER_MAJOR_TICK).toInt()
     }
 }
