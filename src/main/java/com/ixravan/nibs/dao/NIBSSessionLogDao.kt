@@ -357,7 +357,7 @@ class NIBSSessionLogDao : NIBSBaseDao() {
     fun getPowerLevelBleLogEntriesForRecordWithLocalID(localID: String?, realm: Realm): RealmResults<NIBSBleLogEntry>? {
         // Duplicate timestamps are collapsed before filtering, then POWER_LEVEL entries are
         // returned oldest first. Null if no session has this localID.
-        return realm.where(NIBSSession::class.java).equalTo("localID", localID).findFirst()
+        return realm.where(NIBSSession::class.java).equalTo(LOCAL_ID, localID).findFirst()
             ?.bleLogs?.where()
             ?.distinct("when")
             ?.equalTo("attribute", "POWER_LEVEL")
@@ -367,7 +367,7 @@ class NIBSSessionLogDao : NIBSBaseDao() {
 
     fun getPowerLevelDeviceLogEntriesForRecordWithLocalID(localID: String?, realm: Realm): RealmResults<NIBSDeviceLog>? {
         // Only session start, stim info and stop logs, ordered by timestamp.
-        return realm.where(NIBSSession::class.java).equalTo("localID", localID).findFirst()
+        return realm.where(NIBSSession::class.java).equalTo(LOCAL_ID, localID).findFirst()
             ?.deviceLogs?.where()
             ?.`in`("logType", arrayOf(NIBSDeviceLog.LogType.SESSION_START.value, NIBSDeviceLog.LogType.STIM_INFO.value, NIBSDeviceLog.LogType.SESSION_STOP.value))
             ?.sort("timestamp")
@@ -489,6 +489,6 @@ class NIBSSessionLogDao : NIBSBaseDao() {
                 ids.add(id)
             }
         }
-        return realm.where(NIBSDeviceInfo::class.java).`in`("localID", ids.toTypedArray()).findAll()
+        return realm.where(NIBSDeviceInfo::class.java).`in`(LOCAL_ID, ids.toTypedArray()).findAll()
     }
 }

@@ -48,8 +48,7 @@ class StressScoresFragment : LogFragment() {
 
     val args = arguments
     if (args != null) {
-      // This literal matches STRESS_CONTENT_DESC.
-      binding.stressContainer.contentDescription = args.getString("Stress contentDesc")
+      binding.stressContainer.contentDescription = args.getString(STRESS_CONTENT_DESC)
     }
 
     binding.stressScoresRecyclerView.addItemDecoration(

@@ -52,9 +52,9 @@ class TutorialFragmentPowerLevel : Fragment() {
     private fun powerUp(){
         val isCharging = getDriverFromActivity()?.getDevice()?.isCharging ?: false
 
-        // This literal is the same key as PLUGGED_IN_PREF, which the warning dialog clears. While
-        // charging or while that flag is set, the warning replaces any power change.
-        if (isCharging || NVPreferenceManager.isEnabled("plugged_in_warning", false)) {
+        // PLUGGED_IN_PREF is cleared by the warning dialog. While charging or while that flag is
+        // set, the warning replaces any power change.
+        if (isCharging || NVPreferenceManager.isEnabled(PLUGGED_IN_PREF, false)) {
             showPluggedInWarning()
             return
         }
