@@ -1,7 +1,7 @@
 /*
- * Stand-in for the company's portal server (the Retrofit portal of notes/network.md section 4,
- * calls P1..P22). It is a small HTTP server on this machine's loopback, started by the tests and
- * the start command on the base URL of BuildConfig.API_URL. It keeps users, tokens, records,
+ * Stand-in for the company's portal server (the one the app's Retrofit services call). It is a
+ * small HTTP server on this machine's loopback, started by the tests and the start command on the
+ * base URL of BuildConfig.API_URL. It keeps users, tokens, records,
  * feedback, firmware files and document lists in memory, and every answer is computed from what
  * was sent to it before (through HTTP or through the methods below for tests).
  *

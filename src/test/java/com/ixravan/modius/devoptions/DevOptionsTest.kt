@@ -22,7 +22,7 @@ import org.junit.Assert.fail
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Base of the developer-options tests (issue 10), on the device tests' phone with the stand-in
+ * Base of the developer-options tests, on the device tests' phone with the stand-in
  * headset ([DeviceTest]).
  *
  * - [openMain] signs in a user whose first sync is done, starts the app from its launcher and

@@ -273,7 +273,7 @@ class OTAUpdateTest : DeviceTest() {
         backFrom(ota, main)
     }
 
-    /** The developer option (issue 10, job 6): each update screen as it looks, with no update started. */
+    /** The developer option: each update screen as it looks, with no update started. */
     @Test
     fun developerOptionPreviewsTheUpdateScreens() {
         headset.isCharging = true
