@@ -22,7 +22,7 @@ class BLEScanner(private val bleManager: BLEManager) {
         /**
          * Value is in milliseconds, as CountDownTimer expects, so scanning lasts 15 s.
          */
-        private const val SCAN_TIMEOUT_SECS = 15000
+        private const val SCAN_TIMEOUT_MILLIS = 15000
         private val VALID_ADVERTISING_IDS = listOf(
             NIBSDeviceType.SLEEP.advertisingIdentifier(),
             NIBSDeviceType.SLIM.advertisingIdentifier(FirmwareVersion.V1),
@@ -33,7 +33,7 @@ class BLEScanner(private val bleManager: BLEManager) {
     }
 
     private val scanTimeOut: CountDownTimer = object : CountDownTimer(
-        SCAN_TIMEOUT_SECS.toLong(), 1000) {
+        SCAN_TIMEOUT_MILLIS.toLong(), 1000) {
         override fun onTick(millisUntilFinished: Long) {}
         override fun onFinish() {
             // The flag is set before stopScan, so hasScanTimedOut() is already true when the

@@ -80,9 +80,9 @@ class WelcomeSignUpFragment : Fragment() {
             return
         }
         if (!isValidEmail(email)) {
-            val first_name = resources.getString(R.string.check_your_details)
+            val title = resources.getString(R.string.check_your_details)
             val msg = resources.getString(R.string.email_address_invalid)
-            NVUtil.showWarning(context, first_name, msg)
+            NVUtil.showWarning(context, title, msg)
             binding.signUpBtn.isEnabled = true
             return
         }

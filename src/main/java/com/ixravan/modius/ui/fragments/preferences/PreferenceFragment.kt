@@ -238,16 +238,16 @@ class PreferenceFragment : PreferenceFragmentCompat(), Preference.OnPreferenceCl
 				requireContext().getString(R.string.send_diagnostic_confirm))
 		{ sDialog ->
 			sDialog.dismiss()
-			var fileLoggerTree: File? = null
+			var combinedLogFile: File? = null
 
 			// If several FileLoggerTree instances are planted, the last one wins. With none, or a
 			// null result, nothing is sent and no message is shown.
 			Timber.forest().forEach { tree ->
 				if (tree is FileLoggerTree) {
-					fileLoggerTree = tree.getCombinedFiles()
+					combinedLogFile = tree.getCombinedFiles()
 				}
 			}
-			fileLoggerTree?.also { diagnosticFile ->
+			combinedLogFile?.also { diagnosticFile ->
 				val uri = FileProvider.getUriForFile(context, "com.ixravan.modius.china.provider", diagnosticFile)
 
 				val intent = Intent(Intent.ACTION_SEND)
