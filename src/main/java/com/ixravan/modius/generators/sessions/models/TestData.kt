@@ -8,7 +8,7 @@ import kotlin.math.abs
 data class TestData(
     val title: String,
     @SerializedName("createOnIfNeeded")
-    val baseDate: Int? = null,
+    val baseWeekday: Int? = null,
     val alertBody: TestDataAlertBody? = null,
     val groupedData: List<TestDataSessionGroup>
 ) {
@@ -17,11 +17,10 @@ data class TestData(
      * Gives this week's weekday at midnight, using Joda numbering from 1 for Monday to 7 for
      * Sunday. A negative value means the week before, so -3 is last Wednesday. Null gives now.
      */
-    val baseDate_2: Date
+    val baseDate: Date
         get() {
-            return baseDate?.let {
-                val currentDate = DateTime().withDayOfWeek(abs(it))
-                return currentDate
+            return baseWeekday?.let {
+                return DateTime().withDayOfWeek(abs(it))
                     .withHourOfDay(0)
                     .withMinuteOfHour(0)
                     .withMillisOfDay(0)

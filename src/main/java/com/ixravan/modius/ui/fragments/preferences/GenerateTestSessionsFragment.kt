@@ -47,7 +47,7 @@ class GenerateTestSessionsFragment : Fragment() {
     private fun showSessionOptionsDialog(testData: TestData) {
         // A single group whose title starts with "skip_" goes straight to the log options
         if (testData.groupedData.size == 1 && testData.groupedData[0].title.startsWith("skip_")) {
-            showLogOptionsDialog(testData.groupedData[0], testData.baseDate_2)
+            showLogOptionsDialog(testData.groupedData[0], testData.baseDate)
             return
         }
         // Titles are capitalised for display only. The selected option index maps back into
@@ -55,7 +55,7 @@ class GenerateTestSessionsFragment : Fragment() {
         val sessionGroups = testData.groupedData.map { it.title.replaceFirstChar { c -> c.titlecase() } }
         val dialog = SessionGenerationOptionsDialog(requireContext(), sessionGroups, object : SessionGenerationOptionsDialog.SessionGenerationOptionsListener {
             override fun onSelect(option: Int) {
-                showLogOptionsDialog(testData.groupedData[option], testData.baseDate_2)
+                showLogOptionsDialog(testData.groupedData[option], testData.baseDate)
             }
         })
         dialog.show()
