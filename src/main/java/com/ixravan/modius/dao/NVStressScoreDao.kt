@@ -11,13 +11,13 @@ import io.realm.Sort
 class NVStressScoreDao : NVBaseDao() {
     fun createOrUpdate(record: NVStressScore) {
         val realm = super.realm
-        realm.executeTransaction { realm1 -> realm1.copyToRealmOrUpdate(record) }
+        realm.executeTransaction { r -> r.copyToRealmOrUpdate(record) }
         realm.close()
     }
 
     fun createOrUpdate(records: List<NVStressScore>) {
         val realm = super.realm
-        realm.executeTransaction { realm1 -> realm1.copyToRealmOrUpdate(records) }
+        realm.executeTransaction { r -> r.copyToRealmOrUpdate(records) }
         realm.close()
     }
 
@@ -153,13 +153,13 @@ class NVStressScoreDao : NVBaseDao() {
         private fun setTitleForSectionHeader(currentSection: ListViewSection<NVStressScore>) {
             val stressScoresInSection = currentSection.itemsInSection
             if (stressScoresInSection.size > 0) {
-                val stressScore1 = stressScoresInSection[stressScoresInSection.size - 1]
-                val stressScore2 = stressScoresInSection[0]
+                val firstRecord = stressScoresInSection[stressScoresInSection.size - 1]
+                val lastRecord = stressScoresInSection[0]
 
                 val title =
-                    stressScore1.getWhen()!!.dayOfMonth().withMinimumValue().toString("MMM d") +
+                    firstRecord.getWhen()!!.dayOfMonth().withMinimumValue().toString("MMM d") +
                             " - " +
-                            stressScore2.getWhen()!!.dayOfMonth().withMaximumValue()
+                            lastRecord.getWhen()!!.dayOfMonth().withMaximumValue()
                                 .toString("MMM d")
                 currentSection.headerTitle = title
             }

@@ -6,8 +6,8 @@ import com.ixravan.modius.utils.NVPreferenceManager
 class NVUserDao : NVBaseDao() {
     fun createOrUpdate(user: NVUser) {
         val realm = super.realm
-        realm.executeTransaction { realm1 ->
-            realm1.copyToRealmOrUpdate<NVUser>(user)
+        realm.executeTransaction { r ->
+            r.copyToRealmOrUpdate<NVUser>(user)
         }
         realm.close()
     }

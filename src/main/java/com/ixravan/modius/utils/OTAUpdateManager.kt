@@ -51,12 +51,12 @@ class OTAUpdateManager(private val activity: Activity, private val listener: OTA
                         val firmwareVersion = device.firmwareVersion
                         // The first result is taken as the latest; only builds with that same
                         // version number are considered below.
-                        val serverFirmwareVersion2 = result.results[0].version_number
+                        val serverFirmwareVersion = result.results[0].version_number
                         // Prefer the build for the device's hardware variant, falling back to the default variant
                         val variantMatch =
-                            result.results.filter { it.version_number == serverFirmwareVersion2 }.find {
+                            result.results.filter { it.version_number == serverFirmwareVersion }.find {
                                 it.variant == device.deviceInfo?.getHardwareVariant()?.value
-                            } ?: result.results.filter { it.version_number == serverFirmwareVersion2 }.find {
+                            } ?: result.results.filter { it.version_number == serverFirmwareVersion }.find {
                                 it.variant == NIBSHardwareVariant.DEFAULT.value
                             } ?: return
                         // V1 devices download whenever they already run 2.00 or later, without
