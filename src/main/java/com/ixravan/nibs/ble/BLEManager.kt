@@ -351,7 +351,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
             connect(device)
                 .useAutoConnect(false)
                 .timeout(CONNECTION_TIMEOUT_LIMIT.toLong())
-                .fail { device1: BluetoothDevice, status: Int ->
+                .fail { _: BluetoothDevice, _: Int ->
                     Log.d(TAG, "Connection failed, restarting scan")
                     startScan() // Restart the scan if connecting fails.
                 }

@@ -78,11 +78,11 @@ class DetermineLogIndexState(
         }
 
         if(firstLog != null && this.latestLog != null) {
-            val time1 = logAtIndex!!
-            val time2 = this.latestLog!!.timestamp
+            val probeTime = logAtIndex!!
+            val latestTime = this.latestLog!!.timestamp
 
             // Log found is older than the log requested
-            if (time1.before(time2)) {
+            if (probeTime.before(latestTime)) {
                 // The search assumes timestamps rise with position, so an older probe moves the
                 // search above mid.
                 this.low = this.mid + 1

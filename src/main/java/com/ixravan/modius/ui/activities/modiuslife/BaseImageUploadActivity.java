@@ -78,16 +78,16 @@ public abstract class BaseImageUploadActivity extends BaseNVActivity {
         items[0] = getString(R.string.take_picture);
         items[1] = getString(R.string.from_gallery);
 
-        CharSequence[] items2 = new CharSequence[3];
-        items2[0] = getString(R.string.take_picture);
-        items2[1] = getString(R.string.from_gallery);
-        items2[2] = getString(R.string.embed_video);
+        CharSequence[] itemsWithVideo = new CharSequence[3];
+        itemsWithVideo[0] = getString(R.string.take_picture);
+        itemsWithVideo[1] = getString(R.string.from_gallery);
+        itemsWithVideo[2] = getString(R.string.embed_video);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Video embedding is offered only when video is allowed and nothing is attached yet. So
         // option index 2 exists only with the three-item list.
         builder.setTitle( (allowPostVideo && (mExistingAttachmentCount == 0)) ? getString(R.string.choose_media_title) : getString(R.string.choose_image_title));
-        builder.setItems( (allowPostVideo && (mExistingAttachmentCount == 0)) ? items2 : items , (dialog, option) -> {
+        builder.setItems( (allowPostVideo && (mExistingAttachmentCount == 0)) ? itemsWithVideo : items , (dialog, option) -> {
             switch (option) {
                 case 0:
                     checkForPermissions(TAKE_FROM_CAMERA);
@@ -252,9 +252,9 @@ public abstract class BaseImageUploadActivity extends BaseNVActivity {
                     imagesChosen(chosenImages, false);
                     break;
                 case 27: // When user chose images from the gallery
-                    ArrayList<Uri> chosenImages2 = data.getParcelableArrayListExtra("intent_path");
+                    ArrayList<Uri> pickedImages = data.getParcelableArrayListExtra("intent_path");
                     isCapture = false;
-                    imagesChosen(chosenImages2, false);
+                    imagesChosen(pickedImages, false);
                     break;
                 case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -262,8 +262,8 @@ public abstract class BaseImageUploadActivity extends BaseNVActivity {
                     // Storing the cropped path lets imagesChosen read it through the same field.
                     // isCapture keeps the value set by the result that started the crop.
                     mCurrentPhotoPath = croppedImage.getPath();
-                    List<Uri> chosenImages3 = Arrays.asList(croppedImage);
-                    imagesChosen(chosenImages3, true);
+                    List<Uri> croppedImages = Arrays.asList(croppedImage);
+                    imagesChosen(croppedImages, true);
                     break;
             }
         }

@@ -646,7 +646,7 @@ class ReminderSettingsActivity : AppCompatActivity() {
         binding.txtSleepScoreReminderTime.text = time
         if (!isEnabled) return
 
-        for ((key2, value) in sleepToggleButtons) value.isChecked = days.contains(key2.preferenceDayString())
+        for ((day, button) in sleepToggleButtons) button.isChecked = days.contains(day.preferenceDayString())
     }
 
     private fun loadStressDays() {
@@ -665,7 +665,7 @@ class ReminderSettingsActivity : AppCompatActivity() {
         binding.txtStressScoreReminderTime.text = time
         if (!isEnabled) return
 
-        for ((key2, value) in stressToggleButtons) value.isChecked = days.contains(key2.preferenceDayString())
+        for ((day, button) in stressToggleButtons) button.isChecked = days.contains(day.preferenceDayString())
     }
 
     private fun updateCheckedDays(

@@ -748,12 +748,12 @@ class DashboardFragment : Fragment(), NVDeviceDriverNIBS.NVDeviceListener {
             getString(R.string.record_sleep_score_cancel),
             getString(R.string.record_sleep_score_confirm),
             0, // No image used
-            { sweetAlertDialog1 ->
+            { dialog ->
                 promptForScore(LogScreenType.SLEEP)
-                sweetAlertDialog1.dismiss()
+                dialog.dismiss()
             }
-        ) { sweetAlertDialog1 ->
-            sweetAlertDialog1.dismiss()
+        ) { dialog ->
+            dialog.dismiss()
             showConfirmDialogSleep()
         }
         dialogShown = true

@@ -391,7 +391,7 @@ public class UserProfileFragment extends NVBaseEndlessScrollingRecyclerFragment{
             modiusLifeApi.toggleFollowUser(authToken, userProfilePk,
                     !isFollowing, new ApiResponseListener<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean p1) {
+                        public void onSuccess(Boolean response) {
                             // The local follow flag is flipped and the header redrawn 500 ms after
                             // the server confirms. The request sends the inverse of the value read
                             // before the call.
@@ -431,14 +431,14 @@ public class UserProfileFragment extends NVBaseEndlessScrollingRecyclerFragment{
                             getString(R.string.block_user),
                             getString(R.string.block_user_confirmation_message),
                             getString(R.string.block),
-                            sweetAlertDialog1 -> {
-                                sweetAlertDialog1.dismiss();
+                            dialog -> {
+                                dialog.dismiss();
                                 toggleBlockUser(isAlreadyBlocked);
                             });
                     // Cancelling redraws the header so the block control reflects the unchanged
                     // state.
-                    sweetAlertDialog.setCancelClickListener(sweetAlertDialog12 -> {
-                        sweetAlertDialog12.dismiss();
+                    sweetAlertDialog.setCancelClickListener(dialog -> {
+                        dialog.dismiss();
                         adapter.notifyItemChanged(0);
                     });
                 } else {
@@ -453,7 +453,7 @@ public class UserProfileFragment extends NVBaseEndlessScrollingRecyclerFragment{
         modiusLifeApi.toggleBlockUser(authToken, userProfilePk,
                 !isAlreadyBlocked, new ApiResponseListener<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean p1) {
+                    public void onSuccess(Boolean response) {
                         new Handler().postDelayed(() -> {
                             currentUserProfile.getMetadata().put("blocked_by_you", !isAlreadyBlocked);
                             adapter.notifyItemChanged(0);
