@@ -233,8 +233,7 @@ class NIBSSessionLogDao : NIBSBaseDao() {
     fun getSessionsForDate(date: Date): List<NIBSSession> {
         val realm = getRealm()
         val todaysSessions = getSessionsForDate(date, realm)
-        // The cast holds because getSessionsBetweenDates returns RealmResults.
-        val returnValue = realm.copyFromRealm(todaysSessions as RealmResults<NIBSSession>)
+        val returnValue = realm.copyFromRealm(todaysSessions)
         realm.close()
         return returnValue
     }

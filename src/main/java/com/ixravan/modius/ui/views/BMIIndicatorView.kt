@@ -59,7 +59,7 @@ class BMIIndicatorView : View {
 
     private fun drawIndicator(g: Canvas, xPosition: Float) {
         NVStyleKit.drawIndicator(
-            g, mContext, xPosition, PointF(xPosition, 0f.toFloat()),
+            g, mContext, xPosition, PointF(xPosition, 0f),
             bmiValue.run {
                 // Default locale, so the decimal separator follows the device, e.g. "22,0".
                 String.format(

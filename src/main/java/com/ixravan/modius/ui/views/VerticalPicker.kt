@@ -29,8 +29,8 @@ class VerticalPicker : FrameLayout {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.vertical_picker, this)
 
-        scrollView = view.findViewById<ScrollView>(R.id.vertical_picker_scroll_view) as ScrollView
-        contentView = view.findViewById<VerticalPickerContent>(R.id.vertical_picker_content) as VerticalPickerContent
+        scrollView = view.findViewById<ScrollView>(R.id.vertical_picker_scroll_view)
+        contentView = view.findViewById<VerticalPickerContent>(R.id.vertical_picker_content)
 
         val observer = viewTreeObserver
         observer.addOnGlobalLayoutListener {

@@ -467,7 +467,7 @@ class CommentListRecyclerViewAdapter(
                 // dismissed first.
                 NVUtil.showConfirmationDialog(activity, title, content, confirmText, {
                     it.dismiss()
-                    val post_pk = activity.post.pk.toString() + ""
+                    val post_pk = activity.post.pk.toString()
                     modiusLifeApi.deletePost(
                         post_pk,
                         user?.authToken,
@@ -497,7 +497,7 @@ class CommentListRecyclerViewAdapter(
                     // header again.
                     itemView.findViewById<ConstraintLayout>(R.id.postLayout).contentDescription =
                         if (shouldReport) "Reporting_Post" else "Unreporting_Post"
-                    val post_pk = activity.post.pk.toString() + ""
+                    val post_pk = activity.post.pk.toString()
                     modiusLifeApi.toggleReportPost(
                         post_pk,
                         user?.authToken,
@@ -519,7 +519,7 @@ class CommentListRecyclerViewAdapter(
                 val content = activity.getString(R.string.connection_offline)
                 NVUtil.showError(activity, title, content)
             } else {
-                val post_pk = activity.post.pk.toString() + ""
+                val post_pk = activity.post.pk.toString()
                 modiusLifeApi.toggleHidePost(
                     post_pk,
                     user?.authToken,
@@ -541,7 +541,7 @@ class CommentListRecyclerViewAdapter(
                 val content = activity.getString(R.string.connection_offline)
                 NVUtil.showError(activity, title, content)
             } else {
-                val post_pk = activity.post.pk.toString() + ""
+                val post_pk = activity.post.pk.toString()
                 modiusLifeApi.togglePinPost(
                     post_pk,
                     user?.authToken,
@@ -760,7 +760,7 @@ class CommentListRecyclerViewAdapter(
                 NVUtil.showConfirmationDialog(ctx, title, content, confirmBtnText, {
                     it.dismiss()
                     val post_pk = activity.post.pk.toString()
-                    val comment_pk = comment.pk.toString() + ""
+                    val comment_pk = comment.pk.toString()
                     modiusLifeApi.deleteComment(
                         post_pk, comment_pk, user?.authToken,
                         DeleteCommentResponseListener(this@CommentListRecyclerViewAdapter, this),
