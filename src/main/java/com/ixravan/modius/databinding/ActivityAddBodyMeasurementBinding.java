@@ -51,11 +51,11 @@ public abstract class ActivityAddBodyMeasurementBinding extends ViewDataBinding 
     public abstract void setModel(AddBodyMeasurementViewModel addBodyMeasurementViewModel);
 
     /**
-     * Each view field is assigned once here and never changes; i is passed to ViewDataBinding
-     * unchanged as its local field count.
+     * Each view field is assigned once here and never changes; localFieldCount is passed to
+     * ViewDataBinding unchanged.
      */
-    protected ActivityAddBodyMeasurementBinding(Object obj, View view, int i, EditText addMeasurementBodyFat, LinearLayout addMeasurementBodyFatContainer, EditText addMeasurementDate, LinearLayout addMeasurementDateContainer, EditText addMeasurementWaist, LinearLayout addMeasurementWaistContainer, EditText addMeasurementWeight, LinearLayout addMeasurementWeightContainer, ImageView calendarIcon, Button deleteEntry, TextView logWeightTitle, ImageView measuringTapeIcon, Button saveChanges, ImageView scalesIcon, ImageView waistIcon) {
-        super(obj, view, i);
+    protected ActivityAddBodyMeasurementBinding(Object bindingComponent, View view, int localFieldCount, EditText addMeasurementBodyFat, LinearLayout addMeasurementBodyFatContainer, EditText addMeasurementDate, LinearLayout addMeasurementDateContainer, EditText addMeasurementWaist, LinearLayout addMeasurementWaistContainer, EditText addMeasurementWeight, LinearLayout addMeasurementWeightContainer, ImageView calendarIcon, Button deleteEntry, TextView logWeightTitle, ImageView measuringTapeIcon, Button saveChanges, ImageView scalesIcon, ImageView waistIcon) {
+        super(bindingComponent, view, localFieldCount);
         this.addMeasurementBodyFat = addMeasurementBodyFat;
         this.addMeasurementBodyFatContainer = addMeasurementBodyFatContainer;
         this.addMeasurementDate = addMeasurementDate;
@@ -84,17 +84,17 @@ public abstract class ActivityAddBodyMeasurementBinding extends ViewDataBinding 
     /**
      * Uses the default component from DataBindingUtil, which is null unless one was set.
      */
-    public static ActivityAddBodyMeasurementBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ActivityAddBodyMeasurementBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * Deprecated overloads take the binding component explicitly as obj.
+     * Deprecated overloads take the binding component explicitly.
      */
     @Deprecated
-    public static ActivityAddBodyMeasurementBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        // z decides whether the inflated root is attached to viewGroup.
-        return (ActivityAddBodyMeasurementBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_add_body_measurement, viewGroup, z, obj);
+    public static ActivityAddBodyMeasurementBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        // attachToParent decides whether the inflated root is attached to viewGroup.
+        return (ActivityAddBodyMeasurementBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_add_body_measurement, viewGroup, attachToParent, bindingComponent);
     }
 
     public static ActivityAddBodyMeasurementBinding inflate(LayoutInflater layoutInflater) {
@@ -102,10 +102,10 @@ public abstract class ActivityAddBodyMeasurementBinding extends ViewDataBinding 
     }
 
     @Deprecated
-    public static ActivityAddBodyMeasurementBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static ActivityAddBodyMeasurementBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // With no parent the root's layout params are not applied until the caller adds it to a
         // parent.
-        return (ActivityAddBodyMeasurementBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_add_body_measurement, null, false, obj);
+        return (ActivityAddBodyMeasurementBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_add_body_measurement, null, false, bindingComponent);
     }
 
     public static ActivityAddBodyMeasurementBinding bind(View view) {
@@ -113,9 +113,9 @@ public abstract class ActivityAddBodyMeasurementBinding extends ViewDataBinding 
     }
 
     @Deprecated
-    public static ActivityAddBodyMeasurementBinding bind(View view, Object obj) {
+    public static ActivityAddBodyMeasurementBinding bind(View view, Object bindingComponent) {
         // The view must be a root tagged for this layout, or the mapper throws for a missing or
         // different tag.
-        return (ActivityAddBodyMeasurementBinding) bind(obj, view, R.layout.activity_add_body_measurement);
+        return (ActivityAddBodyMeasurementBinding) bind(bindingComponent, view, R.layout.activity_add_body_measurement);
     }
 }
