@@ -79,19 +79,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override // androidx.databinding.DataBinderMapper
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         // The library mapper is asked for ids this class does not resolve.
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return arrayList;
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
     }
 
     private static class InnerBrLookup {
         static final SparseArray<String> sKeys;
 
         static {
-            SparseArray<String> sparseArray = new SparseArray<>(3);
-            sKeys = sparseArray;
-            sparseArray.put(0, "_all");
+            sKeys = new SparseArray<>(3);
+            sKeys.put(0, "_all");
             sKeys.put(1, "handler");
             sKeys.put(2, "model");
         }
@@ -101,9 +100,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys;
 
         static {
-            HashMap<String, Integer> hashMap = new HashMap<>(1);
-            sKeys = hashMap;
-            hashMap.put("layout/activity_add_body_measurement_0", R.layout.activity_add_body_measurement);
+            sKeys = new HashMap<>(1);
+            sKeys.put("layout/activity_add_body_measurement_0", R.layout.activity_add_body_measurement);
         }
     }
 }
