@@ -32,8 +32,8 @@ class WizardFragmentHeight : Fragment() {
         updateHeightPreference()
 
         // The picker works in centimetres, with a range from 90 to 240.
-        binding.verticalPicker.setMaxValue(240)
-        binding.verticalPicker.setMinValue(90)
+        binding.verticalPicker.setMaxValue(NVUtil.MAXIMUM_HEIGHT_IN_CM.toInt())
+        binding.verticalPicker.setMinValue(NVUtil.MINIMUM_HEIGHT_IN_CM.toInt())
 
         //Init UI
         binding.verticalPicker.setMetric(isMetric)

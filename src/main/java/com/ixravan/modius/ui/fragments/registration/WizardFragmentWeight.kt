@@ -151,12 +151,12 @@ class WizardFragmentWeight : Fragment() {
     private fun setSliderProperties() {
         isMetric = ((NVPreferenceManager.getString("weight_unit", "metric")) == "metric")
         if (isMetric) {
-            binding.horizontalPicker.setMaxValue(400)
-            binding.horizontalPicker.setMinValue(20)
+            binding.horizontalPicker.setMaxValue(NVUtil.MAXIMUM_WEIGHT_IN_KG.toInt())
+            binding.horizontalPicker.setMinValue(NVUtil.MINIMUM_WEIGHT_IN_KG.toInt())
             binding.horizontalPicker.setStepSize(5)
         } else {
-            binding.horizontalPicker.setMaxValue(900)
-            binding.horizontalPicker.setMinValue(40)
+            binding.horizontalPicker.setMaxValue(NVUtil.MAXIMUM_WEIGHT_IN_POUNDS.toInt())
+            binding.horizontalPicker.setMinValue(NVUtil.MINIMUM_WEIGHT_IN_POUNDS.toInt())
             binding.horizontalPicker.setStepSize(10)
         }
         binding.horizontalPicker.redraw()
