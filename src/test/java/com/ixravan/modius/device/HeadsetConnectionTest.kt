@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.ixravan.modius.Launcher
 import com.ixravan.modius.R
 import com.ixravan.modius.ui.activities.MainActivity
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,7 +55,7 @@ class HeadsetConnectionTest : DeviceTest() {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
 
-        waitForState(main, 2)
+        waitForState(main, ConnectionState.CONNECTED)
         assertTrue(headset.isConnected)
         assertTrue(shown(main, R.id.initial_start))
     }
@@ -94,7 +95,7 @@ class HeadsetConnectionTest : DeviceTest() {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
-        waitForState(main, 2)
+        waitForState(main, ConnectionState.CONNECTED)
         assertTrue(headset.isConnected)
     }
 
@@ -110,7 +111,7 @@ class HeadsetConnectionTest : DeviceTest() {
         val shown = mutableListOf<String>()
         waitFor("connected") {
             statusText(main).let { if (shown.lastOrNull() != it) shown.add(it) }
-            main.deviceDriver.connectionState == 2
+            main.deviceDriver.connectionState == ConnectionState.CONNECTED
         }
         assertEquals(listOf(R.string.scanning_devices, R.string.device_found, R.string.device_log_sync).map { main.getString(it) }, shown)
         assertEquals(listOf(9, 4, 5, 14, 2), states)
@@ -153,7 +154,7 @@ class HeadsetConnectionTest : DeviceTest() {
     fun disconnectedHeadsetIsShownAndFoundAgain() {
         val main = connectFromDashboard()
         headset.setReachable(false)
-        waitForState(main, 8)
+        waitForState(main, ConnectionState.SCANNING)
         assertFalse(shown(main, R.id.initial_start))
         assertFalse(shown(main, R.id.img_battery_icon))
         assertEquals(main.getString(R.string.scanning_devices), statusText(main))
@@ -165,7 +166,7 @@ class HeadsetConnectionTest : DeviceTest() {
 
         headset.setReachable(true)
         scanAgain.performClick()
-        waitForState(main, 2)
+        waitForState(main, ConnectionState.CONNECTED)
         assertTrue(shown(main, R.id.initial_start))
     }
 

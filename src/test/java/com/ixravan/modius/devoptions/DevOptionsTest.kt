@@ -17,6 +17,7 @@ import com.ixravan.modius.ui.fragments.preferences.DeveloperOptionsFragment
 import com.ixravan.modius.ui.fragments.preferences.PreferenceContainerFragment
 import com.ixravan.modius.ui.fragments.preferences.PreferenceFragment
 import com.ixravan.modius.utils.NVPreferenceManager
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import org.junit.After
 import org.junit.Assert.fail
 import org.robolectric.android.controller.ActivityController
@@ -65,7 +66,7 @@ abstract class DevOptionsTest : DeviceTest() {
     /** Opens the app and waits until the headset is connected. */
     fun connect(): MainActivity {
         val activity = openMain()
-        waitFor("the headset connected") { headset.isConnected && activity.deviceDriver.connectionState == 2 }
+        waitFor("the headset connected") { headset.isConnected && activity.deviceDriver.connectionState == ConnectionState.CONNECTED }
         return activity
     }
 

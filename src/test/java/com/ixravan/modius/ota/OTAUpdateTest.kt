@@ -30,6 +30,7 @@ import com.ixravan.modius.ui.fragments.preferences.PreferenceFragment
 import com.ixravan.modius.utils.NVNotificationManager
 import com.ixravan.modius.utils.NVPreferenceManager
 import com.ixravan.modius.utils.OTAUpdateManager
+import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import headset.Headset
 import java.io.File
 import org.junit.After
@@ -141,7 +142,7 @@ class OTAUpdateTest : DeviceTest() {
 
         press(ota, R.id.ota_done_button)
         backFrom(ota, main)
-        waitFor("the headset back") { headset.isConnected && main.deviceDriver.connectionState == 2 }
+        waitFor("the headset back") { headset.isConnected && main.deviceDriver.connectionState == ConnectionState.CONNECTED }
         // The portal answers the check on reconnecting: 2.11 is no longer newer than the headset's
         val end = System.currentTimeMillis() + 1000
         while (System.currentTimeMillis() < end) advance(100)
@@ -184,7 +185,7 @@ class OTAUpdateTest : DeviceTest() {
         advance(500)
         assertFalse(shown(ota, R.id.battery_charging_reminder))
         headset.setReachable(false)
-        waitFor("the headset lost") { main.deviceDriver.connectionState != 2 }
+        waitFor("the headset lost") { main.deviceDriver.connectionState != ConnectionState.CONNECTED }
         press(ota, R.id.ota_start_button)
         assertEquals(main.getString(R.string.ota_headset_not_connected_title), lastSweet().title())
         lastSweet().findViewById<Button>(R.id.confirm_button).performClick()
