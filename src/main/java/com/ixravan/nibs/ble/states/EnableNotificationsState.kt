@@ -41,16 +41,18 @@ class EnableNotificationsState (stateMachine: BLEStateMachine) : BLEState(stateM
 
     // Moves on once every notifiable characteristic has been enabled
     private val enableNotificationSuccessCallback: SuccessCallback =
-        SuccessCallback {
-            // One callback instance is shared by every enable request, so enableCount totals the
-            // successes across all characteristics.
-            bleDelegate?.let { delegate ->
-                enableCount++
-                if (enableCount == delegate.device?.notifiableUUIDS?.size) {
-                    stateMachine.transitionToState(BLEStateType.RESET_USAGE)
-                }
+        SuccessCallback { countEnabled() }
+
+    private fun countEnabled() {
+        // One callback instance is shared by every enable request, so enableCount totals the
+        // successes across all characteristics.
+        bleDelegate?.let { delegate ->
+            enableCount++
+            if (enableCount == delegate.device?.notifiableUUIDS?.size) {
+                stateMachine.transitionToState(BLEStateType.RESET_USAGE)
             }
         }
+    }
 
     private fun enableCharacteristicNotification(shortUUID: String) {
         // Get Characteristic from shortUUID
@@ -59,14 +61,7 @@ class EnableNotificationsState (stateMachine: BLEStateMachine) : BLEState(stateM
         Timber.tag(TAG).d("Enable Characteristic: $shortUUID")
         // A characteristic the device cannot resolve gets no enable request, so it is counted
         // here directly.
-        if (bleCharacteristic == null) {
-            bleDelegate?.let { delegate ->
-                enableCount++
-                if (enableCount == delegate.device?.notifiableUUIDS?.size) {
-                    stateMachine.transitionToState(BLEStateType.RESET_USAGE)
-                }
-            }
-        }
+        if (bleCharacteristic == null) countEnabled()
         bleCharacteristic?.let { characteristic ->
             bleManager.internalEnable(
                 characteristic,
