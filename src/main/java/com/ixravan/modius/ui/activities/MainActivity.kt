@@ -327,11 +327,10 @@ class MainActivity : NVBluetoothActivity(), InternetConnectivityListener {
     override fun onBackPressed() {
         // Back navigation is blocked while the driver is in a configuring state. deviceDriver must
         // be non-null here.
-        if (!NIBSDevice.CONFIGURING_STATES.contains(deviceDriver!!.connectionState) && !NIBSDevice.DISCONNECTED_STATES.contains(deviceDriver!!.connectionState)) {
-            super.onBackPressed()
-        }
         if (NIBSDevice.DISCONNECTED_STATES.contains(deviceDriver!!.connectionState)) {
             deviceDriver!!.stopEverything()
+            super.onBackPressed()
+        } else if (!NIBSDevice.CONFIGURING_STATES.contains(deviceDriver!!.connectionState)) {
             super.onBackPressed()
         }
     }
