@@ -130,9 +130,8 @@ public class ModiusLifeApi {
 
     /**
      * A userPk of -1 selects the signed-in user's endpoint; any other value is formatted into the
-     * per-user URL. Every successful response replaces the cached profile, including lookups of
-     * other users. Later calls that read the cache, such as upload keys and profile PUT bodies,
-     * then use that user's data.
+     * per-user URL. Only a successful response for the signed-in user replaces the cached profile,
+     * which upload keys and profile PUT bodies read; lookups of other users leave it as it is.
      */
     public void getUserDetails(String authToken, long userPk, ApiResponseListener<NVUserProfile> listener, String tag) {
         final ApiResponseListener<NVUserProfile> internalListener = listener;
@@ -156,8 +155,9 @@ public class ModiusLifeApi {
                     @Override
                     public void onResponse(JSONObject response) {
                         Gson gson = GsonFactory.getGson();
-                        userProfile = gson.fromJson(response.toString(), NVUserProfile.class);
-                        internalListener.onSuccess(userProfile);
+                        NVUserProfile profile = gson.fromJson(response.toString(), NVUserProfile.class);
+                        if (userPk == -1) userProfile = profile;
+                        internalListener.onSuccess(profile);
                     }
                 }, new Response.ErrorListener() {
             @Override
