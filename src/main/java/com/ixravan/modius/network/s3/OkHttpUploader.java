@@ -49,7 +49,7 @@ public class OkHttpUploader extends BaseUploader {
 
     @Override
     public void multiUpload(List<String> filePathList) {
-        RequestBody requestBody = null;
+        MultipartBody.Builder requestBody = getS3RequestBody(mData);
         for (String filePath : filePathList) {
             File file = new File(filePath);
             String[] parts = filePath.split("/");
@@ -57,11 +57,10 @@ public class OkHttpUploader extends BaseUploader {
                     MediaType.parse("image/png") :
                     MediaType.parse("image/jpeg");
 
-            requestBody = getS3RequestBody(mData)
-                    .addFormDataPart("file", parts[parts.length - 1],
-                            RequestBody.create(MEDIA_TYPE, file)).build();
+            requestBody.addFormDataPart("file", parts[parts.length - 1],
+                    RequestBody.create(MEDIA_TYPE, file));
         }
-        makeMultipartS3RequestHelper(requestBody, 0);
+        makeMultipartS3RequestHelper(requestBody.build(), 0);
     }
 
     /**
