@@ -164,8 +164,8 @@ class DashboardFragmentDeviceConnected : Fragment() {
     }
 
     fun showTimeToNextSession(showTimeToNextSession: Boolean, timeToNextSession: Int) {
-        val device = deviceDriver.getDevice() ?: return
-        val hourThreshold: Int = device.deviceType.maximumSessionLength()
+        deviceDriver.getDevice() ?: return
+        val hourThreshold = 60
         binding.layoutControl.visibility = if (showTimeToNextSession) View.INVISIBLE else View.VISIBLE
         binding.layoutDoneForTheDay.visibility = if (showTimeToNextSession) View.VISIBLE else View.GONE
 
@@ -185,8 +185,7 @@ class DashboardFragmentDeviceConnected : Fragment() {
                     )
                 }
                 else -> {
-                    // Hours and minutes are split by the device's maximum session length, not a
-                    // fixed 60; with a length of 60, 135 minutes gives 2 and 15.
+                    // Hours and minutes of the wait; 135 minutes gives 2 and 15.
                     val hoursInMinutes: Int = (timeToNextSession / hourThreshold)
                     val minutes: Int = timeToNextSession % hourThreshold
                     val hourPlural = if (hoursInMinutes > 1) "s" else ""

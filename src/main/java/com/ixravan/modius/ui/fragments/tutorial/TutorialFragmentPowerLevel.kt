@@ -117,14 +117,14 @@ class TutorialFragmentPowerLevel : Fragment() {
     public fun showTimeToNextSession(showTimeToNextSession: Boolean, timeToNextSession: Int) {
         // Without a driver or device nothing is changed, including the layout visibility below.
         val driver = getDriverFromActivity() ?: return
-        val device = driver.getDevice() ?: return
-        val maximumSessionLength = device.deviceType.maximumSessionLength()
+        driver.getDevice() ?: return
+        val minutesPerHour = 60
 
         // INVISIBLE keeps the power controls' space while the done-for-the-day layout shows.
         binding.tutorialPowerControlLayout.visibility = if (showTimeToNextSession) View.INVISIBLE else View.VISIBLE
         binding.tutorialDoneForTheDayLayout.visibility = if (showTimeToNextSession) View.VISIBLE else View.GONE
 
-        val showMinutes = timeToNextSession < maximumSessionLength
+        val showMinutes = timeToNextSession < minutesPerHour
 
         // Zero or negative clears the text instead of showing a countdown.
         if (timeToNextSession <= 0) {
@@ -135,10 +135,9 @@ class TutorialFragmentPowerLevel : Fragment() {
                 getString(R.string.time_to_next_session_minutes),
                 timeToNextSession)
         } else {
-            // maximumSessionLength is the unit for the hour split. With 60, an input of 125 gives
-            // 2 hours and 5 minutes.
-            val hours = timeToNextSession / maximumSessionLength
-            val minutes = timeToNextSession % maximumSessionLength
+            // An input of 125 gives 2 hours and 5 minutes.
+            val hours = timeToNextSession / minutesPerHour
+            val minutes = timeToNextSession % minutesPerHour
 
             // Plural suffix only above one, so exactly one hour stays singular.
             val hourPlural = if (hours > 1) "s" else ""
