@@ -275,6 +275,17 @@ class NVDeviceDriverNIBS {
             if (listener != null) instance.listener = listener
             return instance
         }
+
+        /**
+         * Unregisters the shared receiver from an activity being destroyed, unless a later
+         * activity has already taken it over.
+         */
+        @JvmStatic
+        fun release(activity: NVBluetoothActivity) {
+            if (instance.activity != activity) return
+            activity.unregisterReceiver(instance.gattUpdateReceiver)
+            instance.activity = null
+        }
     }
 
     /**

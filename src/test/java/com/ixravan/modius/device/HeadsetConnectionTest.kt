@@ -171,6 +171,19 @@ class HeadsetConnectionTest : DeviceTest() {
     }
 
     @Test
+    fun backOutOfTheDashboardLeavesNoReceiverOnItAndReopeningShowsTheHeadset() {
+        val main = connectFromDashboard()
+        main.onBackPressedDispatcher.onBackPressed()
+        closed(main)
+        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction("device_discovered") })
+
+        val again = openDashboard()
+        waitForState(again, ConnectionState.CONNECTED)
+        assertTrue(shown(again, R.id.initial_start))
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction("device_discovered") })
+    }
+
+    @Test
     fun serviceKeepsTheLinkInTheBackgroundAndTellsOfItsLoss() {
         val main = connectFromDashboard()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

@@ -248,6 +248,11 @@ abstract class NVBluetoothActivity : AppCompatActivity(), NVDeviceDriverNIBS.NVD
         deviceDriver = NVDeviceDriverNIBS.getInstance(this, this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        NVDeviceDriverNIBS.release(this)
+    }
+
     override fun onResume() {
         super.onResume()
         // On return from settings the dialog closes if access was granted; otherwise its confirm
