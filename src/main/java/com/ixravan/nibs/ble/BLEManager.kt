@@ -43,7 +43,7 @@ import com.ixravan.nibs.ota.states.OTAStateType
 import com.ixravan.nibs.utils.TAG
 import com.ixravan.nibs.utils.UUIDUtils
 
-import java.io.FileNotFoundException
+import java.io.IOException
 import java.util.Locale
 
 import no.nordicsemi.android.ble.BleManager
@@ -603,7 +603,7 @@ class BLEManager(context: Context, callbacks: BLEManagerCallbacks) : BleManager<
             } else {
                 Log.d(TAG, "otaStateMachine is already running")
             }
-        } catch (e: FileNotFoundException) {
+        } catch (e: IOException) {
             Log.e(TAG, "Couldn't load EBL file")
             e.printStackTrace()
             mCallbacks?.onOtaResult(OTAResult.FAILURE, "Couldn't load EBL file.")

@@ -12,8 +12,7 @@ class OTAPayload {
     private var bytes: ByteArray = ByteArray(0)
 
     /**
-     * If copying or reading fails, the error is only logged and bytes stays empty, so getChunks
-     * returns an empty list.
+     * If copying or reading fails, the error is logged and thrown on to the caller.
      */
     constructor(inputStream: InputStream, tempFileDir: File) {
         var tempFile: File? = null
@@ -24,9 +23,11 @@ class OTAPayload {
         } catch (e: FileNotFoundException) {
             Timber.tag(TAG).e("Could not locate ebl file")
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             Timber.tag(TAG).e("Error creating or chunking temp ebl file")
             e.printStackTrace()
+            throw e
         } finally {
             tempFile?.delete()
         }

@@ -33,6 +33,8 @@ import com.ixravan.modius.utils.OTAUpdateManager
 import com.ixravan.nibs.models.devices.NIBSDevice.ConnectionState
 import headset.Headset
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -271,6 +273,30 @@ class OTAUpdateTest : DeviceTest() {
         assertArrayEquals(image, headset.firmwareImage)
         assertEquals("v2.12", headset.firmwareRevision)
         press(ota, R.id.ota_done_button)
+        backFrom(ota, main)
+    }
+
+    @Test
+    fun aChosenFileThatFailsToReadFailsTheUpdateWithNoTransferStarted() {
+        val documents = Robolectric.setupContentProvider(Documents::class.java, "documents")
+        documents.dir = File(app.cacheDir, "downloads").apply { mkdirs() }
+        File(documents.dir, "slim_2.12.ebl").writeBytes(Headset.firmwareImage("2.12", 4000))
+        // The storage behind the document fails while it is read
+        shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://documents/slim_2.12.ebl"),
+            object : InputStream() { override fun read(): Int = throw IOException("read failed") })
+        headset.isCharging = true
+        val main = connectFromDashboard()
+        tapRow(openPreferences(main), "firmware_update")
+        val ota = updateScreenOver(main)
+
+        press(ota, R.id.ota_start_button)
+        pick(ota, "slim_2.12.ebl")
+        waitFor("the failure") { text(ota, R.id.ota_update_text) == "Couldn't load EBL file." }
+        assertEquals(main.getString(R.string.firmware_write_failed), lastSweet().title())
+        assertFalse(headset.writes.any { it.startsWith("3564") })
+        assertEquals("v2.10", headset.firmwareRevision)
+        lastSweet().findViewById<Button>(R.id.confirm_button).performClick()
+        advance(1000)
         backFrom(ota, main)
     }
 
